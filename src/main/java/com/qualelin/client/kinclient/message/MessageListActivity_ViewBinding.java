@@ -1,0 +1,75 @@
+package com.qualelin.client.kinclient.message;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gzzt.client.R;
+import com.juize.tools.views.loadstate.LoadStateView;
+import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
+
+public class MessageListActivity_ViewBinding<T extends MessageListActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131296868;
+
+  private View view2131296750;
+
+  @UiThread
+  public MessageListActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvActionTitle = Utils.findRequiredViewAsType(source, R.id.tv_action_bar_title, "field 'tvActionTitle'", TextView.class);
+    // The loading-state view is both a bound field and the click target for reload. castView
+    // checks that it is a LoadStateView.
+    view = Utils.findRequiredView(source, R.id.layout_loading_status, "field 'mLoadStateView' and method 'reload'");
+    target.mLoadStateView = Utils.castView(view, R.id.layout_loading_status, "field 'mLoadStateView'", LoadStateView.class);
+    // Kept, like the back button below, so unbind can remove the listener.
+    view2131296868 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.reload();
+      }
+    });
+    target.mUiContainer = Utils.findRequiredView(source, R.id.layout_ui_container, "field 'mUiContainer'");
+    target.pullToRefresh = Utils.findRequiredViewAsType(source, R.id.listview_pull_to_refresh, "field 'pullToRefresh'", PullToRefreshRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.img_action_bar_back, "method 'back'");
+    view2131296750 = view;
+    // The debouncing listener ignores a click that comes right after another one.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice fails, because target is null after the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvActionTitle = null;
+    target.mLoadStateView = null;
+    target.mUiContainer = null;
+    target.pullToRefresh = null;
+
+    // Removing the listeners stops the views from holding the activity through the anonymous
+    // listeners.
+    view2131296868.setOnClickListener(null);
+    view2131296868 = null;
+    view2131296750.setOnClickListener(null);
+    view2131296750 = null;
+
+    this.target = null;
+  }
+}

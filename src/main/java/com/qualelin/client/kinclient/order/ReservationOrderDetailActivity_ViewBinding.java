@@ -1,0 +1,86 @@
+package com.qualelin.client.kinclient.order;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gzzt.client.R;
+import com.juize.tools.views.loadstate.LoadStateView;
+import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
+
+/**
+ * Binds the detail screen's views and click handlers. unbind clears every field and listener, so
+ * the activity holds no views afterward.
+ */
+public class ReservationOrderDetailActivity_ViewBinding<T extends ReservationOrderDetailActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Kept only so unbind can remove the listener set on this view.
+   */
+  private View view2131296868;
+
+  private View view2131296750;
+
+  @UiThread
+  public ReservationOrderDetailActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvActionTitle = Utils.findRequiredViewAsType(source, R.id.tv_action_bar_title, "field 'tvActionTitle'", TextView.class);
+    // The state view is both a field and the reload click target. The debouncing listener drops
+    // rapid repeat taps.
+    view = Utils.findRequiredView(source, R.id.layout_loading_status, "field 'mLoadStateView' and method 'reload'");
+    target.mLoadStateView = Utils.castView(view, R.id.layout_loading_status, "field 'mLoadStateView'", LoadStateView.class);
+    view2131296868 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.reload();
+      }
+    });
+    target.mUiContainer = Utils.findRequiredView(source, R.id.layout_ui_container, "field 'mUiContainer'");
+    target.pullToRefresh = Utils.findRequiredViewAsType(source, R.id.listview_pull_to_refresh, "field 'pullToRefresh'", PullToRefreshRecyclerView.class);
+    target.vOperate = Utils.findRequiredView(source, R.id.id_operate, "field 'vOperate'");
+    view = Utils.findRequiredView(source, R.id.img_action_bar_back, "method 'back'");
+    view2131296750 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    // Array order btn_1, btn_2 is the order in which showDetails maps server buttons.
+    target.btnOperates = Utils.arrayOf(
+        Utils.findRequiredViewAsType(source, R.id.btn_1, "field 'btnOperates'", Button.class), 
+        Utils.findRequiredViewAsType(source, R.id.btn_2, "field 'btnOperates'", Button.class));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvActionTitle = null;
+    target.mLoadStateView = null;
+    target.mUiContainer = null;
+    target.pullToRefresh = null;
+    target.vOperate = null;
+    target.btnOperates = null;
+
+    view2131296868.setOnClickListener(null);
+    view2131296868 = null;
+    view2131296750.setOnClickListener(null);
+    view2131296750 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,56 @@
+package com.qualelin.client.kinclient.passage.download;
+
+import com.qualelin.client.kinclient.config.ConfigUtil;
+import com.juize.tools.volley.BaseElement;
+
+import java.util.Map;
+
+public class GetRefreshTimeElement extends BaseElement {
+
+    private final String TAG = "GetRefreshTime";
+
+    private String mUrl;
+    private String mAction;
+
+    public GetRefreshTimeElement() {
+        mAction = "Action.GetRefreshTime" + System.currentTimeMillis();
+    }
+
+    @Override
+    public void clear() {
+
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(3);
+    }
+
+    @Override
+    public String getUrl() {
+        mUrl = ConfigUtil.getRequestUrl(ConfigUtil.SERVER_GET_REFRESH_TIME, 2);
+        return mUrl;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        return null;
+    }
+
+    @Override
+    public String parseResponse(String responseStr) {
+        return responseStr;
+    }
+
+    @Override
+    public String getAction() {
+        return mAction;
+    }
+
+    public void setParams() {}
+}

@@ -1,0 +1,64 @@
+package com.qualelin.client.kinclient.passage.download;
+
+import com.qualelin.client.kinclient.config.ConfigUtil;
+import com.juize.tools.volley.BaseElement;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RefreshPasscodeElement extends BaseElement {
+
+    private final String TAG = "RefreshPasscode";
+
+    private String mUrl;
+    private String mAction;
+
+    private String qrNum;
+
+    public RefreshPasscodeElement() {
+        mAction = "Action.RefreshPasscode" + System.currentTimeMillis();
+    }
+
+
+    @Override
+    public void clear() {
+
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(3);
+    }
+
+    @Override
+    public String getUrl() {
+        mUrl = ConfigUtil.getRequestUrl(ConfigUtil.SERVER_REFRESH_PASSCODE, 2);
+        return mUrl;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("qrNum", qrNum);
+        return params;
+    }
+
+    @Override
+    public Object parseResponse(String responseStr) {
+        return null;
+    }
+
+    @Override
+    public String getAction() {
+        return mAction;
+    }
+
+    public void setParams(String qrNum) {
+        this.qrNum = qrNum;
+    }
+}

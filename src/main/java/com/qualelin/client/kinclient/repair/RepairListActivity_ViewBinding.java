@@ -1,0 +1,75 @@
+package com.qualelin.client.kinclient.repair;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gzzt.client.R;
+import com.juize.tools.views.loadstate.LoadStateView;
+import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
+
+/**
+ * Binds RepairListActivity's views and its two click handlers; unbind() may run only once.
+ */
+public class RepairListActivity_ViewBinding<T extends RepairListActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131296868;
+
+  private View view2131296750;
+
+  @UiThread
+  public RepairListActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvActionTitle = Utils.findRequiredViewAsType(source, R.id.tv_action_bar_title, "field 'tvActionTitle'", TextView.class);
+    // The load-state view is both a field and the tap target for reload(), so one lookup serves
+    // both.
+    view = Utils.findRequiredView(source, R.id.layout_loading_status, "field 'mLoadStateView' and method 'reload'");
+    target.mLoadStateView = Utils.castView(view, R.id.layout_loading_status, "field 'mLoadStateView'", LoadStateView.class);
+    view2131296868 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.reload();
+      }
+    });
+    target.mUiContainer = Utils.findRequiredView(source, R.id.layout_ui_container, "field 'mUiContainer'");
+    target.pullToRefresh = Utils.findRequiredViewAsType(source, R.id.listview_pull_to_refresh, "field 'pullToRefresh'", PullToRefreshRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.img_action_bar_back, "method 'back'");
+    view2131296750 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() fails here rather than touching views already released.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvActionTitle = null;
+    target.mLoadStateView = null;
+    target.mUiContainer = null;
+    target.pullToRefresh = null;
+
+    // The listeners capture target; removing them lets the activity be collected after unbind.
+    view2131296868.setOnClickListener(null);
+    view2131296868 = null;
+    view2131296750.setOnClickListener(null);
+    view2131296750 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.qualelin.client.kinclient.supervision.download;
+
+import com.google.gson.Gson;
+import com.qualelin.client.kinclient.config.ConfigUtil;
+import com.qualelin.client.kinclient.supervision.data.SupervisionOrderDetailInfo;
+import com.juize.tools.volley.BaseElement;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SupervisionOrderDetailElement extends BaseElement {
+
+    private final String TAG = "SupervisionOrderDetail";
+    private String    mUrl;
+    private String    mAction;
+    private String id;
+
+    public SupervisionOrderDetailElement() {
+        mAction = "Action.SupervisionOrderDetail" + System.currentTimeMillis();
+    }
+
+    public void setParams(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return ConfigUtil.getRequestHeaders(3);
+    }
+
+    @Override
+    public String getAction() {
+        return mAction;
+    }
+
+    @Override
+    public void clear() {
+
+    }
+
+    @Override
+    public String getUrl() {
+        mUrl = ConfigUtil.getRequestUrl(ConfigUtil.SERVER_SUPERVISION_ORDER_DETAIL,
+                2);
+        return mUrl;
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        return map;
+    }
+
+    @Override
+    public SupervisionOrderDetailInfo parseResponse(String result) {
+        SupervisionOrderDetailInfo bean = null;
+        try {
+            Gson gson = new Gson();
+            bean = gson.fromJson(result, SupervisionOrderDetailInfo.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bean;
+    }
+}
