@@ -21,6 +21,10 @@ public class ChangeConfigUtil {
     private static final int TRIGGER_COUNT=5;
 
     public static void changeConfig(final Context context){
+        if(++clickCount >= TRIGGER_COUNT){
+            clickCount = 0;
+            showChangeConfigDailog(context, true);
+        }
     }
 
     private static void showChangeConfigDailog(final Context context,boolean cancelble){

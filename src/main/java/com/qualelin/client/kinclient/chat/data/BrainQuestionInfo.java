@@ -1,0 +1,4 @@
+package com.qualelin.client.kinclient.chat.data;
+
+public class BrainQuestionInfo {
+}

@@ -1,0 +1,19 @@
+package com.qualelin.client.kinclient.circle.data;
+
+import com.qualelin.client.kinclient.data.ImageInfo;
+import com.qualelin.client.kinclient.index.data.ServiceItemBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class GroupLeaderInfo extends ServiceItemBean implements Serializable {
+    private String leaderName;
+    private List<ImageInfo> photo;
+
+    public String getLeaderName() {
+        return leaderName;
+    }
+
+    public List<ImageInfo> getPhoto() {
+        return photo;
+    }
+}

@@ -1,0 +1,9 @@
+package com.qualelin.client.kinclient.circle.data;
+
+public class SignStatusInfo {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

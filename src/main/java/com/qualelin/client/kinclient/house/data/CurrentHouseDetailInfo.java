@@ -1,0 +1,4 @@
+package com.qualelin.client.kinclient.house.data;
+
+public class CurrentHouseDetailInfo {
+}

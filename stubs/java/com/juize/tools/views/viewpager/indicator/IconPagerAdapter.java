@@ -1,0 +1,8 @@
+// Stands in for the app's tool library (com.juize.tools), which no registry serves.
+package com.juize.tools.views.viewpager.indicator;
+
+public interface IconPagerAdapter {
+    int getIconResId(int index);
+
+    int getCount();
+}

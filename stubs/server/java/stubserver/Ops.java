@@ -1,0 +1,622 @@
+package stubserver;
+
+// Stand-in for the app's backend: the operations behind StubServer's route table (generic list,
+// get, save, delete over the seeded collections, and the few actions with real rules).
+
+import com.google.gson.*;
+
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.Collectors;
+
+import static stubserver.StubServer.*;
+
+class Ops {
+
+    static final Set<String> PAGING = Set.of("page", "limit", "pageNo", "pageSize", "access_token", "searchVal", "isAll");
+    static final Set<String> RESERVED = Set.of("key", "depth", "has");
+
+    static JsonElement run(String[] r, Map<String, String> p, String uid) throws Exception {
+        String op = r[1], c = r[2];
+        JsonObject me = uid == null ? null : find("users", "id", uid);
+        List<JsonObject> rows = table(c);
+        String key = opt(r, "key") != null ? opt(r, "key") : "id";
+        switch (op) {
+            case "list": {
+                List<JsonObject> l = rows.stream().filter(x -> match(x, r, p, uid)).collect(Collectors.toList());
+                return page(l, p, r, uid);
+            }
+            case "first":
+                return rows.stream().filter(x -> match(x, r, p, uid)).findFirst().map(x -> out(x, uid)).orElse(null);
+            case "get": {
+                JsonObject x = byKey(rows, key, p.get(key), r, uid);
+                if (has(r, "read")) markRead(x, uid);
+                return out(x, uid);
+            }
+            case "save": {
+                JsonObject x = p.get(key) == null ? null : rows.stream()
+                        .filter(o -> p.get(key).equals(s(o, key)) && (!has(r, "mine") || uid.equals(s(o, "userId")))).findFirst().orElse(null);
+                if (x == null) {
+                    x = new JsonObject();
+                    x.addProperty("id", newId());
+                    x.addProperty("createTime", now());
+                    if (uid != null) x.addProperty("userId", uid);
+                    fixed(r).forEach(x::addProperty);
+                    rows.add(x);
+                }
+                for (Map.Entry<String, String> e : p.entrySet())
+                    if (!e.getKey().equals("id") && !PAGING.contains(e.getKey())) x.addProperty(e.getKey(), e.getValue());
+                return out(x, uid);
+            }
+            case "del": {
+                JsonObject x = byKey(rows, key, p.get(key), r, uid);
+                rows.remove(x);
+                return null;
+            }
+            case "field": {
+                JsonObject x = c.equals("users") ? me : c.equals("projects") ? project(me) : byKey(rows, key, p.get(key), r, uid);
+                return x == null ? null : x.get(r[3]);
+            }
+            case "setfield": {
+                String[] f = r[3].split("=");
+                String v = p.get(f.length > 1 ? f[1] : f[0]);
+                if (me.get(f[0]) != null && me.get(f[0]).isJsonArray()) me.add(f[0], GSON.toJsonTree(v == null ? List.of() : List.of(v.split(","))));
+                else me.addProperty(f[0], v);
+                return null;
+            }
+            case "unread": {
+                String[] yn = opt(r, "has").split(",");
+                boolean any = rows.stream().anyMatch(x -> (has(r, "to") ? uid.equals(s(x, "toUserId")) : match(x, r, p, uid)) && !isRead(x, uid));
+                return new JsonPrimitive(any ? yn[0] : yn[1]);
+            }
+            case "read": {
+                for (JsonObject x : rows)
+                    if ("1".equals(p.get("isAll")) ? match(x, r, p, uid) : s(x, "id").equals(p.get("id"))) markRead(x, uid);
+                return null;
+            }
+            case "tree":
+                return tree(c, p, r, Integer.parseInt(Objects.requireNonNullElse(opt(r, "depth"), "4")));
+            // sign-in and account
+            case "sms": {
+                boolean known = find(c, "mobilePhone", p.get("mobile")) != null;
+                if (has(r, "new") && known) throw fail("该手机号已注册");
+                if (has(r, "old") && !known) throw fail("该手机号未注册");
+                String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+                codes.put(p.get("mobile"), code);
+                System.out.println("SMS to " + p.get("mobile") + ": " + code);
+                return null;
+            }
+            case "checkcode":
+                checkCode(p.get("mobile"), p.get("volidCode"));
+                return null;
+            case "register": {
+                if (find(c, "mobilePhone", p.get("mobile")) != null) throw fail("该手机号已注册");
+                checkCode(p.get("mobile"), p.get("volidCode"));
+                JsonObject u = new JsonObject();
+                u.addProperty("id", newId());
+                u.addProperty("mobilePhone", p.get("mobile"));
+                u.addProperty("nickname", p.get("nickname"));
+                u.addProperty("password", p.get("password"));
+                u.addProperty("isAuth", "0");
+                u.addProperty("integral", 0);
+                u.add("projectIds", new JsonArray());
+                u.addProperty("createTime", now());
+                rows.add(u);
+                return user(u);
+            }
+            case "login": {
+                String name = loginField(p.get("username")), pw = loginField(p.get("password"));
+                JsonObject u = find(c, "mobilePhone", name.replaceAll("#c$", ""));
+                if (u == null || !pw.equals(s(u, "password"))) throw fail("用户名或密码错误");
+                JsonObject o = new JsonObject();
+                o.addProperty("access_token", newToken(s(u, "id")));
+                o.addProperty("token_type", "bearer");
+                o.addProperty("expires_in", 7 * 24 * 3600);
+                o.addProperty("userId", s(u, "id"));
+                o.addProperty("tenant", s(u, "tenant"));
+                return o;
+            }
+            case "retrieve": {
+                JsonObject u = find(c, "mobilePhone", p.get("mobilePhone"));
+                if (u == null) throw fail("该手机号未注册");
+                checkCode(p.get("mobilePhone"), p.get("volidCode"));
+                u.addProperty("password", p.get("newPassword"));
+                return null;
+            }
+            case "passwd":
+                if (!s(me, "password").equals(p.get("oldPassword"))) throw fail("原密码错误");
+                me.addProperty("password", p.get("newPassword"));
+                return null;
+            case "user":
+                return user(me);
+            case "saveuser":
+                p.forEach((k, v) -> { if (!Set.of("id", "userId", "password", "mobilePhone").contains(k)) me.addProperty(k, v); });
+                return user(me);
+            case "curuser": {
+                JsonObject o = user(me);
+                JsonObject h = myHouse(me, s(me, "currentHouseId"));
+                if (h != null) h.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+                JsonObject pr = project(me);
+                if (pr != null) pr.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+                return o;
+            }
+            // projects and houses
+            case "cityprojects": {
+                JsonArray out = new JsonArray();
+                for (JsonObject city : table("cities")) {
+                    JsonObject o = city.deepCopy();
+                    JsonArray l = new JsonArray();
+                    rows.stream().filter(x -> s(x, "cityId").equals(s(city, "cityId"))).forEach(l::add);
+                    o.add("projectInfoVos", l);
+                    out.add(o);
+                }
+                return out;
+            }
+            case "myprojects": {
+                JsonArray out = new JsonArray();
+                for (JsonElement id : me.getAsJsonArray("projectIds")) out.add(find(c, "projectId", id.getAsString()));
+                return out;
+            }
+            case "curproject":
+                return project(me);
+            case "addproject": {
+                JsonObject pr = find(c, "projectId", p.get("projectId"));
+                if (pr == null) throw fail("项目不存在");
+                JsonArray ids = me.getAsJsonArray("projectIds");
+                if (!ids.contains(new JsonPrimitive(p.get("projectId")))) ids.add(p.get("projectId"));
+                me.addProperty("currentProjectId", p.get("projectId"));
+                return null;
+            }
+            case "delproject":
+                me.getAsJsonArray("projectIds").remove(new JsonPrimitive(p.get("projectId")));
+                if (p.get("projectId").equals(s(me, "currentProjectId"))) me.remove("currentProjectId");
+                return null;
+            case "switchproject": {
+                if (!me.getAsJsonArray("projectIds").contains(new JsonPrimitive(p.get("newProjectId")))) throw fail("未加入该项目");
+                me.addProperty("currentProjectId", p.get("newProjectId"));
+                JsonObject h = rows.stream().filter(x -> s(x, "userId").equals(uid) && s(x, "projectId").equals(p.get("newProjectId"))).findFirst().orElse(null);
+                if ("1".equals(p.get("autoSwitchHouse"))) {
+                    if (h != null) me.addProperty("currentHouseId", s(h, "houseId")); else me.remove("currentHouseId");
+                }
+                return null;
+            }
+            case "myhouses": {
+                JsonArray out = new JsonArray();
+                for (JsonObject x : rows)
+                    if (s(x, "userId").equals(uid) && (!has(r, "other") || !s(x, "projectId").equals(s(me, "currentProjectId"))))
+                        out.add(myHouse(me, s(x, "houseId")));
+                return out;
+            }
+            case "addhouse": {
+                JsonObject h = find("houses", "houseId", p.get("houseId"));
+                if (h == null) throw fail("房屋不存在");
+                if (rows.stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, "houseId").equals(p.get("houseId")))) throw fail("已添加该房屋");
+                JsonObject x = new JsonObject();
+                x.addProperty("id", newId());
+                x.addProperty("userId", uid);
+                x.addProperty("houseId", p.get("houseId"));
+                x.addProperty("projectId", s(h, "projectId"));
+                x.addProperty("identityType", p.get("identityType"));
+                x.addProperty("houseOwner", p.get("houseOwner"));
+                boolean owner = s(h, "ownerName").equals(p.get("houseOwner"));
+                x.addProperty("userStatus", owner ? "1" : "0");
+                rows.add(x);
+                if (owner) {
+                    me.addProperty("isAuth", "1");
+                    me.addProperty("currentHouseId", p.get("houseId"));
+                }
+                return null;
+            }
+            case "curhouse":
+                return myHouse(me, s(me, "currentHouseId"));
+            case "switchhouse": {
+                JsonObject x = rows.stream().filter(o -> s(o, "userId").equals(uid) && s(o, "houseId").equals(p.get("newHouseId"))).findFirst().orElse(null);
+                if (x == null) throw fail("未绑定该房屋");
+                me.addProperty("currentHouseId", p.get("newHouseId"));
+                me.addProperty("currentProjectId", s(x, "projectId"));
+                return null;
+            }
+            case "houseusers": {
+                JsonArray l = new JsonArray();
+                JsonObject own = null;
+                for (JsonObject x : rows)
+                    if (s(x, "houseId").equals(p.get("houseId"))) {
+                        JsonObject o = myHouse(find("users", "id", s(x, "userId")), s(x, "houseId"));
+                        o.addProperty("self", s(x, "userId").equals(uid));
+                        o.addProperty("owner", "1".equals(s(x, "identityType")));
+                        if (s(x, "userId").equals(uid)) own = o; else l.add(o);
+                    }
+                JsonObject o = new JsonObject();
+                o.add("rows", l);
+                o.addProperty("total", l.size());
+                o.addProperty("currentTenantCount", l.size());
+                o.addProperty("isOwner", own != null && own.get("owner").getAsBoolean());
+                o.add("ownInfo", own);
+                o.add("otherInfos", l);
+                return o;
+            }
+            case "invite": {
+                JsonObject u = find("users", "mobilePhone", p.get("mobile"));
+                if (u == null) throw fail("该手机号未注册");
+                JsonObject h = find("houses", "houseId", p.get("houseId"));
+                JsonObject x = new JsonObject();
+                x.addProperty("id", newId());
+                x.addProperty("userId", s(u, "id"));
+                x.addProperty("houseId", p.get("houseId"));
+                x.addProperty("projectId", s(h, "projectId"));
+                x.addProperty("identityType", p.get("identityType"));
+                x.addProperty("userStatus", "1");
+                rows.add(x);
+                if (!u.getAsJsonArray("projectIds").contains(h.get("projectId"))) u.getAsJsonArray("projectIds").add(h.get("projectId"));
+                return null;
+            }
+            case "audit": {
+                JsonObject x = find(c, "id", p.get("auditId"));
+                if (x == null) throw fail("记录不存在");
+                if ("1".equals(p.get("isPass"))) x.addProperty("userStatus", "1"); else rows.remove(x);
+                return null;
+            }
+            case "deluser":
+                rows.removeIf(x -> s(x, "houseId").equals(p.get("houseId")) && s(x, "userId").equals(p.get("userId")));
+                return null;
+            // daily sign-in
+            case "signin": {
+                String day = has(r, "remedy") ? p.get("date") : today();
+                if (table(c).stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, "date").equals(day))) throw fail("今天已签到");
+                JsonObject x = new JsonObject();
+                x.addProperty("id", newId());
+                x.addProperty("userId", uid);
+                x.addProperty("date", day);
+                rows.add(x);
+                int gain = has(r, "remedy") ? 1 : 5;
+                if (!has(r, "remedy")) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("userId", uid);
+                    t.addProperty("taskCode", "T01");
+                    t.addProperty("createTime", now());
+                    table("taskLogs").add(t);
+                }
+                me.addProperty("integral", me.get("integral").getAsInt() + gain);
+                if (has(r, "remedy")) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("id", newId());
+                    l.addProperty("userId", uid);
+                    l.addProperty("resignDate", day);
+                    l.addProperty("resignDesc", "补签" + day);
+                    l.addProperty("resignResult", "补签成功");
+                    table("remedyLogs").add(l);
+                }
+                return new JsonPrimitive("签到成功，积分+" + gain);
+            }
+            case "signdetail": {
+                JsonObject o = new JsonObject();
+                o.addProperty("totalIntegral", me.get("integral").getAsInt());
+                o.addProperty("isMissSign", "0");
+                int run = 0;
+                while (signed(uid, day(-run - (signed(uid, today()) ? 0 : 1)))) run++;
+                JsonObject sched = new JsonObject();
+                sched.addProperty("signCount", run);
+                sched.addProperty("nextSignDay", run % 7 + 1);
+                sched.addProperty("nextSignIntegral", 5);
+                sched.addProperty("isSignToday", signed(uid, today()) ? "1" : "0");
+                JsonArray days = new JsonArray();
+                for (int i = 0; i < 7; i++) {
+                    JsonObject x = new JsonObject();
+                    x.addProperty("integral", "5");
+                    days.add(x);
+                }
+                sched.add("signInfo", days);
+                o.add("signSchedule", sched);
+                JsonArray tasks = new JsonArray();
+                for (JsonObject t : table("dailyTasks")) {
+                    JsonObject x = t.deepCopy();
+                    boolean done = table("taskLogs").stream().anyMatch(l -> s(l, "userId").equals(uid) && s(l, "taskCode").equals(s(t, "taskCode"))
+                            && s(l, "createTime").startsWith(today()));
+                    x.addProperty("isFinish", done ? "1" : "0");
+                    tasks.add(x);
+                }
+                o.add("dailyTask", tasks);
+                return o;
+            }
+            case "calendar": {
+                JsonObject o = new JsonObject();
+                o.addProperty("resignCount", 3);
+                o.addProperty("isHaveCard", "0");
+                JsonArray l = new JsonArray();
+                Calendar cal = Calendar.getInstance();
+                int month = cal.get(Calendar.MONTH);
+                cal.set(Calendar.DAY_OF_MONTH, 1);
+                while (cal.get(Calendar.MONTH) == month) {
+                    String d = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+                    JsonObject x = new JsonObject();
+                    x.addProperty("date", d);
+                    x.addProperty("day", cal.get(Calendar.DAY_OF_MONTH));
+                    x.addProperty("weekDay", cal.get(Calendar.DAY_OF_WEEK) - 1);
+                    x.addProperty("isMonth", "1");
+                    x.addProperty("isToday", d.equals(today()) ? "1" : "0");
+                    x.addProperty("isSign", signed(uid, d) ? "1" : "0");
+                    l.add(x);
+                    cal.add(Calendar.DAY_OF_MONTH, 1);
+                }
+                o.add("calenderList", l);
+                return o;
+            }
+            // visitor pass
+            case "visitor": {
+                JsonObject x = new JsonObject();
+                x.addProperty("id", newId());
+                x.addProperty("userId", uid);
+                p.forEach(x::addProperty);
+                x.addProperty("qrVal", String.format("%08d", ThreadLocalRandom.current().nextInt(100000000)));
+                JsonObject h = myHouse(me, s(me, "currentHouseId"));
+                x.addProperty("visitAddr", h == null ? "" : s(h, "projectName") + s(h, "blockName") + s(h, "buildName") + s(h, "unitName") + s(h, "houseName"));
+                x.addProperty("status", "0");
+                x.addProperty("createTime", now());
+                rows.add(x);
+                return x.get("id");
+            }
+            // orders and payment: orders are created unpaid; settlement gives the sealed pay text
+            case "order": {
+                JsonObject o = new JsonObject();
+                String id = newId();
+                o.addProperty("id", id);
+                o.addProperty("subId", id);
+                o.addProperty("actualId", id);
+                o.addProperty("userId", uid);
+                JsonObject item = p.get("id") == null ? null : rows.stream().filter(x -> s(x, "id").equals(p.get("id"))).findFirst().orElse(null);
+                String price = p.getOrDefault("payPrice", p.getOrDefault("servicePrice", item == null ? "0.01" : s(item, "price")));
+                o.addProperty("actualPrice", price);
+                o.addProperty("title", item == null ? c : s(item, "title"));
+                o.addProperty("subscribeStatus", "0");
+                o.addProperty("payStatus", "0");
+                o.addProperty("isRead", "0");
+                o.addProperty("createTime", now());
+                p.forEach((k, v) -> { if (!o.has(k)) o.addProperty(k, v); });
+                table("orders").add(o);
+                return o;
+            }
+            case "settle": {
+                JsonObject o = find("orders", "actualId", p.get("actualId"));
+                if (o == null) throw fail("订单不存在");
+                JsonObject conf = table(c).stream().filter(x -> s(x, "type").equals(r[3])).findFirst().orElseThrow();
+                JsonObject text = conf.deepCopy();
+                text.addProperty("outTradeNo", s(o, "actualId"));
+                text.addProperty("totalAmount", s(o, "actualPrice"));
+                return seal(text.toString());
+            }
+            case "cart": {
+                double total = 0;
+                int count = 0;
+                List<String> ids = p.get("specIds") == null ? null : Arrays.asList(p.get("specIds").split(","));
+                for (JsonObject x : rows)
+                    if (s(x, "userId").equals(uid) && ("1".equals(p.get("selectIsAll")) || ids == null || ids.contains(s(x, "specId")))) {
+                        int n = Integer.parseInt(Objects.requireNonNullElse(s(x, "buyNum"), "1").isEmpty() ? "1" : s(x, "buyNum"));
+                        count += n;
+                        JsonObject prod = find("products", "id", s(x, "productId"));
+                        total += n * (prod == null ? 0 : Double.parseDouble(s(prod, "price")));
+                    }
+                JsonObject o = new JsonObject();
+                o.addProperty("count", count);
+                o.addProperty("total", String.format("%.2f", total));
+                return o;
+            }
+            // friends: records {userId, friendId, status: apply|friend|black}
+            case "friends": {
+                JsonArray l = new JsonArray();
+                for (JsonObject x : rows) {
+                    boolean apply = r[3].equals("apply");
+                    if (!s(x, "status").equals(r[3]) || !(apply ? s(x, "friendId") : s(x, "userId")).equals(uid)) continue;
+                    JsonObject u = find("users", "id", apply ? s(x, "userId") : s(x, "friendId"));
+                    JsonObject o = person(u);
+                    o.addProperty("id", s(x, "id"));
+                    o.addProperty("isPass", s(x, "status").equals("friend") ? "1" : "0");
+                    long unread = table("chats").stream().filter(m -> s(m, "toUserId").equals(uid) && s(m, "fromUserId").equals(s(u, "id")) && "0".equals(s(m, "readFlag"))).count();
+                    o.addProperty("unReadNum", unread);
+                    String q = p.get("searchVal");
+                    if (q == null || q.isEmpty() || s(u, "nickname").contains(q) || s(u, "mobilePhone").contains(q)) l.add(o);
+                }
+                return page(GSON.fromJson(l, new com.google.gson.reflect.TypeToken<List<JsonObject>>() {}.getType()), p, r, uid);
+            }
+            case "person": {
+                JsonObject u = key.equals("tel") ? find("users", "mobilePhone", p.get("tel")) : find("users", "id", p.get(key));
+                if (u == null) throw fail("用户不存在");
+                JsonObject o = person(u);
+                JsonObject rel = rows.stream().filter(x -> s(x, "userId").equals(uid) && s(x, "friendId").equals(s(u, "id"))).findFirst().orElse(null);
+                o.addProperty("isFriend", rel != null && s(rel, "status").equals("friend") ? "1" : "0");
+                o.addProperty("isBlack", rel != null && s(rel, "status").equals("black") ? "1" : "0");
+                o.addProperty("isApply", rel != null && s(rel, "status").equals("apply") ? "1" : "0");
+                o.addProperty("isTourist", "0");
+                return o;
+            }
+            case "addfriend":
+            case "block": {
+                if (find("users", "id", p.get("userId")) == null) throw fail("用户不存在");
+                rows.removeIf(x -> s(x, "userId").equals(uid) && s(x, "friendId").equals(p.get("userId")));
+                rows.add(relation(uid, p.get("userId"), op.equals("block") ? "black" : "apply"));
+                return null;
+            }
+            case "delfriend":
+                rows.removeIf(x -> s(x, "status").equals("friend") && (s(x, "userId").equals(uid) && s(x, "friendId").equals(p.get("userId"))
+                        || s(x, "friendId").equals(uid) && s(x, "userId").equals(p.get("userId"))));
+                return null;
+            case "verify": {
+                JsonObject x = find(c, "id", p.get("id"));
+                if (x == null) throw fail("记录不存在");
+                rows.remove(x);
+                if (r.length > 3 || !"1".equals(p.get("isPass"))) return null;
+                rows.add(relation(s(x, "userId"), s(x, "friendId"), "friend"));
+                rows.add(relation(s(x, "friendId"), s(x, "userId"), "friend"));
+                return null;
+            }
+            case "hasfriend":
+                return new JsonPrimitive(rows.stream().anyMatch(x -> s(x, "status").equals("apply") && s(x, "friendId").equals(uid)) ? "1" : "0");
+            default:
+                throw fail("未知操作 " + op);
+        }
+    }
+
+    static String s(JsonObject o, String f) {
+        JsonElement e = o == null ? null : o.get(f);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static JsonObject find(String c, String f, String v) {
+        return table(c).stream().filter(x -> v != null && v.equals(s(x, f))).findFirst().orElse(null);
+    }
+
+    static Map<String, String> fixed(String[] r) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 3; i < r.length; i++) {
+            int j = r[i].indexOf('=');
+            if (j > 0 && !RESERVED.contains(r[i].substring(0, j))) m.put(r[i].substring(0, j), r[i].substring(j + 1));
+        }
+        return m;
+    }
+
+    /** Owned by the user when the route says "mine"; fixed options and every param the record has must be equal. */
+    static boolean match(JsonObject x, String[] r, Map<String, String> p, String uid) {
+        if (has(r, "mine") && !s(x, "userId").equals(uid)) return false;
+        for (Map.Entry<String, String> e : fixed(r).entrySet()) if (!e.getValue().equals(s(x, e.getKey()))) return false;
+        for (Map.Entry<String, String> e : p.entrySet())
+            if (!PAGING.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty() && x.has(e.getKey())
+                    && x.get(e.getKey()).isJsonPrimitive() && !e.getValue().equals(s(x, e.getKey()))) return false;
+        String q = p.get("searchVal");
+        return q == null || q.isEmpty() || x.toString().contains(q);
+    }
+
+    static JsonObject byKey(List<JsonObject> rows, String key, String v, String[] r, String uid) {
+        return rows.stream().filter(x -> v != null && (v.equals(s(x, "id")) || v.equals(s(x, key)))
+                && (!has(r, "mine") || s(x, "userId").equals(uid))).findFirst().orElseThrow(() -> fail("记录不存在"));
+    }
+
+    static JsonElement page(List<JsonObject> l, Map<String, String> p, String[] r, String uid) {
+        String pg = p.getOrDefault("page", p.get("pageNo")), lim = p.getOrDefault("limit", p.get("pageSize"));
+        int total = l.size();
+        if (pg != null && lim != null) {
+            int from = Math.max(0, (Integer.parseInt(pg) - 1) * Integer.parseInt(lim));
+            l = l.subList(Math.min(from, total), Math.min(from + Integer.parseInt(lim), total));
+        }
+        JsonArray a = new JsonArray();
+        l.forEach(x -> a.add(out(x, uid)));
+        if (!has(r, "rows")) return a;
+        JsonObject o = new JsonObject();
+        o.add("rows", a);
+        o.addProperty("total", total);
+        return o;
+    }
+
+    /** Copy for the answer: no password; per-user read flag for shared records. */
+    static JsonObject out(JsonObject x, String uid) {
+        if (x == null) return null;
+        JsonObject o = x.deepCopy();
+        o.remove("password");
+        if (o.has("readers")) {
+            o.addProperty("isReader", o.getAsJsonArray("readers").contains(new JsonPrimitive(String.valueOf(uid))) ? "1" : "0");
+            o.remove("readers");
+        }
+        return o;
+    }
+
+    static boolean isRead(JsonObject x, String uid) {
+        if (x.has("readers")) return x.getAsJsonArray("readers").contains(new JsonPrimitive(uid));
+        return !"0".equals(s(x, x.has("readFlag") ? "readFlag" : "isRead"));
+    }
+
+    static void markRead(JsonObject x, String uid) {
+        if (x.has("readers")) {
+            if (!isRead(x, uid)) x.getAsJsonArray("readers").add(uid);
+        } else if (x.has("isRead")) x.addProperty("isRead", "1");
+    }
+
+    static void checkCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) throw fail("验证码错误");
+    }
+
+    static JsonObject user(JsonObject u) {
+        JsonObject o = out(u, null);
+        o.addProperty("isAddCurrentProject", u.has("currentProjectId") ? "1" : "0");
+        return o;
+    }
+
+    static JsonObject person(JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", s(u, "id"));
+        o.addProperty("userName", s(u, "nickname"));
+        o.addProperty("profilePhoto", s(u, "profilePhoto"));
+        o.addProperty("sex", s(u, "sex"));
+        o.addProperty("mobilePhone", s(u, "mobilePhone"));
+        return o;
+    }
+
+    static JsonObject relation(String a, String b, String status) {
+        JsonObject x = new JsonObject();
+        x.addProperty("id", newId());
+        x.addProperty("userId", a);
+        x.addProperty("friendId", b);
+        x.addProperty("status", status);
+        x.addProperty("createTime", now());
+        return x;
+    }
+
+    static JsonObject project(JsonObject me) {
+        return me == null ? null : find("projects", "projectId", s(me, "currentProjectId"));
+    }
+
+    /** The user's tie to a house, with the house, its place in the project and the user's details. */
+    static JsonObject myHouse(JsonObject u, String houseId) {
+        JsonObject h = find("houses", "houseId", houseId);
+        if (h == null || u == null) return null;
+        JsonObject o = h.deepCopy();
+        for (String[] lv : new String[][]{{"floors", "floorId"}, {"units", "unitId"}, {"builds", "buildId"}, {"blocks", "blockId"}, {"projects", "projectId"}}) {
+            JsonObject x = find(lv[0], lv[1], s(o, lv[1]));
+            if (x != null) x.entrySet().forEach(e -> { if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue()); });
+        }
+        table("userHouses").stream().filter(x -> s(x, "userId").equals(s(u, "id")) && s(x, "houseId").equals(houseId)).findFirst()
+                .ifPresent(x -> {
+                    o.addProperty("auditId", s(x, "id"));
+                    o.addProperty("identityType", s(x, "identityType"));
+                    o.addProperty("userStatus", s(x, "userStatus"));
+                });
+        o.addProperty("buildingName", s(o, "buildName"));
+        o.addProperty("isNow", houseId.equals(s(u, "currentHouseId")) ? "1" : "0");
+        o.addProperty("userId", s(u, "id"));
+        o.addProperty("userName", s(u, "nickname"));
+        o.addProperty("mobilePhone", s(u, "mobilePhone"));
+        o.addProperty("profilePhoto", s(u, "profilePhoto"));
+        o.addProperty("currentTenantCount", table("userHouses").stream().filter(x -> s(x, "houseId").equals(houseId)).count());
+        return o;
+    }
+
+    static final String[][] LEVELS = {{"blocks", "blockId", "buildInfoVos"}, {"builds", "buildId", "unitInfoVos"},
+            {"units", "unitId", "floorInfoVos"}, {"floors", "floorId", "houseInfoVos"}, {"houses", "houseId", ""}};
+
+    /** Nested block → build → unit → floor → house lists, from level c down `depth` levels. */
+    static JsonArray tree(String c, Map<String, String> p, String[] r, int depth) {
+        int lv = 0;
+        while (!LEVELS[lv][0].equals(c)) lv++;
+        JsonArray a = new JsonArray();
+        for (JsonObject x : table(c))
+            if (match(x, r, p, null)) {
+                JsonObject o = x.deepCopy();
+                if (depth > 0 && lv < 4) {
+                    Map<String, String> q = Map.of(LEVELS[lv][1], s(x, LEVELS[lv][1]));
+                    o.add(LEVELS[lv][2], tree(LEVELS[lv + 1][0], q, new String[]{"", "", ""}, depth - 1));
+                }
+                a.add(o);
+            }
+        return a;
+    }
+
+    static String today() {
+        return day(0);
+    }
+
+    static String day(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    static boolean signed(String uid, String d) {
+        return table("signIns").stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, "date").equals(d));
+    }
+}
