@@ -15,7 +15,7 @@ import static stubserver.StubServer.*;
 class Ops {
 
     static final Set<String> PAGING = Set.of("page", "limit", "pageNo", "pageSize", "access_token", "searchVal", "isAll");
-    static final Set<String> RESERVED = Set.of("key", "depth", "has");
+    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only");
 
     static JsonElement run(String[] r, Map<String, String> p, String uid) throws Exception {
         String op = r[1], c = r[2];
@@ -47,11 +47,15 @@ class Ops {
                 }
                 for (Map.Entry<String, String> e : p.entrySet())
                     if (!e.getKey().equals("id") && !PAGING.contains(e.getKey())) x.addProperty(e.getKey(), e.getValue());
+                String only = opt(r, "only");
+                if (only != null && "1".equals(s(x, only)))
+                    for (JsonObject o : rows) if (o != x && s(o, "userId").equals(uid)) o.addProperty(only, "0");
                 return out(x, uid);
             }
             case "del": {
-                JsonObject x = byKey(rows, key, p.get(key), r, uid);
-                rows.remove(x);
+                String ids = p.getOrDefault("ids", "").replaceAll("[\\[\\]\" ]", "");
+                if (ids.isEmpty()) rows.remove(byKey(rows, key, p.get(key), r, uid));
+                for (String id : ids.split(",")) rows.removeIf(x -> s(x, "id").equals(id) && (!has(r, "mine") || s(x, "userId").equals(uid)));
                 return null;
             }
             case "field": {
@@ -263,6 +267,7 @@ class Ops {
             // daily sign-in
             case "signin": {
                 String day = has(r, "remedy") ? p.get("date") : today();
+                if (has(r, "remedy") && remedies(uid) >= 3) throw fail("本月补签次数已用完");
                 if (table(c).stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, "date").equals(day))) throw fail("今天已签到");
                 JsonObject x = new JsonObject();
                 x.addProperty("id", newId());
@@ -292,7 +297,7 @@ class Ops {
             case "signdetail": {
                 JsonObject o = new JsonObject();
                 o.addProperty("totalIntegral", me.get("integral").getAsInt());
-                o.addProperty("isMissSign", "0");
+                o.addProperty("isMissSign", signed(uid, day(-1)) ? "0" : "1");
                 int run = 0;
                 while (signed(uid, day(-run - (signed(uid, today()) ? 0 : 1)))) run++;
                 JsonObject sched = new JsonObject();
@@ -321,7 +326,7 @@ class Ops {
             }
             case "calendar": {
                 JsonObject o = new JsonObject();
-                o.addProperty("resignCount", 3);
+                o.addProperty("resignCount", 3 - remedies(uid));
                 o.addProperty("isHaveCard", "0");
                 JsonArray l = new JsonArray();
                 Calendar cal = Calendar.getInstance();
@@ -364,10 +369,17 @@ class Ops {
                 o.addProperty("subId", id);
                 o.addProperty("actualId", id);
                 o.addProperty("userId", uid);
-                JsonObject item = p.get("id") == null ? null : rows.stream().filter(x -> s(x, "id").equals(p.get("id"))).findFirst().orElse(null);
-                String price = p.getOrDefault("payPrice", p.getOrDefault("servicePrice", item == null ? "0.01" : s(item, "price")));
+                double sum = p.values().stream().filter(v -> v.startsWith("[")).mapToDouble(v -> total(JsonParser.parseString(v))).sum();
+                if (c.equals("bills"))
+                    for (JsonObject x : rows)
+                        if (s(x, "userId").equals(uid) && "0".equals(s(x, "payStatus")) && s(x, "shouldDate").compareTo(p.getOrDefault("date", "9")) <= 0)
+                            sum += Double.parseDouble(s(x, "totalAmount"));
+                JsonObject item = sum > 0 || c.equals("bills") ? null : rows.stream().filter(x -> p.get("id") != null ? s(x, "id").equals(p.get("id")) : match(x, new String[]{"", "", ""}, p, uid)).findFirst().orElse(null);
+                String n = p.getOrDefault("renewalNum", p.getOrDefault("buyNum", "1"));
+                String price = sum > 0 ? String.format("%.2f", sum) : p.getOrDefault("payPrice", p.getOrDefault("servicePrice",
+                        item == null ? "0.00" : String.format("%.2f", Double.parseDouble(s(item, "price")) * Integer.parseInt(n))));
                 o.addProperty("actualPrice", price);
-                o.addProperty("title", item == null ? c : s(item, "title"));
+                o.addProperty("title", item != null ? s(item, "title") : c.equals("bills") ? "物业缴费" : "商品订单");
                 o.addProperty("subscribeStatus", "0");
                 o.addProperty("payStatus", "0");
                 o.addProperty("isRead", "0");
@@ -384,6 +396,17 @@ class Ops {
                 text.addProperty("outTradeNo", s(o, "actualId"));
                 text.addProperty("totalAmount", s(o, "actualPrice"));
                 return seal(text.toString());
+            }
+            case "wxreq": {
+                JsonObject o = byKey(table("orders"), "actualId", p.get("subPayId"), new String[]{"", "", "", "mine"}, uid);
+                JsonObject conf = find(c, "type", "wechat"), q = new JsonObject();
+                q.addProperty("appid", s(conf, "appId"));
+                q.addProperty("partnerid", s(conf, "partnerId"));
+                q.addProperty("prepayid", "wx" + s(o, "actualId"));
+                q.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                q.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                q.addProperty("sign", Integer.toHexString(q.toString().hashCode()).toUpperCase());
+                return q;
             }
             case "cart": {
                 double total = 0;
@@ -449,6 +472,18 @@ class Ops {
                 rows.add(relation(s(x, "friendId"), s(x, "userId"), "friend"));
                 return null;
             }
+            case "chathistory": {
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject x : rows)
+                    if (s(x, "fromUserId").equals(uid) && s(x, "toUserId").equals(p.get("userId")) || s(x, "fromUserId").equals(p.get("userId")) && s(x, "toUserId").equals(uid)) {
+                        if (s(x, "toUserId").equals(uid)) x.addProperty("readFlag", "1");
+                        l.add(0, x);
+                    }
+                return page(l, p, r, uid);
+            }
+            case "setdefault":
+                for (JsonObject x : rows) if (s(x, "userId").equals(uid)) x.addProperty("isUse", s(x, "id").equals(p.get("id")) ? "1" : "0");
+                return null;
             case "hasfriend":
                 return new JsonPrimitive(rows.stream().anyMatch(x -> s(x, "status").equals("apply") && s(x, "friendId").equals(uid)) ? "1" : "0");
             default:
@@ -614,6 +649,19 @@ class Ops {
 
     static String day(int offset) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    /** Sum of every "totalPrice" in an order's product lists. */
+    static double total(JsonElement e) {
+        double t = 0;
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) t += total(x);
+        else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet())
+            t += x.getKey().equals("totalPrice") && x.getValue().isJsonPrimitive() ? x.getValue().getAsDouble() : total(x.getValue());
+        return t;
+    }
+
+    static long remedies(String uid) {
+        return table("remedyLogs").stream().filter(x -> s(x, "userId").equals(uid) && s(x, "resignDate").startsWith(today().substring(0, 7))).count();
     }
 
     static boolean signed(String uid, String d) {

@@ -62,7 +62,7 @@ public class StubServer {
             /app/bizProject/getOtherProjectHouseDetail myhouses userHouses other
             /app/bizHouse/getBlockBuildList tree blocks depth=1 homeArea=true
             /app/bizHouse/getHouseInfoList tree blocks homeArea=true
-            /app/bizHouse/getPublicArea tree blocks depth=3 homeArea=false
+            /app/bizIncident/getPublicArea tree blocks depth=3 homeArea=false
             /app/bizHouse/getUnitList tree units
             /app/bizHouse/getFloorList tree floors
             /app/bizHouse/getHouseList list houses
@@ -104,7 +104,7 @@ public class StubServer {
             /app/bizFace/updateFace setfield users faceStatus=projectId
             /app/settlement/getAliSettlementInfoByActualId settle settings alipay
             /app/settlement/getWechatSettlementInfoByActualId settle settings wechat
-            /app/settlement/getWechatPayInfo get orders mine key=subPayId
+            /app/settlement/getWechatPayInfo wxreq settings
             /im/houseKeeper/getHouseKeeper first keepers
             /app/module/getModuleList list modules
             """
@@ -118,12 +118,12 @@ public class StubServer {
             /app/bizBill/getBillOrder order bills mine
             /app/bizBill/payBill list billPays mine
             /app/bizBill/getInvoiceList list billPays mine invoiceStatus=0
-            /app/bizBill/addInvoice save invoices mine
+            /app/bizBill/addInvoice save billInvoices mine
             /app/bizParking/getParking first parkings
             /app/bizParking/getParkingList list parkings
             /app/bizParking/getMonthCardList list monthCards mine
             /app/bizParking/getMonthCardDetail first monthCards mine
-            /app/bizParking/payMonthCard order monthCards mine
+            /app/bizParking/payMonthCard order monthCards
             /app/bizParking/getParkingRecord first parkingRecords key=carPlate
             /app/bizParking/payParking order parkingRecords mine
             /app/bizParking/getParkingResult get orders mine key=subId
@@ -173,8 +173,8 @@ public class StubServer {
             /app/bizPosts/deletePosts del posts mine
             /app/bizPosts/likePosts save likes mine key=objectId
             /app/bizPosts/commentPosts save comments mine
-            /app/bizActivity/getMyActivities list activities mine
-            /app/bizActivity/signActivity save activitySigns mine key=id
+            /app/bizActivity/getMyActivities list activities applyStatus=1
+            /app/bizActivity/signActivity save activitySigns mine key=id status=1
             /app/bizCombo/getComboList list combos
             /app/bizCombo/getComboDetail get combos
             /app/bizCombo/getComboHistory list comboHistory mine
@@ -265,6 +265,29 @@ public class StubServer {
             /im/goodFriend/isHasMessage unread chats has=1,0 to
             /im/goodFriend/removeBlacklists verify friends friend
             /im/goodFriend/verifyFriend verify friends
+            /im/message/getChatHistory chathistory chats
+            /app/bizUserGrade/getGradeRule first gradeRules
+            /app/bizUserGrade/getMyGrade first grades mine
+            /app/bizChamber/getChamberList list chambers
+            /app/bizChamber/saveChamber save chambers mine
+            /app/bizChamber/getTopicTagList list topicTags
+            /app/bizFamily/getPostsList list familyPosts
+            /app/bizFamily/savePosts save familyPosts mine
+            /app/bizActivity/getActivitiesList list activities
+            /app/bizActivity/getGroupActivities list activities
+            /app/bizPosts/getTopPosts list posts isTop=1
+            /app/bizUserAddress/list list addresses mine
+            /app/bizUserAddress/getUsing first addresses mine isUse=1
+            /app/bizUserAddress/save save addresses mine only=isUse
+            /app/bizUserAddress/update save addresses mine only=isUse
+            /app/bizInvoice/list list invoices mine
+            /app/bizInvoice/getDefault first invoices mine isDefault=1
+            /app/bizInvoice/save save invoices mine only=isDefault
+            /app/bizInvoice/update save invoices mine only=isDefault
+            /app/bizInvoice/delete del invoices mine
+            /app/bizUserAddress/delete del addresses mine
+            /app/bizUserAddress/setDefault setdefault addresses
+            /app/bizUserAddress/verifyDelivery first postages
             """;
 
     public static void main(String[] args) throws IOException {

@@ -27,6 +27,7 @@ public class LocationUtils {
 
     private static final LocationUtils INSTANCE = new LocationUtils();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Geocoder mGeocoder;
 
     public static LocationUtils getInstance() {
         return INSTANCE;
@@ -34,6 +35,9 @@ public class LocationUtils {
 
     public void startLocation(Context context, final OnLocationListener listener) {
         final Context appContext = context.getApplicationContext();
+        if (mGeocoder == null) {
+            mGeocoder = new Geocoder(appContext, Locale.CHINA);
+        }
         if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             deliver(listener, false, null, null, null, 0, 0);
@@ -49,7 +53,7 @@ public class LocationUtils {
             }
         }
         if (provider == null || (last != null && System.currentTimeMillis() - last.getTime() < FRESH_MS)) {
-            onLocated(appContext, last, listener);
+            onLocated(last, listener);
             return;
         }
         final LocationListener[] holder = new LocationListener[1];
@@ -57,7 +61,7 @@ public class LocationUtils {
             @Override
             public void run() {
                 manager.removeUpdates(holder[0]);
-                onLocated(appContext, last, listener);
+                onLocated(last, listener);
             }
         };
         holder[0] = new LocationListener() {
@@ -65,7 +69,7 @@ public class LocationUtils {
             public void onLocationChanged(Location location) {
                 mHandler.removeCallbacks(timeout);
                 manager.removeUpdates(this);
-                onLocated(appContext, location, listener);
+                onLocated(location, listener);
             }
 
             @Override
@@ -96,7 +100,7 @@ public class LocationUtils {
         return best;
     }
 
-    private void onLocated(final Context context, final Location location, final OnLocationListener listener) {
+    private void onLocated(final Location location, final OnLocationListener listener) {
         if (location == null) {
             deliver(listener, false, null, null, null, 0, 0);
             return;
@@ -108,8 +112,7 @@ public class LocationUtils {
                 Address address = null;
                 if (Geocoder.isPresent()) {
                     try {
-                        List<Address> list = new Geocoder(context, Locale.CHINA)
-                                .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        List<Address> list = mGeocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                         if (list != null && !list.isEmpty()) {
                             address = list.get(0);
                         }

@@ -18,8 +18,15 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
 public class GlideUtil {
 
     public static void loadImage(Context context, String url, ImageView view, int placeholder) {
-        Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(view);
+        withHolder(Glide.with(context).load(url), placeholder, view);
+    }
+
+    public static void loadImage(Fragment fragment, String url, ImageView view, int placeholder) {
+        withHolder(Glide.with(fragment).load(url), placeholder, view);
+    }
+
+    private static void withHolder(DrawableRequestBuilder<String> request, int placeholder, ImageView view) {
+        request.placeholder(placeholder).error(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(view);
     }
 
     /** No placeholder while loading (the old picture stays); the given one only on failure. */

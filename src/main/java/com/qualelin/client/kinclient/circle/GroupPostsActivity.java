@@ -90,7 +90,7 @@ public class GroupPostsActivity extends BaseSwipBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_posts);
+        setContentView(R.layout.activity_family_posts);
         ButterKnife.bind(this);
         mId = getIntent().getStringExtra("key_group_id");
         tvActionTitle.setText(getIntent().getStringExtra("key_group_name"));
@@ -138,7 +138,7 @@ public class GroupPostsActivity extends BaseSwipBackActivity {
                 if (ResubmitUtil.isRepeatClick()) return;
                 PostsInfo info = (PostsInfo) view.getTag();
                 if (info != null) {
-                    JumpUtil.jumpPostsDetail(GroupPostsActivity.this, info.getId(), CacheUtil.getProjectId(), info.getTitle(), 134);
+                    JumpUtil.jumpPostsDetail(GroupPostsActivity.this, CacheUtil.getProjectId(), info.getId(), info.getTitle(), 134);
                 }
             }
         });

@@ -2,6 +2,8 @@
 package com.juize.tools.views.viewpager.indicator;
 
 public interface IconPagerAdapter {
+    String[] getIconPath(int index);
+
     int getIconResId(int index);
 
     int getCount();

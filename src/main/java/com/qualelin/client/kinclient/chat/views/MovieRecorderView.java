@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -80,19 +81,27 @@ public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Call
     public void openCamera() {
         isOpenRequested = true;
         if (mSurfaceHolder.getSurface() != null && mSurfaceHolder.getSurface().isValid()) {
-            initCamera();
+            startPreview();
         }
     }
 
-    public void initCamera() {
+    private void startPreview() {
+        try {
+            initCamera();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void initCamera() throws IOException {
         if (mCamera != null) {
             return;
         }
+        mCamera = Camera.open();
+        if (mCamera == null) {
+            return;
+        }
         try {
-            mCamera = Camera.open();
-            if (mCamera == null) {
-                return;
-            }
             mCamera.setDisplayOrientation(90);
             Camera.Parameters params = mCamera.getParameters();
             Camera.Size size = getPreviewSize(params.getSupportedPreviewSizes());
@@ -106,9 +115,9 @@ public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Call
             mCamera.setParameters(params);
             mCamera.setPreviewDisplay(mSurfaceHolder);
             mCamera.startPreview();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (IOException | RuntimeException e) {
             releaseCamera();
+            throw e;
         }
     }
 
@@ -189,7 +198,7 @@ public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Call
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (isOpenRequested) {
-            initCamera();
+            startPreview();
         }
     }
 

@@ -2,10 +2,10 @@ package com.qualelin.client.kinclient.circle.data;
 
 import com.qualelin.client.kinclient.data.ImageInfo;
 import com.qualelin.client.kinclient.index.data.ServiceItemBean;
-import java.io.Serializable;
+
 import java.util.List;
 
-public class GroupLeaderInfo extends ServiceItemBean implements Serializable {
+public class GroupLeaderInfo extends ServiceItemBean {
     private String leaderName;
     private List<ImageInfo> photo;
 

@@ -1,6 +1,7 @@
 package com.qualelin.client.kinclient.circle.data;
 
 import com.qualelin.client.kinclient.index.data.ServiceItemBean;
+
 import java.util.List;
 
 public class GroupListInfo extends ServiceItemBean {

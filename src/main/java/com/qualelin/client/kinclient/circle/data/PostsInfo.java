@@ -2,6 +2,7 @@ package com.qualelin.client.kinclient.circle.data;
 
 import com.qualelin.client.kinclient.data.ImageInfo;
 import com.qualelin.client.kinclient.index.data.ServiceItemBean;
+
 import java.util.List;
 
 public class PostsInfo extends ServiceItemBean {

@@ -10,6 +10,7 @@ public class ProjectIntegralInfo extends BaseDataInfo {
     private String projectName;
     private String fullProjectName;
     private String creditsValueTotal;
+    private String cityName;
 
     public String getProjectName() {
         return projectName;
@@ -21,5 +22,9 @@ public class ProjectIntegralInfo extends BaseDataInfo {
 
     public String getCreditsValueTotal() {
         return creditsValueTotal;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 }

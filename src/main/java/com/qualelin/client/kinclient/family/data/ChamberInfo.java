@@ -2,6 +2,7 @@ package com.qualelin.client.kinclient.family.data;
 
 import com.juize.tools.views.pulltorefresh.adapter.BaseDataInfo;
 import com.qualelin.client.kinclient.data.ImageInfo;
+
 import java.util.List;
 
 public class ChamberInfo extends BaseDataInfo {
@@ -9,6 +10,7 @@ public class ChamberInfo extends BaseDataInfo {
         super(type);
     }
 
+    private String id;
     private String profilePhoto;
     private String userName;
     private String gradeTitle;
@@ -19,9 +21,13 @@ public class ChamberInfo extends BaseDataInfo {
     private List<ImageInfo> postImageList;
     private String ballotStatus;
     private String isUp;
-    private String upNum;
-    private String commentNum;
+    private int upNum;
+    private int commentNum;
     private String input;
+
+    public String getId() {
+        return id;
+    }
 
     public String getProfilePhoto() {
         return profilePhoto;
@@ -63,15 +69,31 @@ public class ChamberInfo extends BaseDataInfo {
         return isUp;
     }
 
-    public String getUpNum() {
+    public void setIsUp(String isUp) {
+        this.isUp = isUp;
+    }
+
+    public int getUpNum() {
         return upNum;
     }
 
-    public String getCommentNum() {
+    public void setUpNum(int upNum) {
+        this.upNum = upNum;
+    }
+
+    public int getCommentNum() {
         return commentNum;
+    }
+
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
     }
 
     public String getInput() {
         return input;
+    }
+
+    public void setInput(String input) {
+        this.input = input;
     }
 }

@@ -1,11 +1,12 @@
 package com.qualelin.client.kinclient.family.download;
 
 import com.android.volley.Request;
-import com.qualelin.client.kinclient.config.ConfigUtil;
 import com.juize.tools.volley.BaseElement;
+import com.qualelin.client.kinclient.config.ConfigUtil;
+
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 议事厅发帖：type 1话题、2投票

@@ -1,13 +1,14 @@
 package com.qualelin.client.kinclient.family.download;
 
 import com.android.volley.Request;
-import com.qualelin.client.kinclient.config.ConfigUtil;
-import com.juize.tools.volley.BaseElement;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import java.util.List;
+import com.juize.tools.volley.BaseElement;
+import com.qualelin.client.kinclient.config.ConfigUtil;
 import com.qualelin.client.kinclient.family.data.TopicTagInfo;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**

@@ -1,8 +1,9 @@
 package com.qualelin.client.kinclient.family.download;
 
 import com.android.volley.Request;
-import com.qualelin.client.kinclient.config.ConfigUtil;
 import com.juize.tools.volley.BaseElement;
+import com.qualelin.client.kinclient.config.ConfigUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 

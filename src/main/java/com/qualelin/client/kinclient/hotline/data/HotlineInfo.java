@@ -5,6 +5,7 @@ import com.juize.tools.views.pulltorefresh.adapter.BaseDataInfo;
 public class HotlineInfo extends BaseDataInfo {
 
     private String title;
+    private String name;
     private String hotline;
 
     public String getTitle() {
@@ -15,7 +16,15 @@ public class HotlineInfo extends BaseDataInfo {
         this.title = title;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getHotline() {
         return hotline;
+    }
+
+    public void setHotline(String hotline) {
+        this.hotline = hotline;
     }
 }

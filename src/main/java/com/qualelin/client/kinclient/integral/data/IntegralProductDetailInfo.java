@@ -1,6 +1,7 @@
 package com.qualelin.client.kinclient.integral.data;
 
 import com.qualelin.client.kinclient.data.ImageInfo;
+
 import java.util.List;
 
 public class IntegralProductDetailInfo {

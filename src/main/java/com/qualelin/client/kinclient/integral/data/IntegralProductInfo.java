@@ -1,6 +1,7 @@
 package com.qualelin.client.kinclient.integral.data;
 
 import com.juize.tools.views.pulltorefresh.adapter.BaseDataInfo;
+
 import java.util.List;
 
 public class IntegralProductInfo extends BaseDataInfo {

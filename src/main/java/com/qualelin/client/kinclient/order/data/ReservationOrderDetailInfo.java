@@ -53,6 +53,9 @@ public class ReservationOrderDetailInfo {
         public String getReservationTime() {
             return reservationTime;
         }
+        public void setReservationTime(String reservationTime) {
+            this.reservationTime = reservationTime;
+        }
         public String getContactName() {
             return contactName;
         }

@@ -1,8 +1,9 @@
 package com.qualelin.client.kinclient.repair.data;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class IncidentTypeInfo {
+public class IncidentTypeInfo implements Serializable {
     private String code;
     private String name;
     private String busName;

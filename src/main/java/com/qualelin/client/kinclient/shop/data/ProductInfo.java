@@ -15,7 +15,6 @@ public class ProductInfo extends BaseDataInfo {
     private String ownerPrice;
     private String coupon;
     private String unit;
-    private boolean normal;
     public ProductInfo() {
     }
     public ProductInfo(int dateType) {
@@ -51,7 +50,10 @@ public class ProductInfo extends BaseDataInfo {
     public String getUnit() {
         return unit;
     }
+    /**
+     * 类型 2 到店核销 3 套餐 4 会员卡 5 生活服务 以外的为普通商品
+     */
     public boolean isNormal() {
-        return normal;
+        return !"2".equals(productType) && !"3".equals(productType) && !"4".equals(productType) && !"5".equals(productType);
     }
 }

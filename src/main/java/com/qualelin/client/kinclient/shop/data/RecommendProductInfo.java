@@ -1,6 +1,8 @@
 package com.qualelin.client.kinclient.shop.data;
 
 import com.juize.tools.views.pulltorefresh.adapter.BaseDataInfo;
+import com.qualelin.client.kinclient.data.ImageInfo;
+import java.util.List;
 
 public class RecommendProductInfo extends BaseDataInfo {
     private String productImage;
@@ -8,7 +10,7 @@ public class RecommendProductInfo extends BaseDataInfo {
     private String id;
     private String productName;
     private String productType;
-    private String productImageUrl;
+    private List<ImageInfo> productImageUrl;
     private String labelName;
     private String price;
     private String unit;
@@ -32,7 +34,7 @@ public class RecommendProductInfo extends BaseDataInfo {
     public String getProductType() {
         return productType;
     }
-    public String getProductImageUrl() {
+    public List<ImageInfo> getProductImageUrl() {
         return productImageUrl;
     }
     public String getLabelName() {

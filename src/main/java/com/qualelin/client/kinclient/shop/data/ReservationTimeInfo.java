@@ -18,6 +18,9 @@ public class ReservationTimeInfo extends BaseDataInfo implements Serializable {
     public String getReservationTime() {
         return reservationTime;
     }
+    public void setReservationTime(String reservationTime) {
+        this.reservationTime = reservationTime;
+    }
     public String getDataScopeVal() {
         return dataScopeVal;
     }

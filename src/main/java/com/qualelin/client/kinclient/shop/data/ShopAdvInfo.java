@@ -1,12 +1,15 @@
 package com.qualelin.client.kinclient.shop.data;
 
 import com.juize.tools.views.pulltorefresh.adapter.BaseDataInfo;
+import com.qualelin.client.kinclient.data.ImageInfo;
+
+import java.util.List;
 
 public class ShopAdvInfo extends BaseDataInfo {
     private String title;
     private String code;
     private String advertisingImg;
-    private String advertisingImgUrl;
+    private List<ImageInfo> advertisingImgUrl;
     private String busClassify;
     private String productId;
     private String skipBus;
@@ -25,7 +28,7 @@ public class ShopAdvInfo extends BaseDataInfo {
     public String getAdvertisingImg() {
         return advertisingImg;
     }
-    public String getAdvertisingImgUrl() {
+    public List<ImageInfo> getAdvertisingImgUrl() {
         return advertisingImgUrl;
     }
     public String getBusClassify() {

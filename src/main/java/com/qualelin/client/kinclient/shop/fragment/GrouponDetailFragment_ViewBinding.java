@@ -77,7 +77,7 @@ public class GrouponDetailFragment_ViewBinding<T extends GrouponDetailFragment> 
     target.tv_original_price = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tv_original_price'", TextView.class);
     target.tv_spec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tv_spec'", TextView.class);
     target.tv_area = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tv_area'", TextView.class);
-    target.vPic0 = Utils.findRequiredView(source, R.id.id_photo0, "field 'vPic0'");
+    target.vSalesPics = Utils.findRequiredView(source, R.id.id_photo0, "field 'vSalesPics'");
     target.tv_offered_num = Utils.findRequiredViewAsType(source, R.id.tv_offered_num, "field 'tv_offered_num'", TextView.class);
     target.vBuyerComment = Utils.findRequiredView(source, R.id.id_buyer_comment, "field 'vBuyerComment'");
     target.vComment = Utils.findRequiredView(source, R.id.id_comment, "field 'vComment'");
@@ -93,7 +93,7 @@ public class GrouponDetailFragment_ViewBinding<T extends GrouponDetailFragment> 
     target.tv_buyer1 = Utils.findRequiredViewAsType(source, R.id.tv_buyer1, "field 'tv_buyer1'", TextView.class);
     target.rating_buyer_grade1 = Utils.findRequiredViewAsType(source, R.id.rating_grade1, "field 'rating_buyer_grade1'", RatingBar.class);
     target.tv_buyer_comment1 = Utils.findRequiredViewAsType(source, R.id.tv_comment1, "field 'tv_buyer_comment1'", TextView.class);
-    target.vPic1 = Utils.findRequiredView(source, R.id.id_photo1, "field 'vPic1'");
+    target.vSecondPics = Utils.findRequiredView(source, R.id.id_photo1, "field 'vSecondPics'");
     target.tv_single_price = Utils.findRequiredViewAsType(source, R.id.tv_single_price, "field 'tv_single_price'", TextView.class);
     // btn_offered is both a field and the buy trigger.
     target.btn_offered = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_offered, "field 'btn_offered' and method 'buy'"), R.id.tv_offered, "field 'btn_offered'", Button.class);
@@ -158,19 +158,19 @@ public class GrouponDetailFragment_ViewBinding<T extends GrouponDetailFragment> 
     });
     // Array order follows the listed ids, so index 0, 1, 2 are iv_pic10, iv_pic20, iv_pic30. Each
     // must exist and be a CircularImageView.
-    target.ivPics0 = Utils.arrayOf(
-        Utils.findRequiredViewAsType(source, R.id.iv_pic10, "field 'ivPics0'", CircularImageView.class), 
-        Utils.findRequiredViewAsType(source, R.id.iv_pic20, "field 'ivPics0'", CircularImageView.class), 
-        Utils.findRequiredViewAsType(source, R.id.iv_pic30, "field 'ivPics0'", CircularImageView.class));
+    target.ivSalesPics = Utils.arrayOf(
+        Utils.findRequiredViewAsType(source, R.id.iv_pic10, "field 'ivSalesPics'", CircularImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_pic20, "field 'ivSalesPics'", CircularImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_pic30, "field 'ivSalesPics'", CircularImageView.class));
     // Same rule for plain ImageViews: iv_pic1, iv_pic2, iv_pic3 in index order.
     target.ivPics = Utils.arrayOf(
         Utils.findRequiredViewAsType(source, R.id.iv_pic1, "field 'ivPics'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_pic2, "field 'ivPics'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_pic3, "field 'ivPics'", ImageView.class));
-    target.ivPics1 = Utils.arrayOf(
-        Utils.findRequiredViewAsType(source, R.id.iv_pic11, "field 'ivPics1'", ImageView.class), 
-        Utils.findRequiredViewAsType(source, R.id.iv_pic21, "field 'ivPics1'", ImageView.class), 
-        Utils.findRequiredViewAsType(source, R.id.iv_pic31, "field 'ivPics1'", ImageView.class));
+    target.ivSecondPics = Utils.arrayOf(
+        Utils.findRequiredViewAsType(source, R.id.iv_pic11, "field 'ivSecondPics'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_pic21, "field 'ivSecondPics'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_pic31, "field 'ivSecondPics'", ImageView.class));
   }
 
   @Override
@@ -196,7 +196,7 @@ public class GrouponDetailFragment_ViewBinding<T extends GrouponDetailFragment> 
     target.tv_original_price = null;
     target.tv_spec = null;
     target.tv_area = null;
-    target.vPic0 = null;
+    target.vSalesPics = null;
     target.tv_offered_num = null;
     target.vBuyerComment = null;
     target.vComment = null;
@@ -210,15 +210,15 @@ public class GrouponDetailFragment_ViewBinding<T extends GrouponDetailFragment> 
     target.tv_buyer1 = null;
     target.rating_buyer_grade1 = null;
     target.tv_buyer_comment1 = null;
-    target.vPic1 = null;
+    target.vSecondPics = null;
     target.tv_single_price = null;
     target.btn_offered = null;
     target.iv_company = null;
     target.tv_company = null;
     target.webView = null;
-    target.ivPics0 = null;
+    target.ivSalesPics = null;
     target.ivPics = null;
-    target.ivPics1 = null;
+    target.ivSecondPics = null;
 
     // Removing the listeners drops their references to the target, so the views no longer hold the
     // fragment after unbinding.

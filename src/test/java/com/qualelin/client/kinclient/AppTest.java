@@ -1,0 +1,122 @@
+package com.qualelin.client.kinclient;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.juize.tools.volley.FormRequest;
+import com.juize.tools.volley.ListStringRequest;
+import com.juize.tools.volley.VolleyErrorHelper;
+import com.juize.tools.volley.VolleyUtil;
+import com.qualelin.client.kinclient.login.download.GetUserInfoElement;
+import com.qualelin.client.kinclient.login.download.LoginElement;
+import com.qualelin.client.kinclient.utils.CacheUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app's screens against the backend stand-in, as a user would: tap, type, wait for the answer. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String PHONE = "13800000000";
+    protected static final String PASSWORD = "123456";
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.stop();
+        StubServer.start(StubServer.port());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.RECORD_AUDIO");
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Idles the main looper until the condition holds (answers from the stand-in arrive there). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Signs the seeded resident in through the stand-in, the way LoginActivity leaves the caches. */
+    protected static void signIn() {
+        LoginElement login = new LoginElement();
+        login.setParams(PHONE, PASSWORD);
+        CacheUtil.setLoginInfo(login.parseResponse(send(new FormRequest(login, ok(), fail()))));
+        GetUserInfoElement user = new GetUserInfoElement();
+        CacheUtil.setUserInfo(user.parseResponse(send(new ListStringRequest(user, ok(), fail()))));
+    }
+
+    private static String answer;
+
+    private static Response.Listener<String> ok() {
+        answer = null;
+        return r -> answer = r;
+    }
+
+    private static Response.ErrorListener fail() {
+        return e -> answer = "error: " + VolleyErrorHelper.getMessage(e, RuntimeEnvironment.getApplication());
+    }
+
+    private static String send(Request<String> request) {
+        VolleyUtil.getInstance().addToRequestQueue(request);
+        waitFor(() -> answer != null);
+        return answer;
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+}
