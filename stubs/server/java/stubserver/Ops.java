@@ -15,7 +15,7 @@ import static stubserver.StubServer.*;
 class Ops {
 
     static final Set<String> PAGING = Set.of("page", "limit", "pageNo", "pageSize", "access_token", "searchVal", "isAll");
-    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only");
+    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all");
 
     static JsonElement run(String[] r, Map<String, String> p, String uid) throws Exception {
         String op = r[1], c = r[2];
@@ -54,7 +54,7 @@ class Ops {
             }
             case "del": {
                 String ids = p.getOrDefault("ids", "").replaceAll("[\\[\\]\" ]", "");
-                if (ids.isEmpty()) rows.remove(byKey(rows, key, p.get(key), r, uid));
+                if (ids.isEmpty()) for (String v : String.valueOf(p.get(key)).split(",")) rows.remove(byKey(rows, key, v, r, uid));
                 for (String id : ids.split(",")) rows.removeIf(x -> s(x, "id").equals(id) && (!has(r, "mine") || s(x, "userId").equals(uid)));
                 return null;
             }
@@ -76,7 +76,7 @@ class Ops {
             }
             case "read": {
                 for (JsonObject x : rows)
-                    if ("1".equals(p.get("isAll")) ? match(x, r, p, uid) : s(x, "id").equals(p.get("id"))) markRead(x, uid);
+                    if ("0".equals(p.get("isAll")) ? match(x, r, p, uid) : s(x, "id").equals(p.get("id"))) markRead(x, uid);
                 return null;
             }
             case "tree":
@@ -86,7 +86,7 @@ class Ops {
                 boolean known = find(c, "mobilePhone", p.get("mobile")) != null;
                 if (has(r, "new") && known) throw fail("该手机号已注册");
                 if (has(r, "old") && !known) throw fail("该手机号未注册");
-                String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+                String code = String.format("%04d", ThreadLocalRandom.current().nextInt(10000));
                 codes.put(p.get("mobile"), code);
                 System.out.println("SMS to " + p.get("mobile") + ": " + code);
                 return null;
@@ -188,7 +188,7 @@ class Ops {
             case "myhouses": {
                 JsonArray out = new JsonArray();
                 for (JsonObject x : rows)
-                    if (s(x, "userId").equals(uid) && (!has(r, "other") || !s(x, "projectId").equals(s(me, "currentProjectId"))))
+                    if (s(x, "userId").equals(uid) && (!has(r, "other") || !s(x, "houseId").equals(s(me, "currentHouseId"))))
                         out.add(myHouse(me, s(x, "houseId")));
                 return out;
             }
@@ -203,8 +203,11 @@ class Ops {
                 x.addProperty("projectId", s(h, "projectId"));
                 x.addProperty("identityType", p.get("identityType"));
                 x.addProperty("houseOwner", p.get("houseOwner"));
-                boolean owner = s(h, "ownerName").equals(p.get("houseOwner"));
-                x.addProperty("userStatus", owner ? "1" : "0");
+                boolean owner = "3".equals(p.get("identityType"));
+                if (owner && !s(h, "ownerName").equals(p.get("houseOwner"))) throw fail("业主姓名与房屋登记信息不符");
+                if (!owner && rows.stream().noneMatch(o -> s(o, "houseId").equals(p.get("houseId")) && "3".equals(s(o, "identityType"))))
+                    throw fail("该房屋业主还没注册验证");
+                x.addProperty("userStatus", owner ? "0" : "1");
                 rows.add(x);
                 if (owner) {
                     me.addProperty("isAuth", "1");
@@ -222,18 +225,19 @@ class Ops {
                 return null;
             }
             case "houseusers": {
-                JsonArray l = new JsonArray();
+                JsonArray l = new JsonArray(), all = new JsonArray();
                 JsonObject own = null;
                 for (JsonObject x : rows)
                     if (s(x, "houseId").equals(p.get("houseId"))) {
                         JsonObject o = myHouse(find("users", "id", s(x, "userId")), s(x, "houseId"));
                         o.addProperty("self", s(x, "userId").equals(uid));
-                        o.addProperty("owner", "1".equals(s(x, "identityType")));
+                        o.addProperty("owner", "3".equals(s(x, "identityType")));
                         if (s(x, "userId").equals(uid)) own = o; else l.add(o);
+                        all.add(o);
                     }
                 JsonObject o = new JsonObject();
-                o.add("rows", l);
-                o.addProperty("total", l.size());
+                o.add("rows", all);
+                o.addProperty("total", all.size());
                 o.addProperty("currentTenantCount", l.size());
                 o.addProperty("isOwner", own != null && own.get("owner").getAsBoolean());
                 o.add("ownInfo", own);
@@ -250,7 +254,7 @@ class Ops {
                 x.addProperty("houseId", p.get("houseId"));
                 x.addProperty("projectId", s(h, "projectId"));
                 x.addProperty("identityType", p.get("identityType"));
-                x.addProperty("userStatus", "1");
+                x.addProperty("userStatus", "0");
                 rows.add(x);
                 if (!u.getAsJsonArray("projectIds").contains(h.get("projectId"))) u.getAsJsonArray("projectIds").add(h.get("projectId"));
                 return null;
@@ -258,7 +262,7 @@ class Ops {
             case "audit": {
                 JsonObject x = find(c, "id", p.get("auditId"));
                 if (x == null) throw fail("记录不存在");
-                if ("1".equals(p.get("isPass"))) x.addProperty("userStatus", "1"); else rows.remove(x);
+                x.addProperty("userStatus", "1".equals(p.get("isPass")) ? "0" : "2");
                 return null;
             }
             case "deluser":
@@ -268,6 +272,7 @@ class Ops {
             case "signin": {
                 String day = has(r, "remedy") ? p.get("date") : today();
                 if (has(r, "remedy") && remedies(uid) >= 3) throw fail("本月补签次数已用完");
+                if (has(r, "remedy") && !hasCard(uid)) throw fail("无补签卡");
                 if (table(c).stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, "date").equals(day))) throw fail("今天已签到");
                 JsonObject x = new JsonObject();
                 x.addProperty("id", newId());
@@ -283,6 +288,7 @@ class Ops {
                     table("taskLogs").add(t);
                 }
                 me.addProperty("integral", me.get("integral").getAsInt() + gain);
+                log(uid, has(r, "remedy") ? "补签" : "每日签到", gain);
                 if (has(r, "remedy")) {
                     JsonObject l = new JsonObject();
                     l.addProperty("id", newId());
@@ -297,7 +303,7 @@ class Ops {
             case "signdetail": {
                 JsonObject o = new JsonObject();
                 o.addProperty("totalIntegral", me.get("integral").getAsInt());
-                o.addProperty("isMissSign", signed(uid, day(-1)) ? "0" : "1");
+                o.addProperty("isMissSign", signed(uid, day(-1)) ? "1" : "0");
                 int run = 0;
                 while (signed(uid, day(-run - (signed(uid, today()) ? 0 : 1)))) run++;
                 JsonObject sched = new JsonObject();
@@ -327,7 +333,8 @@ class Ops {
             case "calendar": {
                 JsonObject o = new JsonObject();
                 o.addProperty("resignCount", 3 - remedies(uid));
-                o.addProperty("isHaveCard", "0");
+                o.addProperty("isHaveCard", hasCard(uid) ? "1" : "0");
+                o.addProperty("cardId", s(find("integralProducts", "isCard", "1"), "id"));
                 JsonArray l = new JsonArray();
                 Calendar cal = Calendar.getInstance();
                 int month = cal.get(Calendar.MONTH);
@@ -340,7 +347,8 @@ class Ops {
                     x.addProperty("weekDay", cal.get(Calendar.DAY_OF_WEEK) - 1);
                     x.addProperty("isMonth", "1");
                     x.addProperty("isToday", d.equals(today()) ? "1" : "0");
-                    x.addProperty("isSign", signed(uid, d) ? "1" : "0");
+                    boolean remedied = table("remedyLogs").stream().anyMatch(y -> s(y, "userId").equals(uid) && s(y, "resignDate").equals(d));
+                    x.addProperty("isSign", remedied ? "1" : signed(uid, d) ? "0" : "2");
                     l.add(x);
                     cal.add(Calendar.DAY_OF_MONTH, 1);
                 }
@@ -356,10 +364,63 @@ class Ops {
                 x.addProperty("qrVal", String.format("%08d", ThreadLocalRandom.current().nextInt(100000000)));
                 JsonObject h = myHouse(me, s(me, "currentHouseId"));
                 x.addProperty("visitAddr", h == null ? "" : s(h, "projectName") + s(h, "blockName") + s(h, "buildName") + s(h, "unitName") + s(h, "houseName"));
-                x.addProperty("status", "0");
+                x.addProperty("status", "1");
                 x.addProperty("createTime", now());
                 rows.add(x);
                 return x.get("id");
+            }
+            // parking: a stay's fee from its entry (or, once paid, from the end of the time to leave)
+            case "parkfee": {
+                JsonObject x = rows.stream().filter(o -> s(o, "carPlate").equals(p.get("carPlate")) && s(o, "projectId").equals(p.get("projectId"))
+                        && s(o, "exitDate").isEmpty()).findFirst().orElseThrow(() -> fail("未查询到该车辆的停车记录"));
+                JsonObject pk = find("parkings", "parkingId", s(x, "parkingId"));
+                boolean paid = "1".equals(s(x, "payStatus"));
+                long m = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s(x, paid ? "payDate" : "startDate")).getTime()) / 60000;
+                long over = paid ? m - Long.parseLong(s(pk, "overTime")) : m;
+                x.addProperty("orderType", paid ? over <= 0 ? "2" : "3" : "1");
+                x.addProperty("overTime", Math.abs(over));
+                x.addProperty("fee", String.format("%.2f", over <= (paid ? 0 : Long.parseLong(s(pk, "freeTime"))) ? 0 : Math.ceil(over / 60.0) * Double.parseDouble(s(pk, "hourPrice"))));
+                x.addProperty("parkingHourLong", m / 60 + "小时" + m % 60 + "分钟");
+                x.addProperty("endDate", now());
+                return out(x, uid);
+            }
+            case "monthcard": {
+                JsonObject o = out(rows.stream().filter(x -> match(x, r, p, uid)).findFirst().orElseThrow(() -> fail("未找到该车辆的月卡")), uid);
+                int n = Integer.parseInt(p.getOrDefault("renewalNum", "1"));
+                o.addProperty("renewalNum", n);
+                o.addProperty("payMoney", String.format("%.2f", Double.parseDouble(s(o, "price")) * n));
+                return o;
+            }
+            case "passcode":
+                if (Long.parseLong(p.get("qrNum")) > Long.parseLong("0" + s(me, "qrNum"))) me.addProperty("qrNum", p.get("qrNum"));
+                return null;
+            case "visitorusable":
+                if (!"1".equals(s(project(me), "visitorUsable"))) throw fail("未开通访客权限");
+                return new JsonPrimitive("1");
+            case "open": {
+                JsonObject d = find(c, "owDeviceId", p.get("owDeviceId"));
+                if (d == null || !s(d, "enclosedPid").equals(s(me, "currentProjectId"))) throw fail("无权开启该门禁");
+                JsonObject x = new JsonObject();
+                x.addProperty("userId", uid);
+                x.addProperty("owDeviceId", s(d, "owDeviceId"));
+                x.addProperty("createTime", now());
+                table("doorOpens").add(x);
+                return null;
+            }
+            case "vehicle":
+                if (rows.stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, "carNum").equals(p.get("carNum")))) throw fail("该车辆已绑定");
+                p.put("parkingName", s(find("parkings", "parkingId", p.get("parkingId")), "parkingName"));
+                return run(new String[]{r[0], "save", c, "mine"}, p, uid);
+            case "payorder": {
+                JsonObject o = run(new String[]{r[0], "order", c}, p, uid).getAsJsonObject();
+                boolean free = Double.parseDouble(s(o, "actualPrice")) <= 0;
+                JsonObject x = find(c, "orderID", p.get("orderID"));
+                if (free) for (JsonObject y : x == null ? List.of(o) : List.of(o, x)) {
+                    y.addProperty("payStatus", "1");
+                    y.addProperty("payDate", now());
+                    y.addProperty("payResult", "000");
+                }
+                return new JsonPrimitive(s(o, "actualId") + "," + s(o, "subId") + "," + s(o, "actualPrice") + "," + (free ? "2" : "1"));
             }
             // orders and payment: orders are created unpaid; settlement gives the sealed pay text
             case "order": {
@@ -416,13 +477,31 @@ class Ops {
                     if (s(x, "userId").equals(uid) && ("1".equals(p.get("selectIsAll")) || ids == null || ids.contains(s(x, "specId")))) {
                         int n = Integer.parseInt(Objects.requireNonNullElse(s(x, "buyNum"), "1").isEmpty() ? "1" : s(x, "buyNum"));
                         count += n;
-                        JsonObject prod = find("products", "id", s(x, "productId"));
-                        total += n * (prod == null ? 0 : Double.parseDouble(s(prod, "price")));
+                        JsonObject sp = spec(find("products", "id", s(x, "productId")), s(x, "specId"));
+                        total += n * (sp == null ? 0 : Double.parseDouble(s(sp, "price")));
                     }
                 JsonObject o = new JsonObject();
                 o.addProperty("count", count);
                 o.addProperty("total", String.format("%.2f", total));
                 return o;
+            }
+            case "cartgroups": {
+                Map<String, JsonObject> shops = new LinkedHashMap<>();
+                for (JsonObject x : rows) {
+                    JsonObject prod = find("products", "id", s(x, "productId")), sp = spec(prod, s(x, "specId"));
+                    if (!s(x, "userId").equals(uid) || sp == null) continue;
+                    JsonObject shop = shops.computeIfAbsent(s(prod, "companyId"), k -> {
+                        JsonObject o = new JsonObject();
+                        for (String f : new String[]{"companyId", "companyName", "isInvoice", "couponList"}) o.add(f, prod.get(f));
+                        o.add("productInfo", new JsonArray());
+                        return o;
+                    });
+                    JsonObject o = x.deepCopy();
+                    for (String f : new String[]{"productName", "productImage", "productImageList", "label", "unit"}) o.add(f, prod.get(f));
+                    for (String f : new String[]{"specName", "specImage", "specImageList", "price", "lowestNum"}) o.add(f, sp.get(f));
+                    shop.getAsJsonArray("productInfo").add(o);
+                }
+                return page(new ArrayList<>(shops.values()), p, r, uid);
             }
             // friends: records {userId, friendId, status: apply|friend|black}
             case "friends": {
@@ -481,19 +560,193 @@ class Ops {
                     }
                 return page(l, p, r, uid);
             }
+            // orders, points and coupons
+            case "orderdetail": {
+                JsonObject x = byKey(rows, key, p.get(key), r, uid), d = out(x, uid), o = new JsonObject();
+                markRead(x, uid);
+                if (!d.has("actualCost")) d.addProperty("actualCost", s(x, "actualPrice"));
+                JsonArray b = x.has("operateButtonList") ? x.getAsJsonArray("operateButtonList") : new JsonArray();
+                if ("0".equals(s(x, "payStatus")) && b.size() == 0) b = GSON.toJsonTree(List.of(Map.of("buttonType", "02", "operateName", "立即支付"))).getAsJsonArray();
+                d.remove("operateButtonList");
+                d.remove("transactionList");
+                o.add("detailInfo", d);
+                o.add("operateButtonList", b);
+                o.add("transactionList", x.has("transactionList") ? x.get("transactionList") : new JsonArray());
+                return o;
+            }
+            case "cash": {
+                JsonObject prod = byKey(table("integralProducts"), "id", p.get("productId"), new String[]{"", "", ""}, uid);
+                int cost = Integer.parseInt(s(prod, "specIntegral")), have = me.get("integral").getAsInt();
+                if (have < cost) throw fail("积分不足");
+                me.addProperty("integral", have - cost);
+                JsonObject x = new JsonObject();
+                x.addProperty("id", newId());
+                x.addProperty("userId", uid);
+                x.addProperty("productName", s(prod, "productName"));
+                x.addProperty("cashTime", now().substring(0, 16));
+                x.addProperty("cashIntegral", String.valueOf(cost));
+                p.forEach((k, v) -> { if (!x.has(k)) x.addProperty(k, v); });
+                rows.add(x);
+                log(uid, "兑换" + s(prod, "productName"), -cost);
+                return out(x, uid);
+            }
+            case "integrallog": {
+                List<JsonObject> l = rows.stream().filter(x -> s(x, "userId").equals(uid)).collect(Collectors.toList());
+                Collections.reverse(l);
+                JsonObject o = new JsonObject();
+                o.addProperty("curIntegral", s(me, "integral"));
+                o.add("integralLog", page(l, p, r, uid));
+                return o;
+            }
+            case "award": {
+                JsonObject rule = byKey(rows, key, p.get(key), r, uid);
+                int n = Integer.parseInt(s(rule, "integral"));
+                me.addProperty("integral", me.get("integral").getAsInt() + n);
+                log(uid, s(rule, "ruleName"), n);
+                return null;
+            }
+            case "getcoupon": {
+                JsonObject t = byKey(table("couponTemplates"), key, p.get(key), new String[]{"", "", ""}, uid);
+                if (rows.stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, key).equals(p.get(key)))) throw fail("您已领取过该优惠券");
+                JsonObject x = t.deepCopy();
+                x.addProperty("id", newId());
+                x.addProperty("userId", uid);
+                x.addProperty("useStatus", "1");
+                rows.add(x);
+                return out(x, uid);
+            }
+            case "range": {
+                double lo = Double.parseDouble(p.getOrDefault("startIntegral", "0")), hi = Double.parseDouble(p.getOrDefault("endIntegral", "1e9"));
+                return page(rows.stream().filter(x -> match(x, r, p, uid) && Double.parseDouble(s(x, "specIntegral")) >= lo
+                        && Double.parseDouble(s(x, "specIntegral")) <= hi).collect(Collectors.toList()), p, r, uid);
+            }
+            case "combo": {
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject x : rows)
+                    if (match(x, r, p, uid)) {
+                        JsonObject o = out(x, uid);
+                        o.addProperty("surplusDays", Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(s(x, "invalidTime")))));
+                        l.add(o);
+                    }
+                if (!p.containsKey("id")) return page(l, p, r, uid);
+                if (l.isEmpty()) throw fail("记录不存在");
+                return l.get(0);
+            }
+            case "productcoupon": {
+                JsonArray a = new JsonArray();
+                for (JsonObject t : rows) {
+                    JsonObject x = out(t, uid);
+                    if (table("coupons").stream().anyMatch(o -> s(o, "userId").equals(uid) && s(o, "couponId").equals(s(t, "couponId")))) x.addProperty("getStatus", "2");
+                    a.add(x);
+                }
+                return a;
+            }
+            case "usablecoupon": {
+                double t = total(JsonParser.parseString(p.getOrDefault("companyProductList", "[]")));
+                return page(rows.stream().filter(x -> s(x, "userId").equals(uid) && "1".equals(s(x, "useStatus"))
+                        && Double.parseDouble("0" + s(x, "minValue")) <= t).collect(Collectors.toList()), Map.of(), r, uid);
+            }
             case "setdefault":
                 for (JsonObject x : rows) if (s(x, "userId").equals(uid)) x.addProperty("isUse", s(x, "id").equals(p.get("id")) ? "1" : "0");
                 return null;
             case "hasfriend":
                 return new JsonPrimitive(rows.stream().anyMatch(x -> s(x, "status").equals("apply") && s(x, "friendId").equals(uid)) ? "1" : "0");
+            case "upload":
+                return new JsonPrimitive(p.get("file"));
+            // work orders (repairs, complaints, supervision): each step of seed "incidentFlow" sets the status and next buttons
+            case "incident": {
+                JsonObject x = new JsonObject(), d = new JsonObject();
+                x.addProperty("id", newId());
+                x.addProperty("userId", uid);
+                p.forEach(x::addProperty);
+                x.addProperty("createTimeStr", now().substring(0, 16));
+                x.add("imgList", images(p.get("imgId")));
+                d.addProperty("woCode", "WO" + s(x, "id"));
+                for (String f : new String[]{"incidentType", "threeCategoryName", "addr", "description", "expectedServiceTimeStr", "createTimeStr"})
+                    d.addProperty(f, s(x, f));
+                d.addProperty("contactName", s(me, "nickname"));
+                d.addProperty("contactTel", s(me, "mobilePhone"));
+                d.add("imgList", x.get("imgList"));
+                x.add("detailInfo", d);
+                x.add("transactionList", new JsonArray());
+                step(x, find("incidentFlow", "operateId", "create"), p);
+                rows.add(x);
+                return x.get("id");
+            }
+            case "supervise": {
+                Map<String, String> q = new LinkedHashMap<>(p);
+                q.put("payPrice", String.format("%.2f", Double.parseDouble(p.get("servicePrice")) * Double.parseDouble(p.get("coveredArea"))));
+                JsonObject o = run(new String[]{r[0], "order", c}, q, uid).getAsJsonObject(), x = new JsonObject(), d = new JsonObject();
+                for (String f : new String[]{"id", "woId", "userId", "projectId", "createTime", "address"}) x.add(f, o.get(f.equals("woId") ? "id" : f));
+                for (String f : new String[]{"createTime", "contactorName", "contactTel", "address", "decoreteStage", "coveredArea"}) d.add(f, o.get(f));
+                d.add("cost", o.get("actualPrice"));
+                x.add("detailInfo", d);
+                x.add("transactionList", new JsonArray());
+                x.add("orderPayInfo", o);
+                x.addProperty("decoreteStatus", "");
+                step(x, find("incidentFlow", "operateId", "book"), p);
+                table("supervisionOrders").add(x);
+                return o;
+            }
+            case "evaldetail": {
+                JsonObject o = rows.stream().filter(x -> match(x, r, p, uid)).findFirst().map(x -> out(x, uid)).orElse(null);
+                JsonObject v = table(r[3]).stream().filter(x -> s(x, "userId").equals(uid) && s(x, "projectId").equals(p.get("projectId"))).findFirst().orElse(null);
+                if (o != null && v != null) {
+                    o.addProperty("isEvaluate", "1");
+                    o.addProperty("evaluateType", s(v, "evaluateType"));
+                }
+                return o;
+            }
+            case "operate": {
+                JsonObject x = rows.stream().filter(o -> s(o, "id").equals(p.get("id")) && s(o, "userId").equals(uid)).findFirst()
+                        .orElseGet(() -> List.of("orders", "reservationOrders").stream().map(t -> find(t, "id", p.get("id"))).filter(o -> o != null && s(o, "userId").equals(uid))
+                                .findFirst().orElseGet(() -> byKey(table("supervisionOrders"), "id", p.get("id"), new String[]{"", "", "", "mine"}, uid)));
+                JsonElement b = null;
+                for (JsonElement e : x.getAsJsonArray("operateButtonList")) if (s(e.getAsJsonObject(), "operateId").equals(p.get("operateId"))) b = e;
+                if (b == null) throw fail("工单当前状态不能" + s(find("incidentFlow", "operateId", p.get("operateId")), "operateName"));
+                step(x, b.getAsJsonObject(), p);
+                return null;
+            }
             default:
                 throw fail("未知操作 " + op);
         }
     }
 
+    static JsonArray images(String urls) {
+        JsonArray a = new JsonArray();
+        for (String u : String.valueOf(urls).split(","))
+            if (!u.isEmpty() && !u.equals("null")) {
+                JsonObject i = new JsonObject();
+                i.addProperty("url", u);
+                a.add(i);
+            }
+        return a;
+    }
+
+    /** Logs the step b on work order x and moves it to b's status and next buttons (kept when b has none). */
+    static void step(JsonObject x, JsonObject b, Map<String, String> p) {
+        JsonObject t = new JsonObject();
+        t.addProperty("currStep", s(b, "operateName"));
+        t.addProperty("createTime", now());
+        t.addProperty("description", p.containsKey("expressNum") ? (p.get("expressCompany") + " " + p.get("expressNum")).trim() : p.getOrDefault("description", ""));
+        t.addProperty("appraisalVal", p.getOrDefault("appraisalVal", "0"));
+        t.add("imgList", images(p.get("imgIds")));
+        x.getAsJsonArray("transactionList").add(t);
+        if (b.has("status")) x.addProperty(x.has("decoreteStatus") ? "decoreteStatus" : "woStatusStr", s(b, "status"));
+        if (!b.has("next")) return;
+        JsonArray next = new JsonArray();
+        for (JsonElement id : b.getAsJsonArray("next")) next.add(find("incidentFlow", "operateId", id.getAsString()));
+        x.add("operateButtonList", next);
+    }
+
     static String s(JsonObject o, String f) {
         JsonElement e = o == null ? null : o.get(f);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static JsonObject spec(JsonObject prod, String specId) {
+        if (prod != null) for (JsonElement e : prod.getAsJsonArray("productSpecInfo")) if (s(e.getAsJsonObject(), "id").equals(specId)) return e.getAsJsonObject();
+        return null;
     }
 
     static JsonObject find(String c, String f, String v) {
@@ -514,7 +767,7 @@ class Ops {
         if (has(r, "mine") && !s(x, "userId").equals(uid)) return false;
         for (Map.Entry<String, String> e : fixed(r).entrySet()) if (!e.getValue().equals(s(x, e.getKey()))) return false;
         for (Map.Entry<String, String> e : p.entrySet())
-            if (!PAGING.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty() && x.has(e.getKey())
+            if (!PAGING.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty() && x.has(e.getKey()) && !e.getValue().equals(opt(r, "all"))
                     && x.get(e.getKey()).isJsonPrimitive() && !e.getValue().equals(s(x, e.getKey()))) return false;
         String q = p.get("searchVal");
         return q == null || q.isEmpty() || x.toString().contains(q);
@@ -620,6 +873,7 @@ class Ops {
         o.addProperty("mobilePhone", s(u, "mobilePhone"));
         o.addProperty("profilePhoto", s(u, "profilePhoto"));
         o.addProperty("currentTenantCount", table("userHouses").stream().filter(x -> s(x, "houseId").equals(houseId)).count());
+        o.add("number", o.get("currentTenantCount"));
         return o;
     }
 
@@ -662,6 +916,23 @@ class Ops {
 
     static long remedies(String uid) {
         return table("remedyLogs").stream().filter(x -> s(x, "userId").equals(uid) && s(x, "resignDate").startsWith(today().substring(0, 7))).count();
+    }
+
+    /** Remedy cards exchanged in the points shop and not yet used by a remedy sign-in. */
+    static boolean hasCard(String uid) {
+        String card = s(find("integralProducts", "isCard", "1"), "id");
+        return table("integralCashes").stream().filter(x -> s(x, "userId").equals(uid) && s(x, "productId").equals(card)).count()
+                > table("remedyLogs").stream().filter(x -> s(x, "userId").equals(uid)).count();
+    }
+
+    /** A line of the user's points log. */
+    static void log(String uid, String name, int n) {
+        JsonObject l = new JsonObject();
+        l.addProperty("userId", uid);
+        l.addProperty("logName", name);
+        l.addProperty("logDate", today());
+        l.addProperty("integral", (n > 0 ? "+" : "") + n);
+        table("integralLogs").add(l);
     }
 
     static boolean signed(String uid, String d) {

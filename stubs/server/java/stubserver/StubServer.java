@@ -95,9 +95,9 @@ public class StubServer {
             /app/bizVisitor/getVisitorList list visitors mine
             /app/bizVisitor/getVisitorDetail get visitors mine
             /app/bizVisitor/saveVisitor visitor visitors
-            /app/bizVisitor/getUsableVisitor field projects visitorUsable
+            /app/bizVisitor/getUsableVisitor visitorusable projects
             /app/bizPassage/getLastQrNum field users qrNum
-            /app/bizPassage/refreshPasscode setfield users qrNum
+            /app/bizPassage/refreshPasscode passcode users
             /app/bizPassage/getRefreshTime field projects qrRefreshTime
             /app/bizFace/getFace field users faceImgs
             /app/bizFace/uploadFace setfield users faceImgs=photoArray
@@ -122,42 +122,43 @@ public class StubServer {
             /app/bizParking/getParking first parkings
             /app/bizParking/getParkingList list parkings
             /app/bizParking/getMonthCardList list monthCards mine
-            /app/bizParking/getMonthCardDetail first monthCards mine
-            /app/bizParking/payMonthCard order monthCards
-            /app/bizParking/getParkingRecord first parkingRecords key=carPlate
-            /app/bizParking/payParking order parkingRecords mine
+            /app/bizParking/getMonthCardDetail monthcard monthCards mine
+            /app/bizParking/payMonthCard payorder monthCards
+            /app/bizParking/getParkingRecord parkfee parkingRecords
+            /app/bizParking/payParking payorder parkingRecords
             /app/bizParking/getParkingResult get orders mine key=subId
             /app/bizParking/getRecordList list parkingRecords mine
             /app/bizVehicle/getVehicleList list vehicles mine
-            /app/bizVehicle/addVehicle save vehicles mine
+            /app/bizVehicle/addVehicle vehicle vehicles
             /app/bizVehicle/deleteVehicle del vehicles mine
             /app/bizEntrance/getEntranceList first entrances
-            /app/bizEntrance/remoteOpen get doors key=owDeviceId
+            /app/bizEntrance/remoteOpen open doors
             /app/bizIncident/getRepairType list incidentTypes
             /app/bizIncident/getIncidentTypeList list incidentTypes
-            /app/bizIncident/createIncident save incidents mine status=0
+            /app/bizIncident/createIncident incident incidents
             /app/bizIncident/getIncidentList list incidents mine
             /app/bizIncident/getIncidentDetail get incidents mine
-            /app/bizIncident/operateIncident save incidents mine
-            /app/bizEvaluate/getKeeperEvaluateDetail first keeperEvaluates
+            /app/bizIncident/operateIncident operate incidents
+            /app/file/upload upload files
+            /app/bizEvaluate/getKeeperEvaluateDetail evaldetail keeperEvaluates keeperVotes
             /app/bizEvaluate/getKeeperEvaluateValue list evaluateValues
-            /app/bizEvaluate/saveKeeperEvaluate save evaluates mine
-            /app/bizEvaluate/getPropertyEvaluateDetail first propertyEvaluates
-            /app/bizEvaluate/savePropertyEvaluate save evaluates mine
+            /app/bizEvaluate/saveKeeperEvaluate save keeperVotes mine key=projectId
+            /app/bizEvaluate/getPropertyEvaluateDetail evaldetail propertyEvaluates propertyVotes
+            /app/bizEvaluate/savePropertyEvaluate save propertyVotes mine key=projectId
             /app/bizSupervision/getDecorateSupervision first supervisions
             /app/bizSupervision/getSupervisionDetail get supervisions
             /app/bizSupervision/getSupervisionHouse myhouses userHouses
-            /app/bizSupervision/saveSupervision order supervisions mine
+            /app/bizSupervision/saveSupervision supervise supervisions mine
             /app/bizSupervision/getOrderList list supervisionOrders mine
             /app/bizSupervision/getOrderDetail get supervisionOrders mine
             /app/bizHotline/getHotlineList list hotlines
             /app/bizHotline/getSupervise field projects supervisePhone
             /app/bizFeedback/reportFeedback save feedbacks mine
             /app/bizFeedback/saveFeedback save feedbacks mine
-            /app/bizUserIntegral/addIntegral save integralLogs mine
+            /app/bizUserIntegral/addIntegral award integralRules key=ruleCode
             /app/bizUserIntegral/getProjectCurrentIntegral first integrals mine
             /app/bizUserIntegral/getProjectIntegral list integrals
-            /app/bizUserIntegral/getIntegralLog first integralLogs mine
+            /app/bizUserIntegral/getIntegralLog integrallog integralLogs mine
             /app/bizGroup/getGroupList list groups
             /app/bizGroup/getHotGroupList list groups
             /app/bizGroup/getNewestGroupList list groups
@@ -175,13 +176,13 @@ public class StubServer {
             /app/bizPosts/commentPosts save comments mine
             /app/bizActivity/getMyActivities list activities applyStatus=1
             /app/bizActivity/signActivity save activitySigns mine key=id status=1
-            /app/bizCombo/getComboList list combos
-            /app/bizCombo/getComboDetail get combos
+            /app/bizCombo/getComboList combo combos mine
+            /app/bizCombo/getComboDetail combo combos mine
             /app/bizCombo/getComboHistory list comboHistory mine
             /app/bizCoupon/getMyCoupon list coupons mine
-            /app/bizCoupon/getCoupon save coupons mine key=couponId
-            /app/bizCoupon/getProductCoupon list couponTemplates
-            /app/bizCoupon/getUsableCoupon list coupons mine
+            /app/bizCoupon/getCoupon getcoupon coupons mine key=couponId
+            /app/bizCoupon/getProductCoupon productcoupon couponTemplates
+            /app/bizCoupon/getUsableCoupon usablecoupon coupons mine
             /app/bizCoupon/getCompanyPostage list postages
             /app/bizMerchant/getMerchantList list merchants rows
             /app/bizMerchant/getMerchantAdv list ads module=merchant
@@ -192,11 +193,11 @@ public class StubServer {
             """
             + """
             /app/bizAppHomePage/getAppActivityList list activities
-            /app/bizAppHomePage/getRecommendGroupInfo first groupons
+            /app/bizAppHomePage/getRecommendGroupInfo list groupons
             /app/bizAppHomePage/getRecommendGroupList list groupons
             /app/bizAppHomePage/getRecommendList list recommends
-            /app/bizAppHomePage/getRecommendProductInfo first recommends
-            /app/bizAppHomePage/getReservationIndex first reservations
+            /app/bizAppHomePage/getRecommendProductInfo list recommends
+            /app/bizAppHomePage/getReservationIndex list reservations
             /app/bizAppHomePage/getReservationMore list reservations
             /app/bizAppProduct/buySeckillProduct order groupons mine
             /app/bizAppProduct/getBerserkProductInfo get groupons
@@ -213,13 +214,13 @@ public class StubServer {
             /app/bizReservationPerson/buyReservationProduct order reservations mine
             /app/bizReservationPerson/getNewReservationDetail get reservationOrders mine
             /app/bizReservationPerson/getNewReservationInfo get reservations
-            /app/bizReservationPerson/getNewReservationList list reservationOrders mine
+            /app/bizReservationPerson/getNewReservationList list reservationOrders mine all=99
             /app/bizReservationPerson/getReservationList list reservations
             /app/bizReservationPerson/getServiceClassifyList list productClassifies
             /app/bizReservationPerson/saveReservation save reservationOrders mine
             /app/bizShoppingCart/delShoppingCart del carts mine
             /app/bizShoppingCart/getShoppingCartCount cart carts mine
-            /app/bizShoppingCart/getShoppingCartList list carts mine
+            /app/bizShoppingCart/getShoppingCartList cartgroups carts mine
             /app/bizShoppingCart/getShoppingStatisInfo cart carts mine
             /app/bizShoppingCart/saveShoppingCart save carts mine
             /app/bizShoppingCart/updateShoppingCart save carts mine
@@ -227,14 +228,14 @@ public class StubServer {
             /app/commodity/buyGroupProduct order groupons mine
             /app/commodity/getIsReadByOrder unread orders mine has=1,0
             /app/commodity/getOffQr field orders offQr key=id
-            /app/commodity/getSubListForClientApp list orders mine
-            /app/commodity/getSubVipListForClientApp list orders mine
-            /app/orderEngine/getSubDetailByClient get orders mine read
-            /app/bizIntegralProduct/cashIntegralProduct save integralCashes mine
+            /app/commodity/getSubListForClientApp list orders mine all=99
+            /app/commodity/getSubVipListForClientApp list orders mine all=99
+            /app/orderEngine/getSubDetailByClient orderdetail orders mine read
+            /app/bizIntegralProduct/cashIntegralProduct cash integralCashes mine
             /app/bizIntegralProduct/getCashList list integralCashes mine
             /app/bizIntegralProduct/getCurrentIntegral field users integral
             /app/bizIntegralProduct/getIntegralProductInfo get integralProducts
-            /app/bizIntegralProduct/getIntegralProductList list integralProducts
+            /app/bizIntegralProduct/getIntegralProductList range integralProducts all=0
             /app/bizIntegralProduct/getScreenList list integralFilters
             /app/bizBusReservationWo/allReader read busNews
             /app/bizBusReservationWo/getAdvImgList list ads module=bus
@@ -338,6 +339,32 @@ public class StubServer {
     /** The last SMS code issued to the phone (the stand-in "sends" it to the log). */
     public static String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /**
+     * Stands in for a door reading a pass QR code (laid out as passage.passphrase.EncodeUtil writes it): opens when
+     * its code is the user's current one, and reports the scan on the user's pass-code socket.
+     */
+    public static boolean scanPassCode(String qr) {
+        String body = qr.substring(2, qr.length() - 24);
+        StringBuilder id = new StringBuilder(), code = new StringBuilder();
+        for (int i = 0; i < 24; i += 6) {
+            id.append(body, i, i + 4);
+            code.append(body, i + 4, i + 6);
+        }
+        id.append(body.substring(24));
+        JsonObject u = Ops.find("users", "id", id.toString());
+        boolean ok = u != null && !Ops.s(u, "qrNum").isEmpty() && Long.parseLong(Ops.s(u, "qrNum")) == Long.parseLong(code.toString());
+        if (ok) {
+            JsonObject x = new JsonObject();
+            x.addProperty("userId", id.toString());
+            x.addProperty("qrNum", code.toString());
+            x.addProperty("createTime", now());
+            table("doorOpens").add(x);
+        }
+        String msg = "{\"act\":\"openDoor\",\"code\":\"" + (ok ? "000" : "001") + "\",\"describe\":\"" + (ok ? "开门成功" : "二维码已失效，请刷新") + "\"}";
+        for (WebSocket w : relay.getConnections()) if (("passcode:" + id).equals(w.getAttachment())) w.send(msg);
+        return ok;
     }
 
     public static List<JsonObject> table(String name) {
@@ -505,7 +532,7 @@ public class StubServer {
         return o;
     }
 
-    /** Relays chat messages between signed-in users: {"status":101,"data":<message json>} to toUserId. */
+    /** Relays chat messages between signed-in users: {"status":101,"data":<message json>} to toUserId; /passcode sockets get door scans. */
     static class Relay extends WebSocketServer {
         Relay(int port) {
             super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -518,7 +545,10 @@ public class StubServer {
             form(d.contains("?") ? d.substring(d.indexOf('?') + 1) : "", q);
             String uid = tokens.get(String.valueOf(q.get("access_token")));
             if (uid == null) conn.close(4001, "登录已过期");
-            else conn.setAttachment(uid);
+            else if (d.startsWith("/passcode")) {
+                conn.setAttachment("passcode:" + uid);
+                conn.send("{\"act\":\"connect\",\"code\":\"000\",\"describe\":\"连接成功\"}");
+            } else conn.setAttachment(uid);
         }
 
         @Override

@@ -93,17 +93,11 @@ public class BluetoothLe {
     }
 
     /**
-     * Opens the scanned door device with this name and id for userId; blueType goes to the device
-     * as the user's password field.
+     * Opens the door device with this name and id for userId; blueType goes to the device as the
+     * user's password field. A device not seen in the last scan is scanned for first.
      */
-    public void openDoor(Activity activity, String blueName, int devId, final String userId, final String blueType,
+    public void openDoor(Activity activity, final String blueName, final int devId, final String userId, final String blueType,
                          final OnLeOpenDoorListener listener) {
-        BleDoorDev found = null;
-        for (BleDoorDev dev : mDevices) {
-            if (dev.getDevId() == devId && (blueName == null || blueName.equals(dev.getDevName()))) {
-                found = dev;
-            }
-        }
         final OnLeOpenDoorListener uiListener = new OnLeOpenDoorListener() {
             @Override
             public void onDeviceConnected() {
@@ -136,13 +130,58 @@ public class BluetoothLe {
             }
         };
         final BluetoothAdapter adapter = mBleManager.bleIsUsable();
-        if (found == null || adapter == null) {
-            uiListener.onDeviceConnectFail(new ConnBleException(1003, 1,
-                    adapter == null ? "开门失败，蓝牙不可用！" : "开门失败，未找到该设备！"));
-            return;
+        if (adapter == null) {
+            uiListener.onDeviceConnectFail(new ConnBleException(1003, 1, "开门失败，蓝牙不可用！"));
+        } else if (find(blueName, devId) != null) {
+            connect(adapter, find(blueName, devId), userId, blueType, uiListener);
+        } else {
+            startScan(activity, new OnLeScanListener() {
+                @Override
+                public void onScanResult(BluetoothDevice device, int rssi, ScanRecord scanRecord, BleDoorDev bleDoorDev) {
+                    if (find(blueName, devId) != null) {
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopScan();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onBatchScanResults(List<ScanResult> results) {
+                }
+
+                @Override
+                public void onScanFailed(ScanBleException e) {
+                    uiListener.onDeviceConnectFail(new ConnBleException(1003, 1, "开门失败，扫描设备出错！"));
+                }
+
+                @Override
+                public void onScanCompleted() {
+                    BleDoorDev dev = find(blueName, devId);
+                    if (dev == null) {
+                        uiListener.onDeviceConnectFail(new ConnBleException(1003, 1, "开门失败，未找到该设备！"));
+                    } else {
+                        connect(adapter, dev, userId, blueType, uiListener);
+                    }
+                }
+            });
         }
-        final BleDoorDev dev = found;
-        mBleManager.setOnLeOpenDoorListener(uiListener);
+    }
+
+    private BleDoorDev find(String blueName, int devId) {
+        for (BleDoorDev dev : mDevices) {
+            if (dev.getDevId() == devId && (blueName == null || blueName.equals(dev.getDevName()))) {
+                return dev;
+            }
+        }
+        return null;
+    }
+
+    private void connect(final BluetoothAdapter adapter, final BleDoorDev dev, final String userId, final String blueType,
+                         OnLeOpenDoorListener listener) {
+        mBleManager.setOnLeOpenDoorListener(listener);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -217,6 +217,7 @@ public class MainActivity extends BaseNormalActivity {
                 autoLogin(username, pwd);
             }
         }
+        getAppAdv();
         mTimer.start();
     }
 

@@ -177,6 +177,9 @@ public class AddShippingActivity extends BaseSwipBackActivity {
         if (ResubmitUtil.isRepeatClick()) {
             return;
         }
+        if (isEdit && cb_default.isChecked()) {
+            setDefaultAddress();
+        }
     }
 
     @OnClick(R.id.tv_submit)

@@ -70,10 +70,7 @@ public class ComboDetailActivity extends BaseSwipBackActivity {
 
         // The loader is shown and the content hidden until the first response decides which one
         // stays.
-        VisibleUtil.visible(mLoadStateView);
-        VisibleUtil.gone(mUiContainer);
-        mLoadStateView.loading();
-        getComboDetail();
+        refreshDetail();
     }
 
     @OnClick({R.id.img_action_bar_back})

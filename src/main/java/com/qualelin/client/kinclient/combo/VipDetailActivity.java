@@ -65,10 +65,7 @@ public class VipDetailActivity extends BaseSwipBackActivity {
         initView();
         initData();
 
-        VisibleUtil.visible(mLoadStateView);
-        VisibleUtil.gone(mUiContainer);
-        mLoadStateView.loading();
-        getComboDetail();
+        refreshDetail();
     }
 
     @OnClick(R.id.img_action_bar_back)

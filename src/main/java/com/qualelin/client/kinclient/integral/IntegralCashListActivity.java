@@ -76,11 +76,7 @@ public class IntegralCashListActivity extends BaseSwipBackActivity {
         initData();
 
         // 重置
-        VisibleUtil.visible(mLoadStateView);
-        VisibleUtil.gone(mUiContainer);
-        mLoadStateView.loading();
-
-        getCashList();
+        refreshView();
     }
 
     @OnClick(R.id.img_action_bar_back)

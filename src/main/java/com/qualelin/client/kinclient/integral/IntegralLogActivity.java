@@ -77,11 +77,7 @@ public class IntegralLogActivity extends BaseSwipBackActivity {
         initView();
         initData();
 
-        VisibleUtil.visible(mLoadStateView);
-        VisibleUtil.gone(mUiContainer);
-        mLoadStateView.loading();
-
-        getCashList();
+        refreshView();
     }
 
     @OnClick(R.id.img_action_bar_back)

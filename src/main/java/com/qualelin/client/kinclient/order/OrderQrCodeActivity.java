@@ -68,10 +68,7 @@ public class OrderQrCodeActivity extends BaseSwipBackActivity {
 
         // The load state view stays visible and the content stays hidden until the first response
         // arrives.
-        VisibleUtil.visible(mLoadStateView);
-        VisibleUtil.gone(mUiContainer);
-        mLoadStateView.loading();
-        getQrCode();
+        refreshDetail();
     }
 
     @OnClick(R.id.img_action_bar_back)

@@ -92,6 +92,7 @@ public class ParkingPayActivity extends BaseSwipBackActivity {
         VisibleUtil.gone(mUiContainer);
         mLoadStateView.loading();
         getParkingList();
+        getParkingInfo();
     }
 
     @OnClick(R.id.img_action_bar_back)

@@ -94,6 +94,7 @@ public class FaceIdentifyActivity extends BaseSwipBackActivity implements Upload
         VisibleUtil.gone(mUiContainer);
         mLoadStateView.loading();
         getFaceInfo();
+        getVisitorUsable();
     }
 
     @OnClick(R.id.img_action_bar_back)
@@ -311,9 +312,9 @@ public class FaceIdentifyActivity extends BaseSwipBackActivity implements Upload
     @Override
     public void onUploadCompleted() {
         if (!TextUtils.isEmpty(mImgId)) {
-            // The replace case and the first-upload case submit the new id the same way.
+            // A replaced photo goes through updateFace, which then submits the new id.
             if (hasFace == 1) {
-                uploadFace(CacheUtil.getProjectId(), mImgId);
+                updateFace(CacheUtil.getProjectId());
             } else if (hasFace == 2) {
                 uploadFace(CacheUtil.getProjectId(), mImgId);
             }

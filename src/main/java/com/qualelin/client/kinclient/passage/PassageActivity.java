@@ -87,6 +87,7 @@ public class PassageActivity extends BaseSwipBackActivity {
         // Both requests use elements created in initData, so they must come after it.
         getLastQrNum();
         getRefreshTime();
+        getVisitorUsable();
     }
 
     @OnClick(R.id.img_action_bar_back)

@@ -83,10 +83,7 @@ public class FamilyHealthActivity extends BaseSwipBackActivity {
         // The content stays hidden behind the loading view until the ad request answers. Both the
         // success and the error path reveal it, so a failed request still leaves a usable page,
         // just without the banner.
-        VisibleUtil.visible(mLoadStateView);
-        VisibleUtil.gone(mUiContainer);
-        mLoadStateView.loading();
-        getAdvList();
+        refreshView();
     }
 
     @OnClick(R.id.img_action_bar_back)

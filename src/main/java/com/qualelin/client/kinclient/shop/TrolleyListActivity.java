@@ -153,6 +153,7 @@ public class TrolleyListActivity extends BaseSwipBackActivity {
             cbSelectAll.setChecked(false);
             selectAll(cbSelectAll.isChecked());
         }
+        mAdapter.setDeleteMode(isDelete);
     }
 
     /**
@@ -283,8 +284,16 @@ public class TrolleyListActivity extends BaseSwipBackActivity {
         mConfirmDialog.setConfirmButton("取消", "确定");
         mConfirmDialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
             @Override public void onBaseConfirmClick(boolean state) {
+                int type = mDeleteType;
+                mDeleteType = 0;
                 if(state){
-                    deleteSelected();
+                    if(type == 1){
+                        deleteShop(mShopInfo.getCompanyId());
+                    }else if(type == 2){
+                        deleteProduct(mProductInfo.getId());
+                    }else{
+                        deleteSelected();
+                    }
                 }
             }
         });

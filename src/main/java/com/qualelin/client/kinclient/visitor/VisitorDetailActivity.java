@@ -195,6 +195,7 @@ public class VisitorDetailActivity extends BaseSwipBackActivity implements Share
                 }
                 buffer.deleteCharAt(buffer.length()-1);
                 tv_code.setText(buffer.toString());
+                new DrawPassCodeTask().execute(mDetailInfo.getQrVal());
             }else{
                 tv_code.setText("");
             }

@@ -447,8 +447,8 @@ public class HomeFragment extends BaseFragment {
 
     private void loadData() {
         // A fresh list per load means a reload never appends to the list on screen. The chain is
-        // getCurrentUserInfo, then setModule, hasUnreadNotice, getNotice, getActivities, then
-        // setBlank and loadComplete.
+        // getCurrentUserInfo, then setModule, hasUnreadNotice, getNotice, getActivities,
+        // getReservation's chain, getDecorateSupervision, then setBlank and loadComplete.
         mTmpList = new ArrayList<>();
         getCurrentUserInfo();
     }
@@ -769,20 +769,20 @@ public class HomeFragment extends BaseFragment {
                 // A failed request leaves the earlier cached value in place.
                 SharedPreferencesUtil.saveSharedValue(getContext(), "home_cache", "ACTIVITIES_LIST" + CacheUtil.getProjectId(), new Gson().toJson(mList));
                 ServiceItemHelper.addServiceActivities(mTmpList, mList);
-                setBlank();
+                getReservation();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request still ends the chain so the page is shown.
-                setBlank();
+                // A failed request still goes on along the chain so the page is shown.
+                getReservation();
             }
         }));
     }
 
     /**
-     * Chain: reservations, recommend, group-buy, keeper evaluation, property evaluation, then
-     * setBlank. Each step goes on after a failure.
+     * Chain: reservations, recommend, group-buy, keeper evaluation, property evaluation, decoration
+     * supervision, then setBlank. Each step goes on after a failure.
      */
     private void getReservation() {
         mIndexReservationElement.setParams(mCurrentUserInfo.getProjectId());
@@ -866,12 +866,12 @@ public class HomeFragment extends BaseFragment {
             public void onResponse(String s) {
                 PropertyEvaluateInfo mInfo = mPropertyEvaluateDetailElement.parseResponse(s);
                 ServiceItemHelper.addServicePropertyEvaluate(mTmpList, mInfo);
-                setBlank();
+                getDecorateSupervision();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                setBlank();
+                getDecorateSupervision();
             }
         }));
     }

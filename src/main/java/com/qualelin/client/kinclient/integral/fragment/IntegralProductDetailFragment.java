@@ -192,7 +192,7 @@ public class IntegralProductDetailFragment extends BaseFragment {
         // buyProduct.
         mDetailInfo.setPickNum(1);
         mDetailInfo.setCompanyName("平台运营");
-        buyProduct();
+        verifyDeliveryAddress();
     }
 
     private void initView() {

@@ -1,0 +1,208 @@
+package com.qualelin.client.kinclient.home;
+
+import android.graphics.drawable.StateListDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gzzt.client.R;
+import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
+import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.push.ParserPushData;
+import com.qualelin.client.kinclient.home.fragment.HomeFragment;
+import com.qualelin.client.kinclient.home.fragment.CommunityFragment;
+import com.qualelin.client.kinclient.home.fragment.MineFragment;
+import com.qualelin.client.kinclient.home.fragment.MyCommunityFragment;
+import com.qualelin.client.kinclient.home.fragment.ShopFragment;
+import com.qualelin.client.kinclient.home.fragment.StewardFragment;
+import com.qualelin.client.kinclient.models.module.ModuleInfo;
+import com.qualelin.client.kinclient.message.MessageListActivity;
+import com.qualelin.client.kinclient.utils.CacheUtil;
+import com.qualelin.client.kinclient.visitor.VisitorActivity;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.index.ActivitiesListActivity;
+import com.qualelin.client.kinclient.index.GrouponListActivity;
+import com.qualelin.client.kinclient.index.RecommendListActivity;
+import com.qualelin.client.kinclient.index.ReservationListActivity;
+import com.qualelin.client.kinclient.notice.NoticeTest;
+import com.qualelin.client.kinclient.shop.GrouponDetailActivity;
+import com.qualelin.client.kinclient.shop.ProductDetailActivity;
+import com.qualelin.client.kinclient.shop.ReservationDetailActivity;
+
+import org.junit.Test;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends AppTest {
+
+    public static HomeActivity home() {
+        signIn();
+        HomeActivity a = start(HomeActivity.class);
+        LinearLayout tabs = a.findViewById(R.id.layout_tabs);
+        waitFor(() -> tabs.getChildCount() > 0);
+        return a;
+    }
+
+    static View page(HomeActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The home feed's list once the chain of requests has filled it. */
+    public static RecyclerView feed(HomeActivity a) {
+        PullToRefreshRecyclerView p = page(a, HomeFragment.class).findViewById(R.id.listview_pull_to_refresh);
+        RecyclerView r = p.getRefreshableView();
+        waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getAdapter().getItemViewType(r.getAdapter().getItemCount() - 1) == 16);
+        return r;
+    }
+
+    static void layOut(RecyclerView r) {
+        r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 480, 8000);
+    }
+
+    /** The first row of the given type, laid out so it can be tapped. */
+    public static View rowOf(RecyclerView r, int type) {
+        layOut(r);
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++)
+            if (r.getAdapter().getItemViewType(i) == type) return r.findViewHolderForAdapterPosition(i).itemView;
+        throw new AssertionError("no row " + type);
+    }
+
+    static boolean hasRow(RecyclerView r, int type) {
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) if (r.getAdapter().getItemViewType(i) == type) return true;
+        return false;
+    }
+
+    @Test
+    public void theModuleListGivesTheBottomTabsAndATapSwitchesThePage() {
+        HomeActivity a = home();
+        LinearLayout tabs = a.findViewById(R.id.layout_tabs);
+        String[] titles = {"首页", "我的社区", "彩虹大使", "幸福社", "我的", "我的社区"};
+        assertEquals(titles.length, tabs.getChildCount());
+        for (int i = 0; i < titles.length; i++) assertEquals(titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+        assertTrue(tabs.getChildAt(0).isSelected());
+        assertTrue(((TextView) tabs.getChildAt(4)).getCompoundDrawables()[1] instanceof StateListDrawable);
+
+        tabs.getChildAt(4).performClick();
+        assertEquals(4, ((ViewPager) a.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertTrue(tabs.getChildAt(4).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void withoutModulesHomeAndMineAreShownAndCachedPushDataOpensTheMessages() {
+        StubServer.table("modules").clear();
+        CacheUtil.setPushInfo(new ParserPushData.PushInfo());
+        HomeActivity a = home();
+        LinearLayout tabs = a.findViewById(R.id.layout_tabs);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("我的", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(MessageListActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void theFeedShowsEveryRowAndAMenuItemOpensItsScreen() {
+        HomeActivity a = home();
+        RecyclerView r = feed(a);
+        for (int type : new int[]{2, 30, 4, 62, 64, 48, 49, 52}) assertTrue("row " + type, hasRow(r, type));
+        assertEquals("幸福家园", ((TextView) page(a, HomeFragment.class).findViewById(R.id.tv_action_bar_title)).getText().toString());
+
+        View menu = rowOf(r, 2);
+        menu.findViewById(R.id.id_item2).performClick();
+        assertEquals(VisitorActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    static String title(View page) {
+        return ((TextView) page.findViewById(R.id.tv_action_bar_title)).getText().toString();
+    }
+
+    @Test
+    public void everyTabBuildsItsPageAndMyCommunitysParcelItemIsNotOpenYet() {
+        HomeActivity a = home();
+        assertEquals("一公里商圈", title(page(a, ShopFragment.class)));
+        assertEquals("管家", title(page(a, StewardFragment.class)));
+        assertEquals("幸福社", title(page(a, CommunityFragment.class)));
+        assertEquals("我的", title(page(a, MineFragment.class)));
+        View community = page(a, MyCommunityFragment.class);
+        assertEquals("我的社区", title(community));
+
+        RecyclerView r = ((PullToRefreshRecyclerView) community.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        waitFor(() -> r.getAdapter().getItemCount() > 5);
+        layOut(r);
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) {
+            View menu = r.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.id_menu);
+            if (menu != null && menu.getTag() instanceof ModuleInfo && "M0604".equals(((ModuleInfo) menu.getTag()).getCode())) menu.performClick();
+        }
+        assertEquals("敬请期待！", toast());
+    }
+
+    @Test
+    public void mineShowsTheProfileAndItsModules() {
+        HomeActivity a = home();
+        View mine = page(a, MineFragment.class);
+        waitFor(() -> ((TextView) mine.findViewById(R.id.tv_house)).getText().length() > 0);
+        assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("广州市幸福家园1栋1单元101", ((TextView) mine.findViewById(R.id.tv_house)).getText().toString());
+        RecyclerView grid = mine.findViewById(R.id.id_recycler);
+        assertEquals(10, grid.getAdapter().getItemCount());
+    }
+
+    static String state(Activity a) {
+        return ((TextView) ((ViewGroup) a.findViewById(R.id.layout_loading_status)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theFeedsListsShowTheProjectsItemsAndATapOpensItsDetail() {
+        signIn();
+        Object[][] lists = {{ActivitiesListActivity.class, "活动帖", HtmlActivity.class}, {GrouponListActivity.class, "限时团购", GrouponDetailActivity.class},
+                {RecommendListActivity.class, "优选商品", ProductDetailActivity.class}, {ReservationListActivity.class, "家政超市", ReservationDetailActivity.class}};
+        for (Object[] l : lists) {
+            Activity a = start((Class<Activity>) l[0]);
+            RecyclerView r = NoticeTest.list(a, 2);
+            assertEquals(l[1], text(a, R.id.tv_action_bar_title));
+            NoticeTest.row(r, 0, R.id.id_item).performClick();
+            assertEquals(((Class<?>) l[2]).getName(), next(a).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aFullPageLoadsMoreOnPullUpAndAnEmptyOrFailedListSaysSo() {
+        signIn();
+        for (int i = 0; i < 10; i++) {
+            JsonObject x = StubServer.table("activities").get(0).deepCopy();
+            x.addProperty("id", "more" + i);
+            StubServer.table("activities").add(x);
+        }
+        Activity a = start(ActivitiesListActivity.class);
+        RecyclerView r = NoticeTest.list(a, 9);
+        assertEquals(10, r.getAdapter().getItemCount());
+        View pull = a.findViewById(R.id.listview_pull_to_refresh);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 3000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        waitFor(() -> r.getAdapter().getItemCount() == 13);
+
+        StubServer.table("reservations").clear();
+        Activity empty = start(ReservationListActivity.class);
+        waitFor(() -> "暂无数据".equals(state(empty)));
+        StubServer.stop();
+        Activity failed = start(GrouponListActivity.class);
+        waitFor(() -> state(failed).endsWith("点击重新加载"));
+    }
+}

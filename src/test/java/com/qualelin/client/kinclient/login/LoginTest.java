@@ -1,0 +1,270 @@
+package com.qualelin.client.kinclient.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.gzzt.client.R;
+import com.juize.tools.utils.ResubmitUtil;
+import butterknife.internal.DebouncingOnClickListener;
+import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.MainActivity;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.project.ChooseCityActivity;
+import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
+import com.qualelin.client.kinclient.utils.CacheUtil;
+import com.qualelin.client.kinclient.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginTest extends AppTest {
+
+    /** Taps a view as a user does: well after the last tap, so neither double-tap guard (the app's, ButterKnife's) drops it. */
+    public static void tap(Activity a, int id) {
+        try {
+            java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
+            f.setAccessible(true);
+            f.setLong(null, 0);
+            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        click(a, id);
+    }
+
+    public static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    static String nextName(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return next(a).getComponent().getClassName();
+    }
+
+    static JsonObject user(String phone) {
+        return StubServer.table("users").stream().filter(u -> phone.equals(u.get("mobilePhone").getAsString())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void theTermsLinksOpenTheirPagesAndDecliningClosesTheApp() {
+        MainActivity main = start(MainActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_agreement).performClick();
+        Intent page = next(main);
+        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        dialog.findViewById(R.id.tv_privacy).performClick();
+        assertEquals(HtmlActivity.class.getName(), next(main).getComponent().getClassName());
+
+        dialog.findViewById(R.id.tv_confirm_cancel).performClick();
+        assertTrue(main.isFinishing());
+        assertFalse(SharedPreferencesUtil.isAgreementPrivacy(main));
+    }
+
+    @Test
+    public void aRememberedUserSeesTheAdsWithCountdownAndSkipsToHome() {
+        SharedPreferencesUtil.setIsAgreementPrivacy(RuntimeEnvironment.getApplication(), true);
+        SharedPreferencesUtil.putLoginStatus(RuntimeEnvironment.getApplication(), PHONE, PASSWORD, true);
+        CacheUtil.setUserInfo(null);
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> main.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE
+                && CacheUtil.getUserInfo() != null);
+        assertEquals(View.GONE, main.findViewById(R.id.iv_guide).getVisibility());
+        assertEquals("3秒", text(main, R.id.tv_time));
+        assertEquals(PHONE, CacheUtil.getUserInfo().getMobilePhone());
+
+        tap(main, R.id.tv_skip);
+        assertEquals(HomeActivity.class.getName(), nextName(main));
+    }
+
+    @Test
+    public void autoLoginTakesAUserWithoutCommunityToTheChooserAndAStalePasswordToTheGuide() {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer.table("appAds").clear();
+        user(PHONE).remove("currentProjectId");
+        user(PHONE).addProperty("isAuth", "0");
+        SharedPreferencesUtil.setIsAgreementPrivacy(app, true);
+        SharedPreferencesUtil.putLoginStatus(app, PHONE, PASSWORD, true);
+        CacheUtil.setUserInfo(null);
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> CacheUtil.getUserInfo() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent chooser = next(main);
+        assertEquals(ChooseCommunityActivity.class.getName(), chooser.getComponent().getClassName());
+        assertTrue(chooser.getBooleanExtra("key_is_first_choose_project", false));
+
+        SharedPreferencesUtil.putLoginStatus(app, PHONE, "stale1", true);
+        MainActivity again = start(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(GuideActivity.class.getName(), nextName(again));
+    }
+
+    @Test
+    public void theGuideLeadsToLoginAndToRegistration() {
+        GuideActivity guide = start(GuideActivity.class);
+        tap(guide, R.id.btn_register);
+        Intent register = next(guide);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertTrue(register.getBooleanExtra("key_is_register", false));
+        tap(guide, R.id.btn_login);
+        assertEquals(LoginActivity.class.getName(), nextName(guide));
+    }
+
+    @Test
+    public void loggingInWithPhoneAndPasswordRemembersThemAndOpensHome() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        tap(login, R.id.cb_remember);
+        tap(login, R.id.btn_login);
+        assertEquals(HomeActivity.class.getName(), nextName(login));
+        assertEquals("张三", CacheUtil.getUserInfo().getNickname());
+        assertTrue(SharedPreferencesUtil.isLoginRemember(login));
+        assertEquals(PHONE, SharedPreferencesUtil.getLoginUsername(login));
+    }
+
+    @Test
+    public void loginChecksItsFieldsShowsTheRefusalAndHidesTheEnvironmentChooser() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.btn_login);
+        assertEquals("请输入手机号码", toast());
+        type(login, R.id.et_phone, "12345");
+        tap(login, R.id.btn_login);
+        assertEquals("请输入正确的手机号码", toast());
+        type(login, R.id.et_phone, PHONE);
+        tap(login, R.id.btn_login);
+        assertEquals("请输入密码", toast());
+        type(login, R.id.et_password, "wrong1");
+        tap(login, R.id.btn_login);
+        waitFor(() -> "用户名或密码错误".equals(toast()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) tap(login, R.id.tv_change_config);
+        assertTrue(before == ShadowDialog.getLatestDialog());
+        tap(login, R.id.tv_change_config);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser != before && chooser.isShowing());
+    }
+
+    @Test
+    public void registeringWithTheSmsCodeSignsTheNewUserIn() {
+        String phone = "13900000009";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("key_is_register", true);
+        RegisterActivity reg = start(RegisterActivity.class, intent);
+        type(reg, R.id.et_phone, phone);
+        tap(reg, R.id.btn_get_auth);
+        waitFor(() -> "发送成功".equals(toast()));
+        assertTrue(text(reg, R.id.btn_get_auth).endsWith(reg.getString(R.string.register_getauth_wait)));
+        type(reg, R.id.et_auth_code, StubServer.lastCode(phone));
+        tap(reg, R.id.btn_phone);
+        assertEquals("请先阅读并同意服务条款和隐私协议", toast());
+        tap(reg, R.id.cb_check);
+        tap(reg, R.id.btn_phone);
+        waitFor(() -> reg.findViewById(R.id.id_pwd).getVisibility() == View.VISIBLE);
+
+        type(reg, R.id.et_password, "abc12345");
+        type(reg, R.id.et_confirm_pwd, "abc12346");
+        tap(reg, R.id.btn_pwd);
+        assertEquals(reg.getString(R.string.error_confirm_pwd), toast());
+        type(reg, R.id.et_confirm_pwd, "abc12345");
+        tap(reg, R.id.btn_pwd);
+        type(reg, R.id.et_nickname, "王五");
+        tap(reg, R.id.btn_nickname);
+        assertEquals(ChooseCommunityActivity.class.getName(), nextName(reg));
+        assertEquals("王五", user(phone).get("nickname").getAsString());
+        assertEquals(phone, CacheUtil.getUserInfo().getMobilePhone());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAndAKnownPhoneCannotRegister() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("key_is_register", true);
+        RegisterActivity reg = start(RegisterActivity.class, intent);
+        type(reg, R.id.et_phone, PHONE);
+        tap(reg, R.id.btn_get_auth);
+        waitFor(() -> "该手机号已注册".equals(toast()));
+        type(reg, R.id.et_phone, "13900000008");
+        tap(reg, R.id.btn_get_auth);
+        waitFor(() -> "发送成功".equals(toast()));
+        String wrong = "0000".equals(StubServer.lastCode("13900000008")) ? "1111" : "0000";
+        type(reg, R.id.et_auth_code, wrong);
+        tap(reg, R.id.cb_check);
+        tap(reg, R.id.btn_phone);
+        waitFor(() -> "验证码错误".equals(toast()));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        tap(login, R.id.tv_forget_pwd);
+        Intent intent = next(login);
+        assertFalse(intent.getBooleanExtra("key_is_register", true));
+        RegisterActivity reg = start(RegisterActivity.class, intent);
+        assertEquals("找回密码", text(reg, R.id.tv_phone_title));
+        type(reg, R.id.et_phone, PHONE);
+        tap(reg, R.id.btn_get_auth);
+        waitFor(() -> StubServer.lastCode(PHONE) != null);
+        type(reg, R.id.et_auth_code, StubServer.lastCode(PHONE));
+        tap(reg, R.id.cb_check);
+        tap(reg, R.id.btn_phone);
+        waitFor(() -> reg.findViewById(R.id.id_pwd).getVisibility() == View.VISIBLE);
+        type(reg, R.id.et_password, "newpass99");
+        type(reg, R.id.et_confirm_pwd, "newpass99");
+        tap(reg, R.id.btn_pwd);
+        assertEquals(HomeActivity.class.getName(), nextName(reg));
+        assertEquals("newpass99", user(PHONE).get("password").getAsString());
+        assertEquals(user(PHONE).get("id").getAsString(), CacheUtil.getLoginInfo().getUserId());
+    }
+
+    @Test
+    public void theFirstCommunityChosenIsAddedAndALaterChoiceSwitchesToIt() {
+        signIn();
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), ChooseCommunityActivity.class)
+                .putExtra("key_is_first_choose_project", true);
+        ChooseCommunityActivity choose = start(ChooseCommunityActivity.class, first);
+        ListView list = choose.findViewById(R.id.list_project);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("深圳市", text(choose, R.id.tv_city));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(HomeActivity.class.getName(), nextName(choose));
+        assertEquals("p3", user(PHONE).get("currentProjectId").getAsString());
+        assertTrue(user(PHONE).getAsJsonArray("projectIds").toString().contains("p3"));
+
+        ChooseCommunityActivity later = start(ChooseCommunityActivity.class);
+        ListView projects = later.findViewById(R.id.list_project);
+        waitFor(() -> projects.getAdapter().getCount() == 1);
+        tap(later, R.id.tv_city);
+        Intent cityIntent = next(later);
+        ChooseCityActivity city = start(ChooseCityActivity.class, cityIntent);
+        ListView cities = city.findViewById(R.id.list_city);
+        cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
+        shadowOf(later).receiveResult(cityIntent, Activity.RESULT_OK, shadowOf(city).getResultIntent());
+        assertEquals("广州市", text(later, R.id.tv_city));
+        assertEquals(2, projects.getAdapter().getCount());
+        projects.performItemClick(projects.getAdapter().getView(0, null, projects), 0, 0);
+        waitFor(later::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(later).getResultCode());
+        assertEquals("p1", user(PHONE).get("currentProjectId").getAsString());
+    }
+}

@@ -1,0 +1,215 @@
+package com.qualelin.client.kinclient.notice;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.google.gson.JsonObject;
+import com.gzzt.client.R;
+import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
+import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.community.ExpressCheckActivity;
+import com.qualelin.client.kinclient.community.ExpressDetailActivity;
+import com.qualelin.client.kinclient.config.ConfigUtil;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.hotline.MedicalHelpActivity;
+import com.qualelin.client.kinclient.index.ActivitiesListActivity;
+import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.image.ViewLargerImageActivity;
+import com.qualelin.client.kinclient.image.ViewLargerImageHelper;
+import com.qualelin.client.kinclient.message.MessageDetailActivity;
+import com.qualelin.client.kinclient.message.MessageListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NoticeTest extends AppTest {
+
+    /** The screen's list once it holds more than the given rows, laid out so rows can be tapped. */
+    public static RecyclerView list(Activity a, int more) {
+        RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > more);
+        r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 480, 4000);
+        return r;
+    }
+
+    public static View row(RecyclerView r, int position, int id) {
+        return r.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    static boolean readBy(String table, String id, String uid) {
+        for (JsonObject x : StubServer.table(table))
+            if (x.get("id").getAsString().equals(id)) return x.toString().contains("\"" + uid + "\"");
+        return false;
+    }
+
+    @Test
+    public void aNoticeOpenedFromTheListShowsItsDetailAndIsMarkedRead() throws Exception {
+        HomeActivity home = HomeTest.home();
+        View notices = HomeTest.rowOf(HomeTest.feed(home), 30);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.iv_mark).getVisibility());
+        notices.findViewById(R.id.tv_more).performClick();
+        Activity list = open(next(home));
+        RecyclerView r = list(list, 1);
+        assertEquals("物业公告", text(list, R.id.tv_action_bar_title));
+        row(r, 0, R.id.id_item).performClick();
+        Intent intent = next(list);
+        assertEquals(NoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity detail = open(intent);
+        waitFor(() -> text(detail, R.id.tv_title).length() > 0);
+        assertEquals("停水通知", text(detail, R.id.tv_title));
+        assertEquals("幸福家园物业服务中心", text(detail, R.id.tv_publisher));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(readBy("notices", "n1", "1"));
+        assertFalse(readBy("notices", "n2", "1"));
+    }
+
+    @Test
+    public void readAllMarksEveryNoticeReadAndAFailedListShowsTheError() {
+        signIn();
+        Activity list = start(NoticeListActivity.class);
+        list(list, 1);
+        click(list, R.id.tv_action_bar_menu);
+        waitFor(() -> "操作成功".equals(toast()));
+        for (String id : new String[]{"n1", "n2", "n3"}) assertTrue(readBy("notices", id, "1"));
+
+        StubServer.stop();
+        Activity failed = start(NoticeListActivity.class);
+        View state = failed.findViewById(R.id.layout_loading_status);
+        waitFor(() -> state.getVisibility() == View.VISIBLE && !((com.juize.tools.views.loadstate.LoadStateView) state).isLoading());
+        assertEquals(View.GONE, failed.findViewById(R.id.layout_ui_container).getVisibility());
+    }
+
+    @Test
+    public void tappingAMessageReadsItAndOpensItsDetail() throws Exception {
+        signIn();
+        Activity list = start(MessageListActivity.class);
+        RecyclerView r = list(list, 3);
+        assertEquals("消息列表", text(list, R.id.tv_action_bar_title));
+        row(r, 0, R.id.id_item).performClick();
+        waitFor(() -> StubServer.table("messages").get(0).get("isRead").getAsString().equals("1"));
+        assertEquals("0", StubServer.table("messages").get(1).get("isRead").getAsString());
+
+        row(r, 2, R.id.id_item).performClick();
+        Intent intent = next(list);
+        assertEquals(MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity detail = open(intent);
+        assertEquals("系统消息-签到提醒", text(detail, R.id.tv_title));
+    }
+
+    @Test
+    public void theHotlinesAndTheButlerAreDialledThroughTheDialer() {
+        signIn();
+        MedicalHelpActivity a = start(MedicalHelpActivity.class);
+        RecyclerView r = list(a, 3);
+        assertEquals("广州市幸福家园1栋1单元101", text(a, R.id.tv_project));
+        row(r, 3, R.id.id_item).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "拨打"));
+        Intent call = next(a);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+
+        click(a, 2131296750);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theParcelListOpensAParcelsRecord() throws Exception {
+        signIn();
+        Activity a = start(ExpressCheckActivity.class);
+        assertEquals("快递", text(a, R.id.tv_action_bar_title));
+        RecyclerView r = list(a, 0);
+        r.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_item).performClick();
+        Intent intent = next(a);
+        assertEquals(ExpressDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("快递详情", text(open(intent), R.id.tv_action_bar_title));
+    }
+
+    @Test
+    public void aWebPageOpensWithItsTitleAndItsLinksReachTheCode() throws Exception {
+        signIn();
+        Activity from = start(ActivitiesListActivity.class);
+        row(list(from, 2), 0, R.id.id_item).performClick();
+        HtmlActivity a = (HtmlActivity) open(next(from));
+        assertEquals("冬季长跑", text(a, R.id.tv_action_bar_title));
+        RelativeLayout c = a.findViewById(R.id.layout_ui_container);
+        WebView web = (WebView) c.getChildAt(c.getChildCount() - 1);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ConfigUtil.SERVER_HTML + "/?") && url.contains("ac1"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:020-12345678");
+        assertEquals("tel:020-12345678", next(a).getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&backNative=1&naRefresh=1");
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aSharedPageEndsFailedOrCancelledWithTheCodesTexts() throws Exception {
+        signIn();
+        HtmlActivity a = start(HtmlActivity.class, new Intent().putExtra("key_html_url", ConfigUtil.SERVER_HTML + "/?id=1"));
+        RelativeLayout c = a.findViewById(R.id.layout_ui_container);
+        WebView web = (WebView) c.getChildAt(c.getChildCount() - 1);
+        String share = ConfigUtil.SERVER_HTML + "/?module=activityShare&data={\"title\":\"冬季长跑\",\"describe\":\"一起跑\",\"url\":\"?id=ac1\"}";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, share);
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(5, board.getListView().getAdapter().getCount());
+        assertEquals("微信", board.getListView().getAdapter().getItem(0).toString());
+        shadowOf(board).clickOnItem(0);
+        waitFor(() -> "分享失败".equals(toast()));
+
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> "分享已取消".equals(toast()));
+    }
+
+    @Test
+    public void largeImagesStartAtTheTappedOneAndSwipe() throws Exception {
+        Activity from = start(MessageListActivity.class);
+        ViewLargerImageHelper.viewLargerImage(from, "a.jpg,b.jpg,c.jpg", 1, true);
+        Activity a = open(next(from));
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", text(a, R.id.tv_page_index));
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(a, R.id.tv_page_index));
+        assertNotNull(pager.getAdapter());
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,241 @@
+package com.qualelin.client.kinclient.parking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.gzzt.client.R;
+import com.juize.tools.utils.ResubmitUtil;
+import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.pay.PaymentActivity;
+import com.qualelin.client.kinclient.pay.PaymentUtil;
+import com.qualelin.client.kinclient.utils.CacheUtil;
+
+import org.junit.Test;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ParkingTest extends AppTest {
+
+    /** Taps the view past the repeat-tap guard. */
+    public static void tap(View v) {
+        try {
+            java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
+            f.setAccessible(true);
+            f.setLong(null, 0);
+            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
+    }
+
+    /** Signs in and leaves the current project cached, as the home screen does. */
+    public static void enter() {
+        signIn();
+        CacheUtil.setProjectId("p1");
+    }
+
+    /** The first view under root showing this text, or null. */
+    public static View find(View v, String t) {
+        if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), t);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Waits for the text under root, then taps it (or the row holding it). */
+    public static void tapText(View root, String t) {
+        waitFor(() -> find(root, t) != null);
+        View v = find(root, t);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+    }
+
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The message of a screen's loading-state view. */
+    public static String state(Activity a) {
+        return ((TextView) ((ViewGroup) a.findViewById(R.id.layout_loading_status)).getChildAt(1)).getText().toString();
+    }
+
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = next(from);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return start(cls, i);
+    }
+
+    static JsonObject row(String table, String id) {
+        return StubServer.table(table).stream().filter(x -> x.get("id").getAsString().equals(id)).findFirst().orElse(null);
+    }
+
+    static String minutesAgo(int m) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - m * 60000L));
+    }
+
+    /** Picks the province and types the rest of the plate on the keypad of a plate screen, then submits. */
+    static void typePlate(Activity a, String plate) {
+        tap(a.findViewById(R.id.tv_province));
+        tapText(dialog(), plate.substring(0, 1));
+        tap(dialog().findViewById(R.id.tv_confirm_ok));
+        View keys = a.findViewById(R.id.id_car_num_input_no);
+        for (String k : plate.substring(1).split("")) tapText(keys, k);
+        tapText(keys, "提交");
+    }
+
+    /** The payment screen was opened for this price; it answers unpaid (cancelled). */
+    static void payUnpaid(Activity a, String price) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent pay = next(a);
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(price, pay.getStringExtra(PaymentUtil.KEY_PAY_PRICE));
+        shadowOf(a).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra(PaymentUtil.KEY_PAY_COMPLETE, false));
+        assertNull(next(a));
+    }
+
+    @Test
+    public void paysTheFeeOfAPlateTypedOnTheKeypadAndLeavesItUnpaidWhenPaymentIsCancelled() {
+        enter();
+        row("parkingRecords", "pr2").addProperty("startDate", minutesAgo(150));
+        ParkingPayActivity a = start(ParkingPayActivity.class);
+        waitFor(() -> a.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
+        typePlate(a, "粤C11111");
+        assertEquals("粤", text(a, R.id.tv_province));
+        ParkingDetailActivity d = follow(a, ParkingDetailActivity.class);
+        waitFor(() -> !text(d, R.id.tv_fee).isEmpty());
+        assertEquals("粤C11111", text(d, R.id.tv_plate_number));
+        assertEquals("2小时30分钟", text(d, R.id.tv_stop_time));
+        assertEquals("¥15.00", text(d, R.id.tv_fee));
+        tap(d.findViewById(R.id.btn_submit));
+        payUnpaid(d, "15.00");
+        assertEquals("0", row("parkingRecords", "pr2").get("payStatus").getAsString());
+    }
+
+    @Test
+    public void feeRulesFreeStayOvertimeAndUnknownOrIncompletePlates() {
+        enter();
+        ParkingPayActivity a = start(ParkingPayActivity.class);
+        waitFor(() -> a.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
+        tap(a.findViewById(R.id.btn_submit));
+        assertEquals("请选择省份", toast());
+        typePlate(a, "粤C111");
+        assertEquals("请输入车牌号", toast());
+
+        // a stay within the free minutes is settled at once and ends on the result screen
+        row("parkingRecords", "pr2").addProperty("startDate", minutesAgo(10));
+        Intent i = new Intent().putExtra("key_plate_number", "粤C11111");
+        ParkingDetailActivity d = start(ParkingDetailActivity.class, i);
+        waitFor(() -> !text(d, R.id.tv_fee).isEmpty());
+        assertEquals("¥0.00", text(d, R.id.tv_fee));
+        tap(d.findViewById(R.id.btn_submit));
+        ParkingResultActivity r = follow(d, ParkingResultActivity.class);
+        assertEquals("1", row("parkingRecords", "pr2").get("payStatus").getAsString());
+
+        // paid 20 minutes ago with 15 minutes to leave: 5 minutes over, charged again
+        row("parkingRecords", "pr2").addProperty("payDate", minutesAgo(20));
+        ParkingDetailActivity o = start(ParkingDetailActivity.class, i);
+        waitFor(() -> !text(o, R.id.tv_fee).isEmpty());
+        assertEquals("超时", text(o, R.id.tv_action_bar_title));
+        assertEquals("00:05", text(o, R.id.tv_over_time));
+        assertEquals("¥5.00", text(o, R.id.tv_fee));
+
+        ParkingDetailActivity u = start(ParkingDetailActivity.class, new Intent().putExtra("key_plate_number", "粤Z99999"));
+        waitFor(() -> state(u).startsWith("未查询到该车辆的停车记录"));
+    }
+
+    @Test
+    public void renewsAMonthCardForTwoMonthsEndingUnpaid() {
+        enter();
+        MonthCardActivity a = start(MonthCardActivity.class);
+        View root = a.getWindow().getDecorView();
+        tapText(root, "粤A12345");
+        MonthCardDetailActivity d = follow(a, MonthCardDetailActivity.class);
+        waitFor(() -> !text(d, R.id.tv_payment).isEmpty());
+        assertEquals("300.00", text(d, R.id.tv_payment));
+        tap(d.findViewById(R.id.tv_num_sub));
+        assertEquals("当前已经是最小续费月数", toast());
+        tap(d.findViewById(R.id.tv_num_add));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> text(d, R.id.tv_payment).equals("600.00"));
+        assertEquals("(300.00元/月)", text(d, R.id.tv_price));
+        tap(d.findViewById(R.id.btn_submit));
+        payUnpaid(d, "600.00");
+    }
+
+    @Test
+    public void addsDeletesAndPicksVehicles() {
+        enter();
+        VehicleManageActivity m = start(VehicleManageActivity.class);
+        View root = m.getWindow().getDecorView();
+        waitFor(() -> find(root, "粤B54321（二区停车场）") != null);
+        tap(m.findViewById(R.id.btn_submit));
+        VehicleAddActivity add = follow(m, VehicleAddActivity.class);
+        waitFor(() -> text(add, R.id.tv_parking).equals("一区停车场"));
+        tap(add.findViewById(R.id.layout_parking));
+        Intent choose = next(add);
+        ChooseParkingActivity c = start(ChooseParkingActivity.class, choose);
+        tapText(c.getWindow().getDecorView(), "二区停车场");
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        assertEquals("二区停车场", text(add, R.id.tv_parking));
+        typePlate(add, "粤B54321");
+        waitFor(() -> "该车辆已绑定".equals(toast()));
+        typePlate(add, "粤D66666");
+        waitFor(() -> "新增成功".equals(toast()));
+        JsonObject v = StubServer.table("vehicles").get(2);
+        assertEquals("粤D66666", v.get("carNum").getAsString());
+        assertEquals("pk2", v.get("parkingId").getAsString());
+
+        tap(m.findViewById(R.id.tv_action_bar_menu));
+        tap(m.findViewById(R.id.btn_submit));
+        assertEquals("请选择车辆", toast());
+        tapText(root, "粤A12345（一区停车场）");
+        tapText(root, "粤B54321（二区停车场）");
+        tap(m.findViewById(R.id.btn_submit));
+        waitFor(() -> "删除成功".equals(toast()));
+        assertEquals(0, StubServer.table("vehicles").stream().filter(x -> x.get("id").getAsString().startsWith("vc")).count());
+
+        ParkingPayActivity p = start(ParkingPayActivity.class);
+        tap(p.findViewById(R.id.tv_choose_vehicle));
+        Intent pick = next(p);
+        VehicleManageActivity chooser = start(VehicleManageActivity.class, pick);
+        tapText(chooser.getWindow().getDecorView(), "粤D66666（二区停车场）");
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("粤", text(p, R.id.tv_province));
+        assertEquals("D", text(p, R.id.et_city));
+        assertEquals("6", text(p, R.id.et_no5));
+    }
+
+    @Test
+    public void listsParkingRecords() {
+        enter();
+        ParkingPayActivity p = start(ParkingPayActivity.class);
+        tap(p.findViewById(R.id.id_record));
+        RecordListActivity a = follow(p, RecordListActivity.class);
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> find(root, "粤C11111 临停") != null);
+        assertFalse(find(root, "粤A12345 临停") == null);
+    }
+}

@@ -1,0 +1,157 @@
+package com.qualelin.client.kinclient.passage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.gzzt.client.R;
+import com.juize.tools.volley.FormRequest;
+import com.juize.tools.volley.ListStringRequest;
+import com.juize.tools.volley.VolleyUtil;
+import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.login.download.GetUserInfoElement;
+import com.qualelin.client.kinclient.login.download.LoginElement;
+import com.qualelin.client.kinclient.passage.passphrase.CodeConnectUtil;
+import com.qualelin.client.kinclient.passage.passphrase.GenerateCodeUtil;
+import com.qualelin.client.kinclient.utils.CacheUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
+
+import static com.qualelin.client.kinclient.parking.ParkingTest.dialog;
+import static com.qualelin.client.kinclient.parking.ParkingTest.enter;
+import static com.qualelin.client.kinclient.parking.ParkingTest.follow;
+import static com.qualelin.client.kinclient.parking.ParkingTest.state;
+import static com.qualelin.client.kinclient.parking.ParkingTest.tap;
+import static com.qualelin.client.kinclient.parking.ParkingTest.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PassageTest extends AppTest {
+
+    static String answer;
+
+    static String send(com.android.volley.Request<String> r) {
+        answer = null;
+        VolleyUtil.getInstance().addToRequestQueue(r);
+        waitFor(() -> answer != null);
+        return answer;
+    }
+
+    /** Signs in as the seeded resident 13800000002 (whose user id is long enough for a pass code). */
+    static void signInAsWang() {
+        LoginElement login = new LoginElement();
+        login.setParams("13800000002", PASSWORD);
+        CacheUtil.setLoginInfo(login.parseResponse(send(new FormRequest(login, r -> answer = r, e -> answer = ""))));
+        GetUserInfoElement user = new GetUserInfoElement();
+        CacheUtil.setUserInfo(user.parseResponse(send(new ListStringRequest(user, r -> answer = r, e -> answer = ""))));
+        CacheUtil.setProjectId("p1");
+    }
+
+    /** What a door's camera reads from the pass code on screen. */
+    static String readQr(Activity a) {
+        Bitmap b = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The pass code the stand-in holds for the user. */
+    static long qrNum() {
+        return Long.parseLong(StubServer.table("users").get(2).get("qrNum").getAsString());
+    }
+
+    /** The pass code the app shows now. */
+    static long appCode() {
+        return GenerateCodeUtil.loadPassCode(RuntimeEnvironment.getApplication());
+    }
+
+    static boolean connected() {
+        try {
+            java.lang.reflect.Field f = CodeConnectUtil.class.getDeclaredField("mConnection");
+            f.setAccessible(true);
+            Object c = f.get(CodeConnectUtil.getInstance());
+            return c != null && ((de.tavendo.autobahn.WebSocketConnection) c).isConnected();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void showsThePassCodeThatOpensADoorOnceAndRefreshesIt() throws Exception {
+        signInAsWang();
+        FaceIdentifyActivity f = start(FaceIdentifyActivity.class);
+        tap(f.findViewById(R.id.tv_action_bar_menu));
+        PassageActivity a = follow(f, PassageActivity.class);
+        waitFor(() -> ((ImageView) a.findViewById(R.id.iv_code)).getDrawable() != null && qrNum() == appCode() && connected());
+        assertEquals(5, appCode());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_submit).getVisibility());
+        String qr = readQr(a);
+
+        assertTrue(StubServer.scanPassCode(qr));
+        waitFor(() -> "开门成功".equals(toast()));
+        waitFor(() -> qrNum() == appCode() && !qr.equals(readQr(a)));
+        assertFalse(StubServer.scanPassCode(qr));
+        waitFor(() -> "二维码已失效，请刷新".equals(toast()));
+
+        String shown = readQr(a);
+        tap(a.findViewById(R.id.iv_code));
+        waitFor(() -> "刷新成功".equals(toast()));
+        assertEquals(appCode(), qrNum());
+        assertFalse(shown.equals(readQr(a)));
+        assertEquals(1, StubServer.table("doorOpens").size());
+    }
+
+    @Test
+    public void uploadsAFacePhotoThenReplacesIt() throws Exception {
+        enter();
+        FaceIdentifyActivity a = start(FaceIdentifyActivity.class);
+        waitFor(() -> state(a).equals("暂无照片"));
+        assertEquals("上传照片", ((Button) a.findViewById(R.id.btn_submit)).getText().toString());
+        pick(a);
+        waitFor(() -> "上传成功".equals(toast()));
+        String first = StubServer.table("users").get(0).getAsJsonArray("faceImgs").get(0).getAsString();
+        assertTrue(first.contains("/files/"));
+        waitFor(() -> ((Button) a.findViewById(R.id.btn_submit)).getText().toString().equals("更新照片"));
+
+        pick(a);
+        waitFor(() -> !first.equals(StubServer.table("users").get(0).getAsJsonArray("faceImgs").get(0).getAsString()));
+        assertEquals("p1", StubServer.table("users").get(0).get("faceStatus").getAsString());
+    }
+
+    /** Taps the photo button, picks from the gallery, and answers with a picture. */
+    static void pick(FaceIdentifyActivity a) throws Exception {
+        tap(a.findViewById(R.id.btn_submit));
+        tapText(dialog(), "从相册选取");
+        Intent i = next(a);
+        assertEquals(Intent.ACTION_PICK, i.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 50, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(a).receiveResult(i, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+}

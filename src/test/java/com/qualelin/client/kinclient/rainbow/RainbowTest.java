@@ -1,0 +1,141 @@
+package com.qualelin.client.kinclient.rainbow;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.gzzt.client.R;
+import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
+import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.shop.ProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.qualelin.client.kinclient.repair.RepairTest.clickRow;
+import static com.qualelin.client.kinclient.repair.RepairTest.find;
+import static com.qualelin.client.kinclient.repair.RepairTest.press;
+import static com.qualelin.client.kinclient.repair.RepairTest.shows;
+import static com.qualelin.client.kinclient.repair.RepairTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class RainbowTest extends AppTest {
+
+    @Test
+    public void ownerDiningListsItsMerchantsInPagesAndOpensOne() {
+        signIn();
+        List<JsonObject> merchants = StubServer.table("merchants");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject m = merchants.get(2).deepCopy();
+            m.addProperty("tenantId", "d" + i);
+            m.addProperty("merchantName", "食堂分店" + i);
+            merchants.add(m);
+        }
+        OwnerDiningActivity dining = start(OwnerDiningActivity.class, intent(OwnerDiningActivity.class).putExtra("key_shop_bus_id", "M0112"));
+        PullToRefreshRecyclerView pull = dining.findViewById(R.id.listview_pull_to_refresh);
+        RecyclerView list = pull.getRefreshableView();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("彩虹业主食堂", text(dining, R.id.tv_action_bar_title));
+        assertTrue(shows(dining, "食堂分店9"));
+
+        list.scrollToPosition(9);
+        drag(pull, 400, 100);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(12);
+        assertTrue(shows(dining, "食堂分店11"));
+        assertEquals(com.juize.tools.views.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
+
+        merchants.removeIf(m -> m.get("merchantName").getAsString().startsWith("食堂分店"));
+        list.scrollToPosition(0);
+        drag(pull, 100, 600);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        clickRow(dining, "月售:860");
+        Intent detail = next(dining);
+        assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("mc3", detail.getStringExtra("key_company_id"));
+        assertEquals("彩虹业主食堂", detail.getStringExtra("key_page_title"));
+    }
+
+    @Test
+    public void childCustodyListsTheMerchantsOfTheChosenClass() {
+        signIn();
+        ChildCustodyActivity custody = start(ChildCustodyActivity.class, intent(ChildCustodyActivity.class).putExtra("key_shop_bus_id", "M0114"));
+        waitFor(() -> shows(custody, "课后托管"));
+        assertTrue(shows(custody, "全日托管"));
+        assertFalse(shows(custody, "小星星托管中心"));
+        clickRow(custody, "课后托管");
+        waitFor(() -> shows(custody, "小星星托管中心"));
+        assertEquals(View.GONE, custody.findViewById(R.id.banner).getVisibility());
+    }
+
+    @Test
+    public void familyHealthShowsItsBannerMenusAndCallsTheFetchedHotline() {
+        signIn();
+        FamilyHealthActivity health = start(FamilyHealthActivity.class);
+        waitFor(() -> health.findViewById(R.id.id_banner).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, health.findViewById(R.id.id_indicator).getVisibility());
+
+        View doctorMenu = health.findViewById(R.id.id_doctor_menu);
+        int before = doctorMenu.getVisibility();
+        press(health, R.id.id_doctor);
+        assertTrue(before != doctorMenu.getVisibility());
+        press(health, R.id.id_menu1);
+        assertEquals("敬请期待！", toast());
+
+        press(health, R.id.id_bailout);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否拨打紧急求助电话？") != null);
+        tap(ShadowDialog.getLatestDialog(), "确认");
+        Intent call = next(health);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:020-12345678", call.getData().toString());
+    }
+
+    @Test
+    public void aMerchantsPageShowsItsAddressProductsByClassAndComments() {
+        signIn();
+        MerchantDetailActivity merchant = start(MerchantDetailActivity.class, intent(MerchantDetailActivity.class)
+                .putExtra("key_company_id", "mc1").putExtra("key_page_title", "幸福生鲜超市"));
+        waitFor(() -> shows(merchant, "幸福家园商业街1号"));
+        assertEquals("幸福生鲜超市", text(merchant, R.id.tv_action_bar_title));
+        waitFor(() -> shows(merchant, "有机蔬菜礼盒"));
+        assertTrue(shows(merchant, "东北大米5kg"));
+        assertFalse(shows(merchant, "家庭保洁2小时"));
+
+        clickRow(merchant, "家政");
+        waitFor(() -> shows(merchant, "家庭保洁2小时"));
+        clickRow(merchant, "家庭保洁2小时");
+        Intent product = next(merchant);
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("pd3", product.getStringExtra("key_product_id"));
+
+        ((ViewPager) merchant.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> shows(merchant, "新鲜实惠"));
+        assertTrue(shows(merchant, "口味"));
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** A finger drag on the list from y1 to y2: upwards loads the next page, downwards refreshes. */
+    private static void drag(View v, float y1, float y2) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y1 + (y2 - y1) * i / 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y2, 0));
+    }
+}
