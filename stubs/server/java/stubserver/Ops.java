@@ -483,7 +483,7 @@ class Ops {
                 JsonObject o = new JsonObject();
                 o.addProperty("count", count);
                 o.addProperty("total", String.format("%.2f", total));
-                return o;
+                return has(r, "count") ? o.get("count") : o;
             }
             case "cartgroups": {
                 Map<String, JsonObject> shops = new LinkedHashMap<>();

@@ -1,7 +1,7 @@
 package stubserver;
 
 // Stand-in for the app's backend: the HTTP API (one route table over in-memory collections loaded
-// from stubs/server/seed.json) and the chat relay WebSocket, on 127.0.0.1 only.
+// from stubs/server/seed.json) and the chat relay / pass-code WebSocket, on 127.0.0.1 only.
 // Port from System property "kin.server" (default http://127.0.0.1:18080); chat on port + 1.
 
 import com.google.gson.*;
@@ -62,7 +62,7 @@ public class StubServer {
             /app/bizProject/getOtherProjectHouseDetail myhouses userHouses other
             /app/bizHouse/getBlockBuildList tree blocks depth=1 homeArea=true
             /app/bizHouse/getHouseInfoList tree blocks homeArea=true
-            /app/bizIncident/getPublicArea tree blocks depth=3 homeArea=false
+            /app/bizIncident/getPublicArea tree blocks homeArea=false
             /app/bizHouse/getUnitList tree units
             /app/bizHouse/getFloorList tree floors
             /app/bizHouse/getHouseList list houses
@@ -195,7 +195,7 @@ public class StubServer {
             /app/bizAppHomePage/getAppActivityList list activities
             /app/bizAppHomePage/getRecommendGroupInfo list groupons
             /app/bizAppHomePage/getRecommendGroupList list groupons
-            /app/bizAppHomePage/getRecommendList list recommends
+            /app/bizAppHomePage/getRecommendList list products
             /app/bizAppHomePage/getRecommendProductInfo list recommends
             /app/bizAppHomePage/getReservationIndex list reservations
             /app/bizAppHomePage/getReservationMore list reservations
@@ -219,7 +219,7 @@ public class StubServer {
             /app/bizReservationPerson/getServiceClassifyList list productClassifies
             /app/bizReservationPerson/saveReservation save reservationOrders mine
             /app/bizShoppingCart/delShoppingCart del carts mine
-            /app/bizShoppingCart/getShoppingCartCount cart carts mine
+            /app/bizShoppingCart/getShoppingCartCount cart carts mine count
             /app/bizShoppingCart/getShoppingCartList cartgroups carts mine
             /app/bizShoppingCart/getShoppingStatisInfo cart carts mine
             /app/bizShoppingCart/saveShoppingCart save carts mine

@@ -64,7 +64,7 @@ public class BluetoothLeScannerCompat {
             platformFilters.add(filter.toPlatform());
         }
         mCallbacks.put(callback, platformCallback);
-        scanner.startScan(platformFilters, settings.toPlatform(), platformCallback);
+        scanner.startScan(platformFilters.isEmpty() ? null : platformFilters, settings.toPlatform(), platformCallback);
     }
 
     public void stopScan(ScanCallback callback) {

@@ -46,7 +46,7 @@ public class EntranceTest extends AppTest {
      * The door device: advertises its id under the doors' service (0xfee9) and answers every frame written to it
      * with a 20-byte notification (0xaa, the command, one body byte and its XOR).
      */
-    static void door(String name, int id, boolean advertise) {
+    static void door(String name, int id) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -55,7 +55,7 @@ public class EntranceTest extends AppTest {
         BluetoothDevice dev = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(dev).setName(name);
         byte[] adv = {3, 0x02, (byte) 0xe9, (byte) 0xfe, 8, 0x16, (byte) 0xe9, (byte) 0xfe, 1, (byte) id, (byte) (id >> 8), (byte) (id >> 16), (byte) (id >> 24)};
-        if (advertise) shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(dev, ScanRecord.parseFromBytes(adv), -60, 0));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(dev, ScanRecord.parseFromBytes(adv), -60, 0));
         shadowOf(dev).setGattConnectionInterceptor(gatt -> {
             ShadowBluetoothGatt g = shadowOf(gatt);
             BluetoothGattService s = new BluetoothGattService(UUID.fromString("0000fee9-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -133,7 +133,7 @@ public class EntranceTest extends AppTest {
     @Test
     public void opensADoorByBluetoothThroughTheConnectAndOpenExchange() {
         frames.clear();
-        door("东门", 1001, true);
+        door("东门", 1001);
         EntranceGuardListActivity a = doors();
         tapText(a.getWindow().getDecorView(), "东门");
         tapText(dialog(), "蓝牙开门");
@@ -148,24 +148,27 @@ public class EntranceTest extends AppTest {
     }
 
     @Test
-    public void bluetoothOffAsksToTurnItOnAndAnAbsentDoorFailsAfterTheScan() {
+    public void bluetoothOffAsksToTurnItOnAndADoorOutOfReachFailsAfterTheScan() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         EntranceGuardListActivity a = doors();
-        tapText(a.getWindow().getDecorView(), "东门");
+        tapText(a.getWindow().getDecorView(), "1栋单元门");
         tapText(dialog(), "蓝牙开门");
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, next(a).getAction());
 
-        door("东门", 1001, false);
-        tapText(a.getWindow().getDecorView(), "东门");
+        frames.clear();
+        door("东门", 1001);
+        tapText(a.getWindow().getDecorView(), "1栋单元门");
         tapText(dialog(), "蓝牙开门");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> "蓝牙开门失败".equals(toast()));
         assertEquals(null, next(a));
+        assertEquals(0, frames.size());
     }
 
     @Test
     public void theTestScreenScansForDoorsAndOpensOne() {
         frames.clear();
-        door("东门", 1001, true);
+        door("东门", 1001);
         BluetoothOpenActivity a = start(BluetoothOpenActivity.class);
         tap(a.findViewById(R.id.btn_submit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -24,6 +24,7 @@ import com.qualelin.client.kinclient.utils.CacheUtil;
 import com.qualelin.client.kinclient.visitor.VisitorActivity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -41,17 +42,21 @@ import com.qualelin.client.kinclient.shop.ReservationDetailActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
     public static HomeActivity home() {
         signIn();
         HomeActivity a = start(HomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         LinearLayout tabs = a.findViewById(R.id.layout_tabs);
         waitFor(() -> tabs.getChildCount() > 0);
         return a;
@@ -66,21 +71,43 @@ public class HomeTest extends AppTest {
     public static RecyclerView feed(HomeActivity a) {
         PullToRefreshRecyclerView p = page(a, HomeFragment.class).findViewById(R.id.listview_pull_to_refresh);
         RecyclerView r = p.getRefreshableView();
-        waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getAdapter().getItemViewType(r.getAdapter().getItemCount() - 1) == 16);
+        waitFor(() -> p.getMode() == com.juize.tools.views.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getAdapter().getItemViewType(r.getAdapter().getItemCount() - 1) == 16);
         return r;
     }
 
-    static void layOut(RecyclerView r) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 480, 8000);
+    /** The row at the position, bound by the list's own adapter, so it can be tapped. */
+    public static View bound(RecyclerView r, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = r.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(r, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
     }
 
-    /** The first row of the given type, laid out so it can be tapped. */
     public static View rowOf(RecyclerView r, int type) {
-        layOut(r);
-        for (int i = 0; i < r.getAdapter().getItemCount(); i++)
-            if (r.getAdapter().getItemViewType(i) == type) return r.findViewHolderForAdapterPosition(i).itemView;
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) if (r.getAdapter().getItemViewType(i) == type) return bound(r, i);
         throw new AssertionError("no row " + type);
+    }
+
+    /** Taps with the double-tap guards open again (their state outlives a test; Robolectric's clock restarts with each). */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            java.lang.reflect.Field f = com.juize.tools.utils.ResubmitUtil.class.getDeclaredField("sLastClick");
+            f.setAccessible(true);
+            f.setLong(null, Long.MIN_VALUE / 2);
+            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    static String types(RecyclerView r) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) b.append(r.getAdapter().getItemViewType(i)).append(' ');
+        return b.toString();
     }
 
     static boolean hasRow(RecyclerView r, int type) {
@@ -98,7 +125,7 @@ public class HomeTest extends AppTest {
         assertTrue(tabs.getChildAt(0).isSelected());
         assertTrue(((TextView) tabs.getChildAt(4)).getCompoundDrawables()[1] instanceof StateListDrawable);
 
-        tabs.getChildAt(4).performClick();
+        tap(tabs.getChildAt(4));
         assertEquals(4, ((ViewPager) a.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertTrue(tabs.getChildAt(4).isSelected());
         assertFalse(tabs.getChildAt(0).isSelected());
@@ -119,12 +146,29 @@ public class HomeTest extends AppTest {
     public void theFeedShowsEveryRowAndAMenuItemOpensItsScreen() {
         HomeActivity a = home();
         RecyclerView r = feed(a);
-        for (int type : new int[]{2, 30, 4, 62, 64, 48, 49, 52}) assertTrue("row " + type, hasRow(r, type));
+        for (int type : new int[]{2, 30, 4, 62, 64, 48, 49, 52}) assertTrue("row " + type + " in " + types(r), hasRow(r, type));
         assertEquals("幸福家园", ((TextView) page(a, HomeFragment.class).findViewById(R.id.tv_action_bar_title)).getText().toString());
 
         View menu = rowOf(r, 2);
-        menu.findViewById(R.id.id_item2).performClick();
+        tap(menu.findViewById(R.id.id_item2));
         assertEquals(VisitorActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnboundResidentIsAskedToBindAHouseAndAMonthsSecondEvaluationIsRefused() {
+        StubServer.table("users").get(0).remove("currentHouseId");
+        StubServer.table("propertyEvaluates").get(0).addProperty("isEvaluate", "1");
+        HomeActivity a = home();
+        RecyclerView r = feed(a);
+        tap(rowOf(r, 2).findViewById(R.id.id_item2));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(com.qualelin.client.kinclient.notice.NoticeTest.clickText(ask.getWindow().getDecorView(), "前往"));
+        assertEquals(com.qualelin.client.kinclient.house.ChooseHouseActivity.class.getName(), next(a).getComponent().getClassName());
+
+        tap(rowOf(r, 49).findViewById(R.id.id_item));
+        assertEquals("你本月已经评价过了，下个月再来继续吧", toast());
     }
 
     static String title(View page) {
@@ -143,10 +187,9 @@ public class HomeTest extends AppTest {
 
         RecyclerView r = ((PullToRefreshRecyclerView) community.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         waitFor(() -> r.getAdapter().getItemCount() > 5);
-        layOut(r);
         for (int i = 0; i < r.getAdapter().getItemCount(); i++) {
-            View menu = r.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.id_menu);
-            if (menu != null && menu.getTag() instanceof ModuleInfo && "M0604".equals(((ModuleInfo) menu.getTag()).getCode())) menu.performClick();
+            View menu = bound(r, i).findViewById(R.id.id_menu);
+            if (menu != null && menu.getTag() instanceof ModuleInfo && "M0604".equals(((ModuleInfo) menu.getTag()).getCode())) tap(menu);
         }
         assertEquals("敬请期待！", toast());
     }
@@ -176,7 +219,7 @@ public class HomeTest extends AppTest {
             Activity a = start((Class<Activity>) l[0]);
             RecyclerView r = NoticeTest.list(a, 2);
             assertEquals(l[1], text(a, R.id.tv_action_bar_title));
-            NoticeTest.row(r, 0, R.id.id_item).performClick();
+            tap(NoticeTest.row(r, 0, R.id.id_item));
             assertEquals(((Class<?>) l[2]).getName(), next(a).getComponent().getClassName());
         }
     }

@@ -35,12 +35,15 @@ public class HouseTest extends AppTest {
         lv.performItemClick(null, i, 0);
     }
 
-    /** Lets the next tap through the repeat-tap guard, as a user's pause would. */
+    /** Lets the next tap through the repeat-tap guards (ResubmitUtil's, and ButterKnife's, whose re-enabling post a test's end drops), as a user's pause would. */
     public static void fresh() {
         try {
             java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
             f.setAccessible(true);
             f.setLong(null, 0);
+            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -61,11 +64,13 @@ public class HouseTest extends AppTest {
         return out;
     }
 
-    /** Waits for a shown text view with exactly this text under root and taps it. */
+    /** Waits for a shown text view with exactly this text under root and taps it (or the row it sits in). */
     public static void tapText(View root, String text) {
         waitFor(() -> !texts(root, text).isEmpty());
         fresh();
-        texts(root, text).get(0).performClick();
+        View v = texts(root, text).get(0);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     static List<View> texts(View root, String text) {
@@ -160,6 +165,7 @@ public class HouseTest extends AppTest {
 
         HouseActivity h = start(HouseActivity.class);
         View root = h.getWindow().getDecorView();
+        waitFor(() -> !texts(root, "1栋1单元101").isEmpty());
         tapText(root, "1栋1单元202");
         tapText(dialog(), "确定");
         waitFor(() -> "切换成功".equals(toast()));
@@ -170,12 +176,58 @@ public class HouseTest extends AppTest {
         waitFor(() -> views(m.getWindow().getDecorView(), R.id.tv_identity).size() == 2);
         tap(m, R.id.tv_action_bar_menu);
         assertEquals("完成", text(m, R.id.tv_action_bar_menu));
-        List<View> del = views(m.getWindow().getDecorView(), R.id.iv_delete);
-        assertEquals(1, del.size());
+        waitFor(() -> views(m.getWindow().getDecorView(), R.id.iv_delete).size() == 1);
         fresh();
-        del.get(0).performClick();
+        views(m.getWindow().getDecorView(), R.id.iv_delete).get(0).performClick();
         tapText(dialog(), "确定");
         waitFor(() -> "删除成功".equals(toast()));
         assertNull(tie("1", "h1"));
+    }
+
+    static void dump(View v, String ind) {
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + t + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void theOwnerAuditsRemovesAndInvitesResidents() throws Exception {
+        signIn();
+        HouseActivity h = start(HouseActivity.class);
+        View root = h.getWindow().getDecorView();
+        try { waitFor(() -> views(root, R.id.btn_audit).size() == 1); } catch (Throwable e) { dump(root, ""); throw e; }
+        fresh();
+        views(root, R.id.btn_audit).get(0).performClick();
+        tapText(dialog(), "通过");
+        waitFor(() -> "审核通过".equals(toast()));
+        assertEquals("0", tie("2", "h1").get("userStatus").getAsString());
+
+        waitFor(() -> views(root, R.id.tv_manage_tenement).size() == 1);
+        fresh();
+        views(root, R.id.tv_manage_tenement).get(0).performClick();
+        ManageTenementActivity m = follow(h, ManageTenementActivity.class);
+        waitFor(() -> !texts(m.getWindow().getDecorView(), "李四").isEmpty());
+        fresh();
+        views(m.getWindow().getDecorView(), R.id.btn_del).get(0).performClick();
+        tapText(dialog(), "确定");
+        waitFor(() -> "移除成功".equals(toast()));
+        assertNull(tie("2", "h1"));
+
+        tap(m, R.id.btn_invite);
+        InviteTenementActivity inv = follow(m, InviteTenementActivity.class);
+        EditText phone = inv.findViewById(R.id.et_phone);
+        tap(inv, R.id.btn_submit);
+        assertEquals("请输入手机号码", toast());
+        phone.setText("1380000");
+        tap(inv, R.id.btn_submit);
+        assertEquals("请输入正确的手机号码", toast());
+        phone.setText("13900000009");
+        tap(inv, R.id.btn_submit);
+        waitFor(() -> "该手机号未注册".equals(toast()));
+        phone.setText("13800000001");
+        tap(inv, R.id.id_tenement);
+        tap(inv, R.id.btn_submit);
+        waitFor(() -> "邀请成功".equals(toast()));
+        assertEquals("2", tie("2", "h1").get("identityType").getAsString());
     }
 }

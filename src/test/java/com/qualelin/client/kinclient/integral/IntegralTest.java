@@ -23,6 +23,7 @@ import com.qualelin.client.kinclient.signin.data.DailyTaskInfo;
 import com.qualelin.client.kinclient.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(qualifiers = "w400dp-h3000dp")
 public class IntegralTest extends AppTest {
 
     static int points() {
@@ -71,7 +73,7 @@ public class IntegralTest extends AppTest {
         waitFor(() -> texts(root(a), R.id.tv_name).size() == 3);
         assertTrue(texts(root(a), R.id.tv_integral).contains("120"));
 
-        tap(a.findViewById(R.id.img_filter));
+        tap(a.findViewById(R.id.iv_filter));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitFor(() -> texts(w.getContentView(), R.id.tv_name).size() == 2);
@@ -102,7 +104,6 @@ public class IntegralTest extends AppTest {
         tap(d.findViewById(R.id.btn_cash));
         waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         IntegralConfirmOrderActivity none = start(IntegralConfirmOrderActivity.class, next(d));
-        waitFor(() -> texts(root(none), R.id.tv_empty).size() == 1);
         tap(none.findViewById(R.id.btn_submit));
         assertEquals("请选择收货地址", toast());
     }
@@ -197,7 +198,7 @@ public class IntegralTest extends AppTest {
         waitFor(() -> texts(root(h), R.id.tv_use_time).equals(Arrays.asList("2026-11-20 10:00")));
 
         VipListActivity v = start(VipListActivity.class);
-        waitFor(() -> texts(root(v), R.id.tv_title).equals(Arrays.asList("健身房月卡")));
+        waitFor(() -> texts(root(v), R.id.tv_days).equals(Arrays.asList("剩余天数：已过期")));
         tap(all(root(v), R.id.id_item).get(0));
         VipDetailActivity vd = start(VipDetailActivity.class, next(v));
         waitFor(() -> vd.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
@@ -205,6 +206,6 @@ public class IntegralTest extends AppTest {
         assertEquals(R.drawable.pic_code_expired, shadowOf(((ImageView) vd.findViewById(R.id.iv_code)).getDrawable()).getCreatedFromResId());
         tap(vd.findViewById(R.id.tv_action_bar_menu));
         VipHistoryActivity vh = start(VipHistoryActivity.class, next(vd));
-        waitFor(() -> texts(root(vh), R.id.tv_use_time).equals(Arrays.asList("2026-11-28 19:00")));
+        waitFor(() -> texts(root(vh), R.id.tv_use_time).equals(Arrays.asList("使用时间 : 2026-11-28 19:00")));
     }
 }

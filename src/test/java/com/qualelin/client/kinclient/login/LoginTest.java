@@ -2,9 +2,14 @@ package com.qualelin.client.kinclient.login;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.juize.tools.utils.ResubmitUtil;
-import butterknife.internal.DebouncingOnClickListener;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.MainActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
@@ -21,12 +25,17 @@ import com.qualelin.client.kinclient.project.ChooseCityActivity;
 import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.utils.CacheUtil;
 import com.qualelin.client.kinclient.utils.SharedPreferencesUtil;
+import com.qualelin.location.LocationUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -76,6 +85,7 @@ public class LoginTest extends AppTest {
         dialog.findViewById(R.id.tv_privacy).performClick();
         assertEquals(HtmlActivity.class.getName(), next(main).getComponent().getClassName());
 
+        assertTrue(text(start(PrivacyActivity.class), R.id.tv_agreement).length() > 0);
         dialog.findViewById(R.id.tv_confirm_cancel).performClick();
         assertTrue(main.isFinishing());
         assertFalse(SharedPreferencesUtil.isAgreementPrivacy(main));
@@ -266,5 +276,29 @@ public class LoginTest extends AppTest {
         waitFor(later::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(later).getResultCode());
         assertEquals("p1", user(PHONE).get("currentProjectId").getAsString());
+    }
+
+    @Test
+    public void theLocatedCityShowsItsCommunities() throws Exception {
+        signIn();
+        ChooseCommunityActivity choose = start(ChooseCommunityActivity.class);
+        ListView list = choose.findViewById(R.id.list_project);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        java.lang.reflect.Field f = LocationUtils.class.getDeclaredField("mGeocoder");
+        f.setAccessible(true);
+        Address here = new Address(Locale.CHINA);
+        here.setLocality("广州市");
+        shadowOf((Geocoder) f.get(LocationUtils.getInstance())).setFromLocation(Collections.singletonList(here));
+        LocationManager lm = (LocationManager) choose.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.26);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        tap(choose, R.id.tv_location);
+        waitFor(() -> "广州市".equals(text(choose, R.id.tv_city)));
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

@@ -2,12 +2,14 @@ package com.qualelin.client.kinclient.notice;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
@@ -16,6 +18,7 @@ import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.community.ExpressCheckActivity;
 import com.qualelin.client.kinclient.community.ExpressDetailActivity;
 import com.qualelin.client.kinclient.config.ConfigUtil;
+import com.qualelin.client.kinclient.dialog.KeeperCardDialog;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.hotline.MedicalHelpActivity;
@@ -29,6 +32,7 @@ import com.qualelin.client.kinclient.message.MessageListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -38,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.qualelin.client.kinclient.home.HomeTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeTest extends AppTest {
@@ -46,13 +51,11 @@ public class NoticeTest extends AppTest {
     public static RecyclerView list(Activity a, int more) {
         RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > more);
-        r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 480, 4000);
         return r;
     }
 
     public static View row(RecyclerView r, int position, int id) {
-        return r.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return HomeTest.bound(r, position).findViewById(id);
     }
 
     static Activity open(Intent intent) throws Exception {
@@ -61,7 +64,7 @@ public class NoticeTest extends AppTest {
         return start(cls, intent);
     }
 
-    static boolean clickText(View v, String text) {
+    public static boolean clickText(View v, String text) {
         if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v.performClick();
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
@@ -79,11 +82,11 @@ public class NoticeTest extends AppTest {
         HomeActivity home = HomeTest.home();
         View notices = HomeTest.rowOf(HomeTest.feed(home), 30);
         assertEquals(View.VISIBLE, notices.findViewById(R.id.iv_mark).getVisibility());
-        notices.findViewById(R.id.tv_more).performClick();
+        tap(notices.findViewById(R.id.tv_more));
         Activity list = open(next(home));
         RecyclerView r = list(list, 1);
         assertEquals("物业公告", text(list, R.id.tv_action_bar_title));
-        row(r, 0, R.id.id_item).performClick();
+        tap(row(r, 0, R.id.id_item));
         Intent intent = next(list);
         assertEquals(NoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -101,7 +104,7 @@ public class NoticeTest extends AppTest {
         signIn();
         Activity list = start(NoticeListActivity.class);
         list(list, 1);
-        click(list, R.id.tv_action_bar_menu);
+        tap(list.findViewById(R.id.tv_action_bar_menu));
         waitFor(() -> "操作成功".equals(toast()));
         for (String id : new String[]{"n1", "n2", "n3"}) assertTrue(readBy("notices", id, "1"));
 
@@ -118,11 +121,11 @@ public class NoticeTest extends AppTest {
         Activity list = start(MessageListActivity.class);
         RecyclerView r = list(list, 3);
         assertEquals("消息列表", text(list, R.id.tv_action_bar_title));
-        row(r, 0, R.id.id_item).performClick();
+        tap(row(r, 0, R.id.id_item));
         waitFor(() -> StubServer.table("messages").get(0).get("isRead").getAsString().equals("1"));
         assertEquals("0", StubServer.table("messages").get(1).get("isRead").getAsString());
 
-        row(r, 2, R.id.id_item).performClick();
+        tap(row(r, 2, R.id.id_item));
         Intent intent = next(list);
         assertEquals(MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = open(intent);
@@ -135,15 +138,26 @@ public class NoticeTest extends AppTest {
         MedicalHelpActivity a = start(MedicalHelpActivity.class);
         RecyclerView r = list(a, 3);
         assertEquals("广州市幸福家园1栋1单元101", text(a, R.id.tv_project));
-        row(r, 3, R.id.id_item).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(row(r, 3, R.id.id_item));
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(clickText(dialog.getWindow().getDecorView(), "拨打"));
         Intent call = next(a);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000002", call.getDataString());
 
-        click(a, 2131296750);
+        tap(a.findViewById(2131296750));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theButlersCardOnTheHomeFeedDialsTheButler() {
+        HomeActivity home = HomeTest.home();
+        tap(HomeTest.rowOf(HomeTest.feed(home), 48).findViewById(R.id.iv_headpic));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof KeeperCardDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("王管家", ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
+        tap(card.findViewById(R.id.tv_phone));
+        assertEquals("tel:13800000002", next(home).getDataString());
     }
 
     @Test
@@ -152,7 +166,7 @@ public class NoticeTest extends AppTest {
         Activity a = start(ExpressCheckActivity.class);
         assertEquals("快递", text(a, R.id.tv_action_bar_title));
         RecyclerView r = list(a, 0);
-        r.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_item).performClick();
+        tap(row(r, 0, R.id.id_item));
         Intent intent = next(a);
         assertEquals(ExpressDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("快递详情", text(open(intent), R.id.tv_action_bar_title));
@@ -162,7 +176,7 @@ public class NoticeTest extends AppTest {
     public void aWebPageOpensWithItsTitleAndItsLinksReachTheCode() throws Exception {
         signIn();
         Activity from = start(ActivitiesListActivity.class);
-        row(list(from, 2), 0, R.id.id_item).performClick();
+        tap(row(list(from, 2), 0, R.id.id_item));
         HtmlActivity a = (HtmlActivity) open(next(from));
         assertEquals("冬季长跑", text(a, R.id.tv_action_bar_title));
         RelativeLayout c = a.findViewById(R.id.layout_ui_container);
@@ -172,6 +186,8 @@ public class NoticeTest extends AppTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:020-12345678");
         assertEquals("tel:020-12345678", next(a).getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:");
+        assertEquals("暂无联系电话", toast());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&backNative=1&naRefresh=1");
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -12,6 +12,7 @@ import com.qualelin.client.kinclient.integral.IntegralShopActivity;
 
 import org.junit.Test;
 
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
 public class H7Debug extends AppTest {
     static void dump(View v, String ind) {
         String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
@@ -24,11 +25,12 @@ public class H7Debug extends AppTest {
     @Test
     public void debug() {
         signIn();
-        Activity a = start(ShippingAddressActivity.class);
-        try { waitFor(() -> false); } catch (AssertionError e) { }
-        dump(a.getWindow().getDecorView(), "");
-        Activity b = start(IntegralShopActivity.class);
-        try { waitFor(() -> false); } catch (AssertionError e) { }
-        dump(b.getWindow().getDecorView(), "");
+        for (Class<? extends Activity> c : java.util.Arrays.asList(OrderListActivity.class, com.qualelin.client.kinclient.combo.ComboListActivity.class,
+                com.qualelin.client.kinclient.signin.SignInActivity.class, com.qualelin.client.kinclient.coupon.CouponActivity.class)) {
+            Activity a = start(c);
+            try { waitFor(() -> false); } catch (AssertionError e) { }
+            System.out.println("##### " + c.getSimpleName());
+            dump(a.getWindow().getDecorView(), "");
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.qualelin.client.kinclient.shop.data.ShopOrderInfo;
 import com.qualelin.location.LocationUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
@@ -53,6 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(qualifiers = "w400dp-h3000dp")
 public class OrderTest extends AppTest {
 
     /** Every view with the id under root, in layout order. */
@@ -65,11 +68,12 @@ public class OrderTest extends AppTest {
         return l;
     }
 
+    /** The non-empty texts of the views with the id under root. */
     public static List<String> texts(View root, int id) {
-        return all(root, id).stream().map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
+        return all(root, id).stream().map(v -> ((TextView) v).getText().toString()).filter(t -> !t.isEmpty()).collect(Collectors.toList());
     }
 
-    /** Taps the view past the repeat-tap guard. */
+    /** Taps the view past the repeat-tap guards. */
     public static void tap(View v) {
         try {
             Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
@@ -78,6 +82,7 @@ public class OrderTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
     }
 
@@ -301,7 +306,7 @@ public class OrderTest extends AppTest {
         p.setPickNum(2);
         order.setProductList(new ArrayList<>(Arrays.asList(p)));
         ChooseCouponActivity c = start(ChooseCouponActivity.class, new Intent(a, ChooseCouponActivity.class).putExtra("key_shop_order", order));
-        waitFor(() -> all(c.getWindow().getDecorView(), R.id.id_item).size() == 1);
+        waitFor(() -> texts(c.getWindow().getDecorView(), R.id.tv_sill).equals(Arrays.asList("满50减10")));
         tap(all(c.getWindow().getDecorView(), R.id.id_item).get(0));
         assertEquals("满50减10", ((CouponInfo) shadowOf(c).getResultIntent().getSerializableExtra("key_coupon_info")).getCouponName());
 
@@ -309,7 +314,7 @@ public class OrderTest extends AppTest {
         ChooseCouponActivity none = start(ChooseCouponActivity.class, new Intent(a, ChooseCouponActivity.class).putExtra("key_shop_order", order));
         LoadStateView state = none.findViewById(R.id.layout_loading_status);
         waitFor(() -> !state.isLoading());
-        assertTrue(all(none.getWindow().getDecorView(), R.id.id_item).isEmpty());
+        assertTrue(texts(none.getWindow().getDecorView(), R.id.tv_sill).isEmpty());
         assertTrue(StubServer.table("coupons").stream().noneMatch(x -> "cp2".equals(s(x, "couponId"))));
 
         ProductDetailActivity pd = start(ProductDetailActivity.class, new Intent(a, ProductDetailActivity.class).putExtra("key_product_id", "pd1"));

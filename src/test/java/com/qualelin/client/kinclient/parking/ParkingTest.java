@@ -152,6 +152,8 @@ public class ParkingTest extends AppTest {
         assertEquals("¥0.00", text(d, R.id.tv_fee));
         tap(d.findViewById(R.id.btn_submit));
         ParkingResultActivity r = follow(d, ParkingResultActivity.class);
+        assertEquals("粤C11111", text(r, R.id.tv_desc));
+        assertEquals("¥0.00元", text(r, R.id.tv_price));
         assertEquals("1", row("parkingRecords", "pr2").get("payStatus").getAsString());
 
         // paid 20 minutes ago with 15 minutes to leave: 5 minutes over, charged again
@@ -194,7 +196,7 @@ public class ParkingTest extends AppTest {
         tap(m.findViewById(R.id.btn_submit));
         VehicleAddActivity add = follow(m, VehicleAddActivity.class);
         waitFor(() -> text(add, R.id.tv_parking).equals("一区停车场"));
-        tap(add.findViewById(R.id.layout_parking));
+        tap(add.findViewById(R.id.id_parking));
         Intent choose = next(add);
         ChooseParkingActivity c = start(ChooseParkingActivity.class, choose);
         tapText(c.getWindow().getDecorView(), "二区停车场");

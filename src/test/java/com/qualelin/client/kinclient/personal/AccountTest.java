@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -46,6 +47,7 @@ import com.qualelin.client.kinclient.utils.SharedPreferencesUtil;
 import com.qualelin.client.zxing.activity.CaptureActivity;
 import com.qualelin.push.GetuiIntentService;
 import com.qualelin.push.GetuiPushService;
+import com.qualelin.push.SoundUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -276,7 +278,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void pushReportsTheClientIdAndTurnsAPayloadIntoANotificationThatOpensTheMessages() {
+    public void pushReportsTheClientIdAndTurnsAPayloadIntoANotificationThatOpensTheMessages() throws Exception {
         signIn();
         Application app = RuntimeEnvironment.getApplication();
         PushManager.getInstance().initialize(app, GetuiPushService.class);
@@ -295,6 +297,9 @@ public class AccountTest extends AppTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("物业通知", shadowOf(n).getContentTitle().toString());
         assertEquals("明天停水", shadowOf(n).getContentText().toString());
+        java.lang.reflect.Field pool = SoundUtils.class.getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        assertTrue(shadowOf((SoundPool) pool.get(SoundUtils.getInstance())).wasResourcePlayed(R.raw.push_sound));
 
         Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
@@ -331,5 +336,7 @@ public class AccountTest extends AppTest {
         Intent sign = nextOf(capture, ActivitiesSignActivity.class);
         assertEquals("a7", sign.getStringExtra(IntentUtil.KEY_ACTIVITY_ID));
         assertTrue(capture.isFinishing());
+        ActivitiesSignActivity signed = start(ActivitiesSignActivity.class, sign);
+        waitFor(() -> "签到成功".equals(text(signed, R.id.tv_message)));
     }
 }

@@ -1,6 +1,7 @@
 package com.qualelin.client.kinclient.rainbow;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,11 +13,15 @@ import com.gzzt.client.R;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.shop.ProductDetailActivity;
+import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -24,17 +29,21 @@ import stubserver.StubServer;
 import static com.qualelin.client.kinclient.repair.RepairTest.clickRow;
 import static com.qualelin.client.kinclient.repair.RepairTest.find;
 import static com.qualelin.client.kinclient.repair.RepairTest.press;
+import static com.qualelin.client.kinclient.repair.RepairTest.said;
 import static com.qualelin.client.kinclient.repair.RepairTest.shows;
 import static com.qualelin.client.kinclient.repair.RepairTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+@Config(qualifiers = "h1600dp")
 public class RainbowTest extends AppTest {
 
     @Test
     public void ownerDiningListsItsMerchantsInPagesAndOpensOne() {
         signIn();
+        CacheUtil.setProjectId("p1");
         List<JsonObject> merchants = StubServer.table("merchants");
         for (int i = 1; i <= 11; i++) {
             JsonObject m = merchants.get(2).deepCopy();
@@ -47,9 +56,10 @@ public class RainbowTest extends AppTest {
         RecyclerView list = pull.getRefreshableView();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("彩虹业主食堂", text(dining, R.id.tv_action_bar_title));
-        assertTrue(shows(dining, "食堂分店9"));
+        assertTrue(shows(dining, "食堂分店1"));
 
         list.scrollToPosition(9);
+        assertTrue(shows(dining, "食堂分店9"));
         drag(pull, 400, 100);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
@@ -58,7 +68,9 @@ public class RainbowTest extends AppTest {
 
         merchants.removeIf(m -> m.get("merchantName").getAsString().startsWith("食堂分店"));
         list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         drag(pull, 100, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         clickRow(dining, "月售:860");
@@ -71,6 +83,7 @@ public class RainbowTest extends AppTest {
     @Test
     public void childCustodyListsTheMerchantsOfTheChosenClass() {
         signIn();
+        CacheUtil.setProjectId("p1");
         ChildCustodyActivity custody = start(ChildCustodyActivity.class, intent(ChildCustodyActivity.class).putExtra("key_shop_bus_id", "M0114"));
         waitFor(() -> shows(custody, "课后托管"));
         assertTrue(shows(custody, "全日托管"));
@@ -83,6 +96,7 @@ public class RainbowTest extends AppTest {
     @Test
     public void familyHealthShowsItsBannerMenusAndCallsTheFetchedHotline() {
         signIn();
+        CacheUtil.setProjectId("p1");
         FamilyHealthActivity health = start(FamilyHealthActivity.class);
         waitFor(() -> health.findViewById(R.id.id_banner).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, health.findViewById(R.id.id_indicator).getVisibility());
@@ -92,7 +106,7 @@ public class RainbowTest extends AppTest {
         press(health, R.id.id_doctor);
         assertTrue(before != doctorMenu.getVisibility());
         press(health, R.id.id_menu1);
-        assertEquals("敬请期待！", toast());
+        said("敬请期待！");
 
         press(health, R.id.id_bailout);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -104,8 +118,27 @@ public class RainbowTest extends AppTest {
     }
 
     @Test
+    public void withoutAHotlineTheEmergencyCallAsksTheStandInAgainOnTheNextTap() {
+        signIn();
+        CacheUtil.setProjectId("p1");
+        List<JsonObject> hotlines = StubServer.table("hotlines");
+        List<JsonObject> kept = new ArrayList<>(hotlines);
+        hotlines.clear();
+        FamilyHealthActivity health = start(FamilyHealthActivity.class);
+        press(health, R.id.id_bailout);
+        waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        hotlines.addAll(kept);
+        press(health, R.id.id_bailout);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否拨打紧急求助电话？") != null);
+    }
+
+    @Test
     public void aMerchantsPageShowsItsAddressProductsByClassAndComments() {
         signIn();
+        CacheUtil.setProjectId("p1");
         MerchantDetailActivity merchant = start(MerchantDetailActivity.class, intent(MerchantDetailActivity.class)
                 .putExtra("key_company_id", "mc1").putExtra("key_page_title", "幸福生鲜超市"));
         waitFor(() -> shows(merchant, "幸福家园商业街1号"));

@@ -13,9 +13,13 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
+import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.volley.BaseElement;
 import com.juize.tools.volley.ListStringRequest;
 import com.juize.tools.volley.VolleyUtil;
@@ -33,15 +37,19 @@ import com.qualelin.client.kinclient.supervision.SupervisionDetailActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionHouseActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionOrderDetailActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionOrderListActivity;
+import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -51,21 +59,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(qualifiers = "h1600dp")
 public class RepairTest extends AppTest {
+
+    /** Signs in and keeps the current project, as the home screen does. */
+    static void signInAtHome() {
+        signIn();
+        CacheUtil.setProjectId("p1");
+    }
 
     @Test
     public void reportARepairWithAPhotoAndSeeItInTheRepairList() throws Exception {
-        signIn();
+        signInAtHome();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtil.jumpRepair(home, "物业报修");
         RepairActivity repair = started(home, RepairActivity.class);
         press(repair, R.id.btn_submit);
-        assertEquals("请选择报修地址", toast());
+        said("请选择报修地址");
 
         pickMyHouse(repair);
         assertEquals("广州市幸福家园1栋1单元101", text(repair, R.id.tv_addr));
         press(repair, R.id.btn_submit);
-        assertEquals("请选择报修类型", toast());
+        said("请选择报修类型");
 
         press(repair, R.id.id_type);
         Intent toType = next(repair);
@@ -73,25 +88,24 @@ public class RepairTest extends AppTest {
         ListView types = type.findViewById(R.id.list_type);
         waitFor(() -> types.getAdapter().getCount() == 2);
         press(type, R.id.tv_action_bar_menu);
-        assertEquals("请选择类型", toast());
+        said("请选择类型");
         row(types, 1).findViewById(R.id.id_select).performClick();
         press(type, R.id.tv_action_bar_menu);
         shadowOf(repair).receiveResult(toType, Activity.RESULT_OK, shadowOf(type).getResultIntent());
         assertEquals("电路故障", text(repair, R.id.tv_repair_type));
 
         press(repair, R.id.btn_submit);
-        assertEquals("请选择上门时间", toast());
+        said("请选择上门时间");
         press(repair, R.id.id_time);
         tap(ShadowDialog.getLatestDialog(), "确定");
         press(repair, R.id.btn_submit);
-        assertEquals("请描述报修内容", toast());
+        said("请描述报修内容");
         ((EditText) repair.findViewById(R.id.et_desc)).setText("卫生间灯不亮");
         press(repair, R.id.iv_pic1);
         tap(ShadowDialog.getLatestDialog(), "从相册选取");
         shadowOf(repair).receiveResult(next(repair), Activity.RESULT_OK, new Intent().setData(photo()));
         press(repair, R.id.btn_submit);
-        waitFor(() -> !"请描述报修内容".equals(toast()));
-        assertEquals("提交成功", toast());
+        said("提交成功");
 
         JsonObject saved = StubServer.table("incidents").get(2);
         assertEquals("repair", saved.get("incidentType").getAsString());
@@ -107,10 +121,25 @@ public class RepairTest extends AppTest {
     }
 
     @Test
-    public void complainAboutNoiseAndSeeItInTheComplaintList() {
-        signIn();
+    public void complainAboutAPublicPlaceAndSeeItInTheComplaintList() {
+        signInAtHome();
         ComplaintActivity complaint = start(ComplaintActivity.class);
-        pickMyHouse(complaint);
+        press(complaint, R.id.btn_submit);
+        said("请选择投诉地址");
+        press(complaint, R.id.id_addr);
+        Intent toAddr = next(complaint);
+        IncidentAddrActivity addr = start(IncidentAddrActivity.class, toAddr);
+        press(addr, R.id.id_public);
+        Intent toPublic = next(addr);
+        IncidentPublicAreaActivity place = start(IncidentPublicAreaActivity.class, toPublic);
+        ListView places = place.findViewById(R.id.list_area);
+        waitFor(() -> places.getAdapter().getCount() == 1);
+        places.performItemClick(row(places, 0), 0, 0);
+        assertEquals(2, places.getAdapter().getCount());
+        places.performItemClick(row(places, 1), 1, 0);
+        shadowOf(addr).receiveResult(toPublic, Activity.RESULT_OK, shadowOf(place).getResultIntent());
+        shadowOf(complaint).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+        assertEquals("游泳池", text(complaint, R.id.tv_addr));
         press(complaint, R.id.id_type);
         Intent toType = next(complaint);
         IncidentTypeActivity type = start(IncidentTypeActivity.class, toType);
@@ -121,12 +150,12 @@ public class RepairTest extends AppTest {
         shadowOf(complaint).receiveResult(toType, Activity.RESULT_OK, shadowOf(type).getResultIntent());
         assertEquals("噪音扰民", text(complaint, R.id.tv_repair_type));
         press(complaint, R.id.btn_submit);
-        assertEquals("请描述投诉内容", toast());
+        said("请描述投诉内容");
 
         ((EditText) complaint.findViewById(R.id.et_desc)).setText("夜里广场舞太吵");
         press(complaint, R.id.btn_submit);
-        waitFor(() -> !"请描述投诉内容".equals(toast()));
-        assertEquals("提交成功", toast());
+        said("提交成功");
+        assertEquals("hp2", StubServer.table("incidents").get(2).get("roomId").getAsString());
         RepairListActivity list = started(complaint, RepairListActivity.class);
         waitFor(() -> shows(list, "夜里广场舞太吵"));
         assertTrue(shows(list, "楼上装修噪音"));
@@ -135,7 +164,7 @@ public class RepairTest extends AppTest {
 
     @Test
     public void followAWorkOrderConfirmItThenEvaluateIt() {
-        signIn();
+        signInAtHome();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtil.jumpRepairList(home);
         RepairListActivity list = started(home, RepairListActivity.class);
@@ -146,11 +175,11 @@ public class RepairTest extends AppTest {
         assertTrue(shows(detail, "师傅已接单"));
         assertEquals("催单", text(detail, R.id.btn_2));
         press(detail, R.id.btn_2);
-        waitFor(() -> "催单成功".equals(toast()));
+        said("催单成功");
 
         waitFor(() -> "确认完成".equals(text(detail, R.id.btn_1)));
         press(detail, R.id.btn_1);
-        waitFor(() -> "确认完成成功".equals(toast()));
+        said("确认完成成功");
         waitFor(() -> "评价".equals(text(detail, R.id.btn_1)));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_2).getVisibility());
         press(detail, R.id.btn_1);
@@ -158,11 +187,11 @@ public class RepairTest extends AppTest {
         RepairEvaluateActivity evaluate = start(RepairEvaluateActivity.class, toEvaluate);
         assertEquals("2026-12-02 14:05", text(evaluate, R.id.tv_duty_time));
         press(evaluate, R.id.btn_submit);
-        assertEquals("请写下您的评价~", toast());
+        said("请写下您的评价~");
         ((EditText) evaluate.findViewById(R.id.et_desc)).setText("师傅很专业");
         ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(4);
         press(evaluate, R.id.btn_submit);
-        waitFor(() -> "评价成功".equals(toast()));
+        said("评价成功");
         shadowOf(detail).receiveResult(toEvaluate, Activity.RESULT_OK, null);
         waitFor(() -> shows(detail, "师傅很专业"));
 
@@ -172,8 +201,19 @@ public class RepairTest extends AppTest {
     }
 
     @Test
+    public void anOperationTheWorkOrderNoLongerOffersShowsTheRefusal() {
+        signInAtHome();
+        RepairDetailActivity detail = start(RepairDetailActivity.class, intent(RepairDetailActivity.class).putExtra("key_incident_id", "ic1"));
+        waitFor(() -> "催单".equals(text(detail, R.id.btn_2)));
+        StubServer.table("incidents").get(0).add("operateButtonList", new JsonArray());
+        press(detail, R.id.btn_2);
+        said("工单当前状态不能催单");
+        assertEquals(2, StubServer.table("incidents").get(0).getAsJsonArray("transactionList").size());
+    }
+
+    @Test
     public void bookDecorationSupervisionForMyHouseAndLeaveThePaymentUnpaid() {
-        signIn();
+        signInAtHome();
         SupervisionDetailActivity service = start(SupervisionDetailActivity.class, intent(SupervisionDetailActivity.class).putExtra("key_supervision_id", "sp1"));
         waitFor(() -> service.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
         press(service, R.id.tv_order);
@@ -182,14 +222,14 @@ public class RepairTest extends AppTest {
         assertEquals("广州市幸福家园1栋1单元101", text(book, R.id.tv_addr));
         assertEquals("¥1999.00/㎡", text(book, R.id.tv_price));
         press(book, R.id.tv_submit);
-        assertEquals("请选择装修阶段", toast());
+        said("请选择装修阶段");
         press(book, R.id.id_stage);
         tap(ShadowDialog.getLatestDialog(), "确定");
         press(book, R.id.tv_submit);
-        assertEquals("请填写建筑面积", toast());
+        said("请填写建筑面积");
         ((EditText) book.findViewById(R.id.et_area)).setText("0");
         press(book, R.id.tv_submit);
-        assertEquals("建筑面积必须大于0", toast());
+        said("建筑面积必须大于0");
 
         press(book, R.id.id_addr);
         Intent toHouses = next(book);
@@ -217,7 +257,7 @@ public class RepairTest extends AppTest {
 
     @Test
     public void followASupervisionOrderGiveAnOpinionAcceptItAndEvaluateIt() {
-        signIn();
+        signInAtHome();
         SupervisionOrderListActivity orders = start(SupervisionOrderListActivity.class);
         waitFor(() -> shows(orders, "进行中"));
         clickRow(orders, "进行中");
@@ -228,35 +268,38 @@ public class RepairTest extends AppTest {
         IncidentOperateActivity operate = start(IncidentOperateActivity.class, toOperate);
         assertEquals("监理意见", text(operate, R.id.tv_action_bar_title));
         press(operate, R.id.btn_submit);
-        assertEquals("请输入监理意见", toast());
+        said("请输入监理意见");
         ((EditText) operate.findViewById(R.id.et_desc)).setText("卫生间防水需补刷");
         press(operate, R.id.btn_submit);
-        waitFor(() -> "监理意见成功".equals(toast()));
+        said("监理意见成功");
         shadowOf(order).receiveResult(toOperate, Activity.RESULT_OK, null);
         waitFor(() -> shows(order, "卫生间防水需补刷"));
 
         press(order, R.id.btn_2);
-        waitFor(() -> "验收通过成功".equals(toast()));
+        said("验收通过成功");
         waitFor(() -> "评价".equals(text(order, R.id.btn_1)));
         press(order, R.id.btn_1);
         RepairEvaluateActivity evaluate = started(order, RepairEvaluateActivity.class);
         assertEquals("监理评价", text(evaluate, R.id.tv_action_bar_title));
         ((EditText) evaluate.findViewById(R.id.et_desc)).setText("监理很负责");
         press(evaluate, R.id.tv_action_bar_menu);
-        waitFor(() -> "评价成功".equals(toast()));
+        said("评价至少一颗星");
+        ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(5);
+        press(evaluate, R.id.tv_action_bar_menu);
+        said("评价成功");
         assertEquals("已评价", StubServer.table("supervisionOrders").get(0).get("decoreteStatus").getAsString());
     }
 
     @Test
     public void evaluateThePropertyWhereSomeGradesNeedADescriptionAndSeeItAsTheCurrentOne() {
-        signIn();
+        signInAtHome();
         PropertyEvaluateActivity evaluate = start(PropertyEvaluateActivity.class);
         press(evaluate, R.id.btn_submit);
-        assertEquals("请写下您的评价~", toast());
+        said("请写下您的评价~");
         ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(4);
         assertEquals("请写下您的评价~（选填）", ((EditText) evaluate.findViewById(R.id.et_desc)).getHint().toString());
         press(evaluate, R.id.btn_submit);
-        waitFor(() -> "感谢您的监督与关注".equals(toast()));
+        said("感谢您的监督与关注");
         assertTrue(evaluate.isFinishing());
 
         PropertyEvaluateDetailElement detail = new PropertyEvaluateDetailElement();
@@ -268,7 +311,7 @@ public class RepairTest extends AppTest {
 
     @Test
     public void evaluateTheButlerWithALevelAndTagsAndSeeItAsTheCurrentOne() {
-        signIn();
+        signInAtHome();
         KeeperEvaluateActivity evaluate = start(KeeperEvaluateActivity.class);
         waitFor(() -> shows(evaluate, "服务热情"));
         press(evaluate, R.id.id_general);
@@ -276,7 +319,7 @@ public class RepairTest extends AppTest {
         assertTrue(!shows(evaluate, "服务热情"));
         find(evaluate.getWindow().getDecorView(), "态度一般").performClick();
         press(evaluate, R.id.btn_submit);
-        waitFor(() -> "评价成功".equals(toast()));
+        said("评价成功");
         JsonObject vote = StubServer.table("keeperVotes").get(0);
         assertEquals("2", vote.get("evaluateType").getAsString());
         assertEquals("态度一般", vote.get("evaluateReason").getAsString());
@@ -317,10 +360,31 @@ public class RepairTest extends AppTest {
         shadowOf(screen).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
     }
 
-    /** Taps a view after the half second that ResubmitUtil asks between taps. */
+    /** Taps a view as a user does: not within the half second in which ResubmitUtil drops a repeated tap, nor before
+     *  ButterKnife's debouncing is enabled again (its re-enabling post is dropped when a test ends). */
     public static void press(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        nextTap();
         a.findViewById(id).performClick();
+    }
+
+    static void nextTap() {
+        try {
+            Field last = ResubmitUtil.class.getDeclaredField("sLastClick");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app showed this toast (the analytics SDK may toast after it); the toasts are then forgotten. */
+    public static void said(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     public static <T extends Activity> T started(Activity from, Class<T> cls) {
@@ -354,7 +418,8 @@ public class RepairTest extends AppTest {
 
     /** Taps the list row (its id_item) that shows the label. */
     public static void clickRow(Activity a, String label) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        nextTap();
         for (View v = find(a.getWindow().getDecorView(), label); v != null; v = (View) v.getParent()) {
             View item = v.findViewById(R.id.id_item);
             if (item != null) {

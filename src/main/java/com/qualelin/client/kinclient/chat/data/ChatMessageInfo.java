@@ -44,7 +44,7 @@ public class ChatMessageInfo extends BaseMessageInfo {
     private String uploadParams2;
 
 
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private int status;
 
     private String isInteligence;       //是否智能客服

@@ -1,19 +1,6 @@
 package com.qualelin.client.kinclient.rainbow.data;
 
-import com.juize.tools.views.pulltorefresh.adapter.BaseDataInfo;
+import com.qualelin.client.kinclient.shop.data.ProductClassifyInfo;
 
-public class MerchantClassifyInfo extends BaseDataInfo {
-    private String classifyId;
-    private String classifyName;
-    public MerchantClassifyInfo() {
-    }
-    public MerchantClassifyInfo(int dateType) {
-        super(dateType);
-    }
-    public String getClassifyId() {
-        return classifyId;
-    }
-    public String getClassifyName() {
-        return classifyName;
-    }
+public class MerchantClassifyInfo extends ProductClassifyInfo {
 }

@@ -1,0 +1,339 @@
+package com.qualelin.client.kinclient.personal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.SoundPool;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.gzzt.client.R;
+import com.igexin.sdk.PushManager;
+import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.MainActivity;
+import com.qualelin.client.kinclient.circle.ActivitiesSignActivity;
+import com.qualelin.client.kinclient.dialog.VersionUpdateDialog;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.jump.JumpUtil;
+import com.qualelin.client.kinclient.level.LevelRuleActivity;
+import com.qualelin.client.kinclient.level.MyLevelActivity;
+import com.qualelin.client.kinclient.login.GuideActivity;
+import com.qualelin.client.kinclient.login.LoginActivity;
+import com.qualelin.client.kinclient.message.MessageListActivity;
+import com.qualelin.client.kinclient.setting.AppealActivity;
+import com.qualelin.client.kinclient.setting.FeedbackActivity;
+import com.qualelin.client.kinclient.setting.SettingActivity;
+import com.qualelin.client.kinclient.utils.CacheUtil;
+import com.qualelin.client.kinclient.utils.IntentUtil;
+import com.qualelin.client.kinclient.utils.SharedPreferencesUtil;
+import com.qualelin.client.zxing.activity.CaptureActivity;
+import com.qualelin.push.GetuiIntentService;
+import com.qualelin.push.GetuiPushService;
+import com.qualelin.push.SoundUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+import static com.qualelin.client.kinclient.login.LoginTest.tap;
+import static com.qualelin.client.kinclient.login.LoginTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DebugTmpTest extends AppTest {
+
+    static Intent nextOf(Activity a, Class<?> cls) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = next(a);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    static JsonObject me() {
+        return StubServer.table("users").stream().filter(u -> "1".equals(u.get("id").getAsString())).findFirst().get();
+    }
+
+    /** Taps the view showing the text (the stand-in dialogs build their buttons without ids). */
+    static boolean tapText(View v, String s) {
+        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapText(((ViewGroup) v).getChildAt(i), s)) return true;
+        return false;
+    }
+
+    public void theProfileShowsMeAndTakesANewNicknameAndSex() {
+        signIn();
+        PersonalActivity personal = start(PersonalActivity.class);
+        waitFor(() -> "张三".equals(text(personal, R.id.tv_nickname)));
+        assertEquals("男", text(personal, R.id.tv_sex));
+        assertEquals(PHONE, text(personal, R.id.tv_phone));
+
+        tap(personal, R.id.id_nickname);
+        Intent nickIntent = nextOf(personal, ChangeNicknameActivity.class);
+        ChangeNicknameActivity nick = start(ChangeNicknameActivity.class, nickIntent);
+        type(nick, R.id.et_name, "小张");
+        tap(nick, R.id.btn_submit);
+        waitFor(nick::isFinishing);
+        shadowOf(personal).receiveResult(nickIntent, Activity.RESULT_OK, null);
+        waitFor(() -> "小张".equals(text(personal, R.id.tv_nickname)));
+
+        tap(personal, R.id.id_sex);
+        Intent sexIntent = nextOf(personal, ChooseSexActivity.class);
+        ChooseSexActivity sex = start(ChooseSexActivity.class, sexIntent);
+        tap(sex, R.id.id_female);
+        tap(sex, R.id.btn_submit);
+        waitFor(sex::isFinishing);
+        shadowOf(personal).receiveResult(sexIntent, Activity.RESULT_OK, null);
+        waitFor(() -> "女".equals(text(personal, R.id.tv_sex)));
+        assertEquals("2", me().get("sex").getAsString());
+    }
+
+    public void aBadEmailIsRefusedAndAGoodOneIsStored() {
+        signIn();
+        PersonalActivity personal = start(PersonalActivity.class);
+        waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
+        tap(personal, R.id.id_email);
+        ChangeEmailActivity email = start(ChangeEmailActivity.class, nextOf(personal, ChangeEmailActivity.class));
+        type(email, R.id.et_name, "");
+        tap(email, R.id.btn_submit);
+        assertEquals("请输入邮箱", toast());
+        type(email, R.id.et_name, "zhang@");
+        tap(email, R.id.btn_submit);
+        assertEquals("请输入正确的邮箱地址", toast());
+        type(email, R.id.et_name, "zhang@example.org");
+        tap(email, R.id.btn_submit);
+        waitFor(email::isFinishing);
+        assertEquals("zhang@example.org", me().get("email").getAsString());
+    }
+
+    public void theChangedPasswordIsTheOneThatLogsIn() {
+        signIn();
+        PersonalActivity personal = start(PersonalActivity.class);
+        tap(personal, R.id.id_change_pwd);
+        ChangePasswordActivity pwd = start(ChangePasswordActivity.class, nextOf(personal, ChangePasswordActivity.class));
+        type(pwd, R.id.et_old_pwd, PASSWORD);
+        type(pwd, R.id.et_new_pwd, "abc");
+        tap(pwd, R.id.btn_submit);
+        assertEquals(pwd.getString(R.string.error_pwd), toast());
+        type(pwd, R.id.et_new_pwd, "abc12345");
+        tap(pwd, R.id.btn_submit);
+        assertEquals(pwd.getString(R.string.hint_confirm_pwd), toast());
+        type(pwd, R.id.et_confirm_pwd, "abc12346");
+        tap(pwd, R.id.btn_submit);
+        assertEquals(pwd.getString(R.string.error_confirm_pwd), toast());
+        type(pwd, R.id.et_old_pwd, "nottheold1");
+        type(pwd, R.id.et_confirm_pwd, "abc12345");
+        tap(pwd, R.id.btn_submit);
+        waitFor(() -> "原密码错误".equals(toast()));
+        type(pwd, R.id.et_old_pwd, PASSWORD);
+        tap(pwd, R.id.btn_submit);
+        waitFor(() -> "修改密码成功".equals(toast()));
+
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, "abc12345");
+        tap(login, R.id.btn_login);
+        nextOf(login, HomeActivity.class);
+    }
+
+    public void settingsSwitchPushOfferTheNewVersionForDownloadAndLogOut() {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity setting = start(SettingActivity.class);
+        PushManager.getInstance().registerPushIntentService(app, GetuiIntentService.class);
+        boolean was = ((CheckBox) setting.findViewById(R.id.cb_push)).isChecked();
+        tap(setting, R.id.cb_push);
+        assertEquals(!was, SharedPreferencesUtil.getPushSwitch(setting));
+        assertEquals(!was, PushManager.getInstance().deliver(app, "{}".getBytes()));
+
+        tap(setting, R.id.id_checkVersion);
+        waitFor(() -> "当前已是最新版本".equals(toast()));
+        JsonObject version = StubServer.table("versions").get(0);
+        version.addProperty("isUpdate", "001");
+        version.addProperty("lastVersion", "9.9");
+        version.addProperty("url", "http://127.0.0.1:" + StubServer.port() + "/files/app.apk");
+        tap(setting, R.id.id_checkVersion);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("最新版本：V9.9", ((TextView) update.findViewById(R.id.tv_latest_version)).getText().toString());
+        update.findViewById(R.id.tv_ok).performClick();
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals(version.get("url").getAsString(), shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+
+        HomeActivity home = start(HomeActivity.class);
+        Intent settingIntent = new Intent(home, SettingActivity.class);
+        home.startActivityForResult(settingIntent, 115);
+        SettingActivity fromHome = start(SettingActivity.class, settingIntent);
+        tap(fromHome, R.id.btn_logout);
+        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(fromHome.isFinishing());
+        shadowOf(home).receiveResult(settingIntent, shadowOf(fromHome).getResultCode(), null);
+        assertEquals(GuideActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharedPreferencesUtil.getLoginPwd(home));
+    }
+
+    public void settingsClearTheCacheShowTheTermsAndTakeFeedbackAndAnAppeal() {
+        signIn();
+        SettingActivity setting = start(SettingActivity.class);
+        tap(setting, R.id.id_clear_cache);
+        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("清除成功", toast());
+        tap(setting, R.id.id_privacy);
+        assertEquals("用户隐私协议", nextOf(setting, HtmlActivity.class).getStringExtra("key_html_title"));
+
+        tap(setting, R.id.id_feedback);
+        FeedbackActivity feedback = start(FeedbackActivity.class, nextOf(setting, FeedbackActivity.class));
+        tap(feedback, R.id.btn_submit);
+        assertEquals("请输入反馈意见", toast());
+        type(feedback, R.id.et_name, "电梯太慢");
+        tap(feedback, R.id.btn_submit);
+        waitFor(() -> "提交成功".equals(toast()));
+        JsonObject saved = StubServer.table("feedbacks").get(0);
+        assertEquals("电梯太慢", saved.get("content").getAsString());
+        assertEquals("p1", saved.get("projectId").getAsString());
+
+        JumpUtil.jumpMuteAppeal(setting, "");
+        AppealActivity appeal = start(AppealActivity.class, nextOf(setting, AppealActivity.class));
+        tap(appeal, R.id.btn_submit);
+        assertEquals("请输入申诉信息", toast());
+        type(appeal, R.id.et_name, "误被禁言");
+        tap(appeal, R.id.btn_submit);
+        waitFor(appeal::isFinishing);
+        assertEquals("误被禁言", StubServer.table("feedbacks").get(1).get("content").getAsString());
+    }
+
+    public void anAlbumPictureBecomesTheAvatarAndANewNameIsStored() throws Exception {
+        signIn();
+        PersonalActivity personal = start(PersonalActivity.class);
+        waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
+        tap(personal, R.id.id_headpic);
+        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取"));
+        Intent pick = next(personal);
+        File png = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> "更新成功".equals(toast()));
+        assertTrue(me().get("profilePhoto").getAsString().contains("/files/"));
+
+        Intent intent = new Intent(personal, ChangeNameActivity.class).putExtra("key_user_info", CacheUtil.getUserInfo());
+        ChangeNameActivity name = start(ChangeNameActivity.class, intent);
+        type(name, R.id.et_name, "");
+        tap(name, R.id.btn_submit);
+        assertEquals("请输入姓名", toast());
+        type(name, R.id.et_name, "张小三");
+        tap(name, R.id.btn_submit);
+        waitFor(name::isFinishing);
+        assertEquals("张小三", me().get("name").getAsString());
+    }
+
+    public void myLevelShowsPointsAndTasksAndItsRules() {
+        signIn();
+        MyLevelActivity level = start(MyLevelActivity.class);
+        waitFor(() -> "铜牌业主".equals(text(level, R.id.tv_level)));
+        assertEquals("总积分200", text(level, R.id.tv_total_integral));
+        assertEquals("升级还需120积分", text(level, R.id.tv_need_integral));
+        assertEquals(2, ((RecyclerView) level.findViewById(R.id.id_recycler)).getAdapter().getItemCount());
+
+        tap(level, R.id.id_level_rule);
+        LevelRuleActivity rule = start(LevelRuleActivity.class, nextOf(level, LevelRuleActivity.class));
+        waitFor(() -> "完成任务可获得积分".equals(text(rule, R.id.tv_task_rule)));
+        assertEquals(3, ((RecyclerView) rule.findViewById(R.id.id_recycler_level)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pushReportsTheClientIdAndTurnsAPayloadIntoANotificationThatOpensTheMessages() throws Exception {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().initialize(app, GetuiPushService.class);
+        PushManager.getInstance().registerPushIntentService(app, GetuiIntentService.class);
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(GetuiPushService.class, service).create().startCommand(0, 1);
+        Intent withId = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(GetuiIntentService.class, withId).create().startCommand(0, 2);
+        waitFor(() -> me().has("cid"));
+        assertEquals("2", me().get("clientType").getAsString());
+
+        assertTrue(PushManager.getInstance().deliver(app, "{\"title\":\"物业通知\",\"content\":\"明天停水\"}".getBytes()));
+        Robolectric.buildService(GetuiIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 3);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("物业通知", shadowOf(n).getContentTitle().toString());
+        assertEquals("明天停水", shadowOf(n).getContentText().toString());
+        java.lang.reflect.Field pool = SoundUtils.class.getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        SoundPool sp = (SoundPool) pool.get(SoundUtils.getInstance());
+        System.out.println("DBG pool " + sp + " id=" + R.raw.push_sound + " plays=" + shadowOf(sp).getResourcePlaybacks(R.raw.push_sound));
+        java.lang.reflect.Field sid = SoundUtils.class.getDeclaredField("mPushSoundId"); sid.setAccessible(true);
+        System.out.println("DBG sid " + sid.get(SoundUtils.getInstance()));
+
+        Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        SharedPreferencesUtil.setIsAgreementPrivacy(app, true);
+        start(MainActivity.class, tapped);
+        assertEquals("明天停水", CacheUtil.getPushInfo().getContent());
+        HomeActivity home = start(HomeActivity.class);
+        nextOf(home, MessageListActivity.class);
+    }
+
+    @Test
+    public void scanningAQrCodeFromTheCameraOpensTheActivitySignIn() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)
+                .putExtra(IntentUtil.KEY_SCAN_AUTO_JUMP, true).putExtra(IntentUtil.KEY_SCAN_JUMP_TARGET, 1);
+        CaptureActivity capture = start(CaptureActivity.class, intent);
+        SurfaceView sv = capture.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
+        java.lang.reflect.Field f = CaptureActivity.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(capture);
+        assertNotNull(camera);
+
+        int w = 240, h = 240;
+        Camera.Parameters p = camera.getParameters();
+        p.setPreviewSize(w, h);
+        camera.setParameters(p);
+        BitMatrix qr = new QRCodeWriter().encode("a7", BarcodeFormat.QR_CODE, w, h);
+        byte[] frame = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) frame[y * w + x] = (byte) (qr.get(x, y) ? 0 : 255);
+        for (int i = w * h; i < frame.length; i++) frame[i] = (byte) 128;
+        shadowOf(camera).invokePreviewCallback(frame);
+
+        Intent sign = nextOf(capture, ActivitiesSignActivity.class);
+        assertEquals("a7", sign.getStringExtra(IntentUtil.KEY_ACTIVITY_ID));
+        assertTrue(capture.isFinishing());
+        ActivitiesSignActivity signed = start(ActivitiesSignActivity.class, sign);
+        for (int i = 0; i < 100; i++) waitFor(() -> true);
+        System.out.println("DBG msg " + text(signed, R.id.tv_message) + " toast=" + toast() + " signs=" + StubServer.table("activitySigns"));
+    }
+}
