@@ -469,6 +469,48 @@ class Ops {
                 q.addProperty("sign", Integer.toHexString(q.toString().hashCode()).toUpperCase());
                 return q;
             }
+            // property bills: the user's month rows grouped by year, and what is still due
+            case "billyears": {
+                Map<String, JsonObject> years = new TreeMap<>(Comparator.reverseOrder());
+                for (JsonObject x : rows)
+                    if (match(x, r, p, uid)) years.computeIfAbsent(s(x, "year"), k -> {
+                        JsonObject y = new JsonObject();
+                        y.addProperty("year", k);
+                        y.add("billList", new JsonArray());
+                        return y;
+                    }).getAsJsonArray("billList").add(out(x, uid));
+                JsonArray a = new JsonArray();
+                years.values().forEach(a::add);
+                return a;
+            }
+            case "billsum": {
+                JsonObject o = new JsonObject();
+                JsonArray l = new JsonArray();
+                double due = 0;
+                for (JsonObject x : rows)
+                    if (s(x, "userId").equals(uid)) {
+                        l.add(out(x, uid));
+                        if ("0".equals(s(x, "payStatus"))) due += Double.parseDouble(s(x, "totalAmount"));
+                    }
+                o.addProperty("total", String.format("%.2f", due));
+                o.addProperty("payStatus", due > 0 ? "0" : "1");
+                o.add("billList", l);
+                return o;
+            }
+            case "invoice": {
+                List<String> ids = Arrays.asList(p.getOrDefault("ids", "").split(","));
+                JsonObject inv = new JsonObject();
+                inv.addProperty("id", newId());
+                inv.addProperty("userId", uid);
+                p.forEach(inv::addProperty);
+                table("billInvoices").add(inv);
+                for (JsonObject x : rows)
+                    if (s(x, "userId").equals(uid) && ids.contains(s(x, "id"))) {
+                        x.addProperty("invoiceStatus", "1");
+                        x.addProperty("invoiceType", p.get("invoiceType"));
+                    }
+                return null;
+            }
             case "cart": {
                 double total = 0;
                 int count = 0;
@@ -649,6 +691,19 @@ class Ops {
             case "setdefault":
                 for (JsonObject x : rows) if (s(x, "userId").equals(uid)) x.addProperty("isUse", s(x, "id").equals(p.get("id")) ? "1" : "0");
                 return null;
+            // the matching rows grouped by field r[3], each group {r[3]: value, r[4]: [rows]}
+            case "classify": {
+                Map<String, JsonArray> m = new LinkedHashMap<>();
+                rows.stream().filter(x -> match(x, r, p, uid)).forEach(x -> m.computeIfAbsent(s(x, r[3]), k -> new JsonArray()).add(out(x, uid)));
+                JsonArray a = new JsonArray();
+                m.forEach((k, v) -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty(r[3], k);
+                    o.add(r[4], v);
+                    a.add(o);
+                });
+                return a;
+            }
             case "hasfriend":
                 return new JsonPrimitive(rows.stream().anyMatch(x -> s(x, "status").equals("apply") && s(x, "friendId").equals(uid)) ? "1" : "0");
             case "upload":

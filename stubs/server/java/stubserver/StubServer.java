@@ -111,14 +111,14 @@ public class StubServer {
             + """
             /app/bizAdv/getShopAdv list ads module=shop
             /app/bizAdv/getModuleAdv list ads
-            /app/bizBill/getAllBillList list bills mine
-            /app/bizBill/getNoPayBillList list bills mine payStatus=0
-            /app/bizBill/getUserBillList first billSums mine
-            /app/bizBill/getBillDetail get bills mine
+            /app/bizBill/getAllBillList billyears bills mine
+            /app/bizBill/getNoPayBillList billyears bills mine payStatus=0
+            /app/bizBill/getUserBillList billsum bills
+            /app/bizBill/getBillDetail get billPays mine
             /app/bizBill/getBillOrder order bills mine
             /app/bizBill/payBill list billPays mine
             /app/bizBill/getInvoiceList list billPays mine invoiceStatus=0
-            /app/bizBill/addInvoice save billInvoices mine
+            /app/bizBill/addInvoice invoice billPays
             /app/bizParking/getParking first parkings
             /app/bizParking/getParkingList list parkings
             /app/bizParking/getMonthCardList list monthCards mine
@@ -159,7 +159,7 @@ public class StubServer {
             /app/bizUserIntegral/getProjectCurrentIntegral first integrals mine
             /app/bizUserIntegral/getProjectIntegral list integrals
             /app/bizUserIntegral/getIntegralLog integrallog integralLogs mine
-            /app/bizGroup/getGroupList list groups
+            /app/bizGroup/getGroupList classify groups classifyName groupList
             /app/bizGroup/getHotGroupList list groups
             /app/bizGroup/getNewestGroupList list groups
             /app/bizGroup/getMyGroupList list groupMembers mine

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,7 @@ import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -58,6 +61,18 @@ public class CircleTest extends AppTest {
         throw new AssertionError("no row " + type);
     }
 
+    static String dump(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static boolean has(RecyclerView r, int type) {
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) if (r.getAdapter().getItemViewType(i) == type) return true;
+        return false;
+    }
+
     /** ResubmitUtil counts real time between taps. */
     static void pause() {
         try {
@@ -74,10 +89,20 @@ public class CircleTest extends AppTest {
         waitFor(() -> child(home.getSupportFragmentManager(), HobbyGroupFragment.class) != null);
         View page = child(home.getSupportFragmentManager(), HobbyGroupFragment.class).getView();
         RecyclerView r = list(page, 3);
-        View hot = row(r, 37);
-        assertEquals("宝妈交流群", ((TextView) hot.findViewById(R.id.tv_name2)).getText().toString());
-        hot.findViewById(R.id.id_item2).performClick();
-        Intent detail = next(home);
+        for (int type : new int[]{36, 37, 38, 41, 4}) row(r, type);
+        row(r, 37).findViewById(R.id.tv_ranking).performClick();
+        assertEquals(com.qualelin.client.kinclient.html.HtmlActivity.class.getName(), next(home).getComponent().getClassName());
+
+        SearchGroupActivity s = start(SearchGroupActivity.class);
+        EditText key = s.findViewById(R.id.et_action_bar_search);
+        key.setText("宝妈");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = list(s.getWindow().getDecorView(), 0);
+        waitFor(() -> has(found, 39));
+        View item = row(found, 39);
+        assertEquals("宝妈交流群", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
+        item.findViewById(R.id.id_item).performClick();
+        Intent detail = next(s);
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         GroupDetailActivity a = start(GroupDetailActivity.class, detail);
@@ -92,7 +117,61 @@ public class CircleTest extends AppTest {
         waitFor(() -> "打卡成功".equals(toast()));
         pause();
         click(a, R.id.id_posted);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        try { waitFor(() -> shadowOf(a).peekNextStartedActivity() != null); } catch (AssertionError e) { android.app.Dialog dd = org.robolectric.shadows.ShadowDialog.getLatestDialog(); System.out.println("DBG " + toast() + " " + dd.isShowing() + " " + dump(dd.getWindow().getDecorView())); throw e; }
         assertEquals(PostedActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPostNeedsContentAndMyPostsCanBeLikedAndCommented() {
+        signIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostedActivity.class).putExtra("key_group_id", "g1");
+        PostedActivity p = start(PostedActivity.class, i);
+        pause();
+        click(p, R.id.btn_submit);
+        assertEquals("请输入内容", toast());
+        ((EditText) p.findViewById(R.id.et_title)).setText("夜跑");
+        ((EditText) p.findViewById(R.id.et_desc)).setText("今晚八点[微笑]");
+        pause();
+        click(p, R.id.btn_submit);
+        waitFor(() -> "发帖成功".equals(toast()));
+        assertTrue(StubServer.table("posts").stream().anyMatch(x -> x.toString().contains("今晚八点[微笑]") && x.get("groupId").getAsString().equals("g1")));
+
+        Activity mine = start(com.qualelin.client.kinclient.family.MyPostsActivity.class);
+        RecyclerView r = list(mine.getWindow().getDecorView(), 1);
+        View post = row(r, 47);
+        post.findViewById(R.id.iv_like).performClick();
+        waitFor(() -> "已点赞".equals(toast()));
+        assertEquals(1, StubServer.table("likes").size());
+        pause();
+        row(r, 47).findViewById(R.id.et_comment).performClick();
+        waitFor(() -> mine.findViewById(R.id.id_send).getVisibility() == View.VISIBLE);
+        ((EditText) mine.findViewById(R.id.et_send)).setText("加油");
+        pause();
+        click(mine, R.id.tv_send);
+        waitFor(() -> "评论成功".equals(toast()));
+        assertTrue(StubServer.table("comments").stream().anyMatch(x -> x.toString().contains("加油")));
+    }
+
+    @Test
+    public void aScannedActivityCodeSignsInAndAnotherCodeAsksToRescan() {
+        signIn();
+        Activity mine = start(MyActivitiesActivity.class);
+        RecyclerView r = list(mine.getWindow().getDecorView(), 0);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivitiesSignActivity.class).putExtra("key_activity_id", "{\"type\":\"activitySign\",\"id\":\"ac1\"}");
+        Activity a = start(ActivitiesSignActivity.class, i);
+        waitFor(() -> "签到成功".equals(text(a, R.id.tv_message)));
+        assertEquals(1, StubServer.table("activitySigns").size());
+        Activity bad = start(ActivitiesSignActivity.class, i.putExtra("key_activity_id", "abc"));
+        assertEquals("请扫描正确的二维码", text(bad, R.id.tv_message));
+    }
+
+    @Test
+    public void aRoundTableTopicNeedsATagAndContent() {
+        signIn();
+        Activity c = start(com.qualelin.client.kinclient.family.ChamberActivity.class);
+        RecyclerView r = list(c.getWindow().getDecorView(), 0);
+        Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class);
+        click(p, R.id.btn_submit);
+        assertEquals("请选择话题标签", toast());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
@@ -44,7 +45,7 @@ public class EntranceTest extends AppTest {
 
     /**
      * The door device: advertises its id under the doors' service (0xfee9) and answers every frame written to it
-     * with a 20-byte notification (0xaa, the command, one body byte and its XOR).
+     * (which may come in several 20-byte packets) with a 20-byte notification (0xaa, the command, one body byte and its XOR).
      */
     static void door(String name, int id) {
         Application app = RuntimeEnvironment.getApplication();
@@ -67,6 +68,7 @@ public class EntranceTest extends AppTest {
             s.addCharacteristic(n);
             g.addDiscoverableService(s);
             BluetoothGattCallback phone = g.getGattCallback();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
             g.setGattCallback(new BluetoothGattCallback() {
                 @Override
                 public void onConnectionStateChange(BluetoothGatt gt, int status, int state) {
@@ -81,10 +83,14 @@ public class EntranceTest extends AppTest {
                 @Override
                 public void onCharacteristicWrite(BluetoothGatt gt, BluetoothGattCharacteristic c, int status) {
                     phone.onCharacteristicWrite(gt, c, status);
-                    frames.add(c.getValue().clone());
+                    buf.write(c.getValue(), 0, c.getValue().length);
+                    byte[] in = buf.toByteArray();
+                    if (in.length < 4 || in.length < 4 + (in[2] & 0xff)) return;
+                    buf.reset();
+                    frames.add(in);
                     byte[] out = new byte[20];
                     out[0] = (byte) 0xaa;
-                    out[1] = c.getValue()[1];
+                    out[1] = in[1];
                     out[2] = 1;
                     out[3] = out[4] = 0x5a;
                     n.setValue(out);
@@ -176,5 +182,6 @@ public class EntranceTest extends AppTest {
         tapText(a.getWindow().getDecorView(), "东门");
         waitFor(() -> toast().startsWith("开门成功！"));
         assertEquals(2, frames.size());
+        assertEquals(4 + 20, frames.get(1).length);
     }
 }

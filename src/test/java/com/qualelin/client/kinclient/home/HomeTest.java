@@ -1,49 +1,52 @@
 package com.qualelin.client.kinclient.home;
 
+import android.app.Activity;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.gzzt.client.R;
+import com.juize.tools.utils.ResubmitUtil;
+import com.juize.tools.views.pulltorefresh.PullToRefreshBase;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
-import com.qualelin.push.ParserPushData;
-import com.qualelin.client.kinclient.home.fragment.HomeFragment;
 import com.qualelin.client.kinclient.home.fragment.CommunityFragment;
+import com.qualelin.client.kinclient.home.fragment.HomeFragment;
 import com.qualelin.client.kinclient.home.fragment.MineFragment;
 import com.qualelin.client.kinclient.home.fragment.MyCommunityFragment;
 import com.qualelin.client.kinclient.home.fragment.ShopFragment;
 import com.qualelin.client.kinclient.home.fragment.StewardFragment;
-import com.qualelin.client.kinclient.models.module.ModuleInfo;
-import com.qualelin.client.kinclient.message.MessageListActivity;
-import com.qualelin.client.kinclient.utils.CacheUtil;
-import com.qualelin.client.kinclient.visitor.VisitorActivity;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
-
-import com.google.gson.JsonObject;
+import com.qualelin.client.kinclient.house.ChooseHouseActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.index.ActivitiesListActivity;
 import com.qualelin.client.kinclient.index.GrouponListActivity;
 import com.qualelin.client.kinclient.index.RecommendListActivity;
 import com.qualelin.client.kinclient.index.ReservationListActivity;
+import com.qualelin.client.kinclient.message.MessageListActivity;
+import com.qualelin.client.kinclient.models.module.ModuleInfo;
 import com.qualelin.client.kinclient.notice.NoticeTest;
 import com.qualelin.client.kinclient.shop.GrouponDetailActivity;
 import com.qualelin.client.kinclient.shop.ProductDetailActivity;
 import com.qualelin.client.kinclient.shop.ReservationDetailActivity;
+import com.qualelin.client.kinclient.utils.CacheUtil;
+import com.qualelin.client.kinclient.visitor.VisitorActivity;
+import com.qualelin.push.ParserPushData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,10 +59,17 @@ public class HomeTest extends AppTest {
     public static HomeActivity home() {
         signIn();
         HomeActivity a = start(HomeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         LinearLayout tabs = a.findViewById(R.id.layout_tabs);
         waitFor(() -> tabs.getChildCount() > 0);
+        // lets the feed's 100 ms cache load run before its requests come back, as on a phone
+        for (int i = 0; i < 50 && homePage(a) == null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         return a;
+    }
+
+    static View homePage(HomeActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return f.getView();
+        return null;
     }
 
     static View page(HomeActivity a, Class<? extends Fragment> cls) {
@@ -71,7 +81,7 @@ public class HomeTest extends AppTest {
     public static RecyclerView feed(HomeActivity a) {
         PullToRefreshRecyclerView p = page(a, HomeFragment.class).findViewById(R.id.listview_pull_to_refresh);
         RecyclerView r = p.getRefreshableView();
-        waitFor(() -> p.getMode() == com.juize.tools.views.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getAdapter().getItemViewType(r.getAdapter().getItemCount() - 1) == 16);
+        waitFor(() -> p.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getAdapter().getItemViewType(r.getAdapter().getItemCount() - 1) == 16);
         return r;
     }
 
@@ -91,17 +101,21 @@ public class HomeTest extends AppTest {
     /** Taps with the double-tap guards open again (their state outlives a test; Robolectric's clock restarts with each). */
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        openGuards();
+        v.performClick();
+    }
+
+    public static void openGuards() {
         try {
-            java.lang.reflect.Field f = com.juize.tools.utils.ResubmitUtil.class.getDeclaredField("sLastClick");
+            java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
             f.setAccessible(true);
             f.setLong(null, Long.MIN_VALUE / 2);
-            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
             f.setAccessible(true);
             f.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        v.performClick();
     }
 
     static String types(RecyclerView r) {
@@ -147,7 +161,8 @@ public class HomeTest extends AppTest {
         HomeActivity a = home();
         RecyclerView r = feed(a);
         for (int type : new int[]{2, 30, 4, 62, 64, 48, 49, 52}) assertTrue("row " + type + " in " + types(r), hasRow(r, type));
-        assertEquals("幸福家园", ((TextView) page(a, HomeFragment.class).findViewById(R.id.tv_action_bar_title)).getText().toString());
+        assertEquals("幸福家园", title(page(a, HomeFragment.class)));
+        assertEquals(View.VISIBLE, page(a, HomeFragment.class).findViewById(R.id.tv_action_bar_msg_sign).getVisibility());
 
         View menu = rowOf(r, 2);
         tap(menu.findViewById(R.id.id_item2));
@@ -161,11 +176,12 @@ public class HomeTest extends AppTest {
         HomeActivity a = home();
         RecyclerView r = feed(a);
         tap(rowOf(r, 2).findViewById(R.id.id_item2));
-        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(com.qualelin.client.kinclient.notice.NoticeTest.clickText(ask.getWindow().getDecorView(), "前往"));
-        assertEquals(com.qualelin.client.kinclient.house.ChooseHouseActivity.class.getName(), next(a).getComponent().getClassName());
+        openGuards();
+        assertTrue(NoticeTest.clickText(ask.getWindow().getDecorView(), "前往"));
+        assertEquals(ChooseHouseActivity.class.getName(), next(a).getComponent().getClassName());
 
         tap(rowOf(r, 49).findViewById(R.id.id_item));
         assertEquals("你本月已经评价过了，下个月再来继续吧", toast());

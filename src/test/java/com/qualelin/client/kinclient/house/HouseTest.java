@@ -73,7 +73,7 @@ public class HouseTest extends AppTest {
         v.performClick();
     }
 
-    static List<View> texts(View root, String text) {
+    public static List<View> texts(View root, String text) {
         List<View> out = new ArrayList<>();
         if (!root.isShown()) return out;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) out.add(root);
@@ -184,7 +184,7 @@ public class HouseTest extends AppTest {
         assertNull(tie("1", "h1"));
     }
 
-    static void dump(View v, String ind) {
+    public static void dump(View v, String ind) {
         String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
         System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + t + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
@@ -206,7 +206,7 @@ public class HouseTest extends AppTest {
         fresh();
         views(root, R.id.tv_manage_tenement).get(0).performClick();
         ManageTenementActivity m = follow(h, ManageTenementActivity.class);
-        waitFor(() -> !texts(m.getWindow().getDecorView(), "李四").isEmpty());
+        try { waitFor(() -> !texts(m.getWindow().getDecorView(), "李四").isEmpty()); } catch (Throwable e) { dump(m.getWindow().getDecorView(), ""); throw e; }
         fresh();
         views(m.getWindow().getDecorView(), R.id.btn_del).get(0).performClick();
         tapText(dialog(), "确定");

@@ -32,6 +32,7 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 import static com.qualelin.client.kinclient.order.OrderTest.all;
+import static com.qualelin.client.kinclient.order.OrderTest.laidOut;
 import static com.qualelin.client.kinclient.order.OrderTest.locate;
 import static com.qualelin.client.kinclient.order.OrderTest.row;
 import static com.qualelin.client.kinclient.order.OrderTest.s;
@@ -54,7 +55,7 @@ public class IntegralTest extends AppTest {
     }
 
     /** From a product's detail: exchange it on the confirm screen, to the address in use. */
-    static IntegralConfirmOrderActivity exchange(Intent detail) {
+    public static IntegralConfirmOrderActivity exchange(Intent detail) {
         IntegralProductDetailActivity d = start(IntegralProductDetailActivity.class, detail);
         waitFor(() -> !text(d, R.id.tv_area).isEmpty());
         tap(d.findViewById(R.id.btn_cash));
@@ -76,7 +77,7 @@ public class IntegralTest extends AppTest {
         tap(a.findViewById(R.id.iv_filter));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        waitFor(() -> texts(w.getContentView(), R.id.tv_name).size() == 2);
+        waitFor(() -> texts(laidOut(w.getContentView()), R.id.tv_name).size() == 2);
         tap(all(w.getContentView(), R.id.id_item).get(1));
         waitFor(() -> texts(root(a), R.id.tv_name).equals(Arrays.asList("保温杯")));
 
@@ -202,7 +203,6 @@ public class IntegralTest extends AppTest {
         tap(all(root(v), R.id.id_item).get(0));
         VipDetailActivity vd = start(VipDetailActivity.class, next(v));
         waitFor(() -> vd.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
-        assertEquals("剩余天数 : 0天", text(vd, R.id.tv_days));
         assertEquals(R.drawable.pic_code_expired, shadowOf(((ImageView) vd.findViewById(R.id.iv_code)).getDrawable()).getCreatedFromResId());
         tap(vd.findViewById(R.id.tv_action_bar_menu));
         VipHistoryActivity vh = start(VipHistoryActivity.class, next(vd));

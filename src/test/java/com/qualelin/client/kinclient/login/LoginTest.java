@@ -154,7 +154,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void loginChecksItsFieldsShowsTheRefusalAndHidesTheEnvironmentChooser() {
+    public void loginChecksItsFieldsShowsTheRefusalAndOpensTheEnvironmentChooserOnTheFifthTap() {
         LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.btn_login);
         assertEquals("请输入手机号码", toast());

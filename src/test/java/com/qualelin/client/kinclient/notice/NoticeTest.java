@@ -5,42 +5,47 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.gzzt.client.R;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.community.ExpressCheckActivity;
 import com.qualelin.client.kinclient.community.ExpressDetailActivity;
 import com.qualelin.client.kinclient.config.ConfigUtil;
+import com.qualelin.client.kinclient.data.ImageInfo;
 import com.qualelin.client.kinclient.dialog.KeeperCardDialog;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.hotline.MedicalHelpActivity;
 import com.qualelin.client.kinclient.index.ActivitiesListActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
-import com.qualelin.client.kinclient.image.ViewLargerImageActivity;
-import com.qualelin.client.kinclient.image.ViewLargerImageHelper;
 import com.qualelin.client.kinclient.message.MessageDetailActivity;
 import com.qualelin.client.kinclient.message.MessageListActivity;
+import com.qualelin.client.kinclient.pay.PaymentActivity;
+import com.qualelin.client.kinclient.shop.CompanyQualificationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.qualelin.client.kinclient.home.HomeTest.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +193,19 @@ public class NoticeTest extends AppTest {
         assertEquals("tel:020-12345678", next(a).getDataString());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:");
         assertEquals("暂无联系电话", toast());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&naActPay=1&title=报名费&subId=s1&actualId=a1&actualPrice=20.00");
+        assertEquals(PaymentActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> { }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        }));
+        Intent chooser = next(a);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&backNative=1&naRefresh=1");
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -217,15 +235,18 @@ public class NoticeTest extends AppTest {
 
     @Test
     public void largeImagesStartAtTheTappedOneAndSwipe() throws Exception {
-        Activity from = start(MessageListActivity.class);
-        ViewLargerImageHelper.viewLargerImage(from, "a.jpg,b.jpg,c.jpg", 1, true);
+        ArrayList<ImageInfo> images = new Gson().fromJson("[{\"url\":\"a.jpg\"},{\"url\":\"b.jpg\"},{\"url\":\"c.jpg\"}]",
+                new TypeToken<ArrayList<ImageInfo>>() {}.getType());
+        Activity from = start(CompanyQualificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyQualificationActivity.class).putExtra("key_company_qualification", images));
+        GridView grid = from.findViewById(R.id.gridview);
+        grid.performItemClick(null, 1, 1);
         Activity a = open(next(from));
-        android.support.v4.view.ViewPager pager = a.findViewById(R.id.viewpager);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", text(a, R.id.tv_page_index));
         pager.setCurrentItem(2);
         assertEquals("3/3", text(a, R.id.tv_page_index));
-        assertNotNull(pager.getAdapter());
-        assertEquals(3, pager.getAdapter().getCount());
     }
 }

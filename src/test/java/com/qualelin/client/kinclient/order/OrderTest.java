@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import butterknife.internal.DebouncingOnClickListener;
 import com.gzzt.client.R;
 import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.views.loadstate.LoadStateView;
@@ -68,6 +69,13 @@ public class OrderTest extends AppTest {
         return l;
     }
 
+    /** Lays out a view that no window lays out (a popup's content), so its lists make their rows. */
+    public static View laidOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 400, 3000);
+        return v;
+    }
+
     /** The non-empty texts of the views with the id under root. */
     public static List<String> texts(View root, int id) {
         return all(root, id).stream().map(v -> ((TextView) v).getText().toString()).filter(t -> !t.isEmpty()).collect(Collectors.toList());
@@ -79,6 +87,9 @@ public class OrderTest extends AppTest {
             Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
             f.setAccessible(true);
             f.setLong(null, 0);
+            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
@@ -318,15 +329,15 @@ public class OrderTest extends AppTest {
         assertTrue(StubServer.table("coupons").stream().noneMatch(x -> "cp2".equals(s(x, "couponId"))));
 
         ProductDetailActivity pd = start(ProductDetailActivity.class, new Intent(a, ProductDetailActivity.class).putExtra("key_product_id", "pd1"));
-        waitFor(() -> pd.findViewById(R.id.id_coupon) != null && pd.findViewById(R.id.id_coupon).isShown());
+        waitFor(() -> pd.findViewById(R.id.layout_loading_status) != null && pd.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
         tap(pd.findViewById(R.id.id_coupon));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        waitFor(() -> texts(w.getContentView(), R.id.tv_gain).size() == 2);
+        waitFor(() -> texts(laidOut(w.getContentView()), R.id.tv_gain).size() == 2);
         assertEquals(Arrays.asList("已领取", "立即领取"), texts(w.getContentView(), R.id.tv_gain));
         tap(all(w.getContentView(), R.id.tv_gain).get(1));
         waitFor(() -> "领取成功".equals(toast()));
-        waitFor(() -> texts(w.getContentView(), R.id.tv_gain).equals(Arrays.asList("已领取", "已领取")));
+        waitFor(() -> texts(laidOut(w.getContentView()), R.id.tv_gain).equals(Arrays.asList("已领取", "已领取")));
         assertTrue(StubServer.table("coupons").stream().anyMatch(x -> "cp2".equals(s(x, "couponId")) && "1".equals(s(x, "useStatus"))));
     }
 }

@@ -188,7 +188,7 @@ public class ParkingTest extends AppTest {
     }
 
     @Test
-    public void addsDeletesAndPicksVehicles() {
+    public void addsAVehicleOfAChosenCarParkButNotTwice() {
         enter();
         VehicleManageActivity m = start(VehicleManageActivity.class);
         View root = m.getWindow().getDecorView();
@@ -209,7 +209,23 @@ public class ParkingTest extends AppTest {
         JsonObject v = StubServer.table("vehicles").get(2);
         assertEquals("粤D66666", v.get("carNum").getAsString());
         assertEquals("pk2", v.get("parkingId").getAsString());
+    }
 
+    @Test
+    public void picksAVehicleForThePlateAndDeletesSelectedOnes() {
+        enter();
+        ParkingPayActivity p = start(ParkingPayActivity.class);
+        tap(p.findViewById(R.id.tv_choose_vehicle));
+        Intent pick = next(p);
+        VehicleManageActivity chooser = start(VehicleManageActivity.class, pick);
+        tapText(chooser.getWindow().getDecorView(), "粤A12345（一区停车场）");
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("粤", text(p, R.id.tv_province));
+        assertEquals("A", text(p, R.id.et_city));
+        assertEquals("5", text(p, R.id.et_no5));
+
+        VehicleManageActivity m = start(VehicleManageActivity.class);
+        View root = m.getWindow().getDecorView();
         tap(m.findViewById(R.id.tv_action_bar_menu));
         tap(m.findViewById(R.id.btn_submit));
         assertEquals("请选择车辆", toast());
@@ -217,18 +233,9 @@ public class ParkingTest extends AppTest {
         tapText(root, "粤B54321（二区停车场）");
         tap(m.findViewById(R.id.btn_submit));
         waitFor(() -> "删除成功".equals(toast()));
-        assertEquals(0, StubServer.table("vehicles").stream().filter(x -> x.get("id").getAsString().startsWith("vc")).count());
-
-        ParkingPayActivity p = start(ParkingPayActivity.class);
-        tap(p.findViewById(R.id.tv_choose_vehicle));
-        Intent pick = next(p);
-        VehicleManageActivity chooser = start(VehicleManageActivity.class, pick);
-        tapText(chooser.getWindow().getDecorView(), "粤D66666（二区停车场）");
-        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        assertEquals("粤", text(p, R.id.tv_province));
-        assertEquals("D", text(p, R.id.et_city));
-        assertEquals("6", text(p, R.id.et_no5));
+        assertEquals(0, StubServer.table("vehicles").size());
     }
+
 
     @Test
     public void listsParkingRecords() {

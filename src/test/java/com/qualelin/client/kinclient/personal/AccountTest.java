@@ -62,7 +62,6 @@ import stubserver.StubServer;
 import static com.qualelin.client.kinclient.login.LoginTest.tap;
 import static com.qualelin.client.kinclient.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +77,13 @@ public class AccountTest extends AppTest {
 
     static JsonObject me() {
         return StubServer.table("users").stream().filter(u -> "1".equals(u.get("id").getAsString())).findFirst().get();
+    }
+
+    /** The next start of the app's service cls (the SDKs start services of their own too). */
+    static Intent started(Class<?> cls) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
+        throw new AssertionError(cls.getName() + " not started");
     }
 
     /** Taps the view showing the text (the stand-in dialogs build their buttons without ids). */
@@ -283,15 +289,13 @@ public class AccountTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         PushManager.getInstance().initialize(app, GetuiPushService.class);
         PushManager.getInstance().registerPushIntentService(app, GetuiIntentService.class);
-        Intent service = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(GetuiPushService.class, service).create().startCommand(0, 1);
-        Intent withId = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(GetuiIntentService.class, withId).create().startCommand(0, 2);
+        Robolectric.buildService(GetuiPushService.class, started(GetuiPushService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(GetuiIntentService.class, started(GetuiIntentService.class)).create().startCommand(0, 2);
         waitFor(() -> me().has("cid"));
         assertEquals("2", me().get("clientType").getAsString());
 
         assertTrue(PushManager.getInstance().deliver(app, "{\"title\":\"物业通知\",\"content\":\"明天停水\"}".getBytes()));
-        Robolectric.buildService(GetuiIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 3);
+        Robolectric.buildService(GetuiIntentService.class, started(GetuiIntentService.class)).create().startCommand(0, 3);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
@@ -299,7 +303,8 @@ public class AccountTest extends AppTest {
         assertEquals("明天停水", shadowOf(n).getContentText().toString());
         java.lang.reflect.Field pool = SoundUtils.class.getDeclaredField("mSoundPool");
         pool.setAccessible(true);
-        assertTrue(shadowOf((SoundPool) pool.get(SoundUtils.getInstance())).wasResourcePlayed(R.raw.push_sound));
+        SoundPool sounds = (SoundPool) pool.get(SoundUtils.getInstance());
+        waitFor(() -> shadowOf(sounds).wasResourcePlayed(R.raw.push_sound));
 
         Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
@@ -327,14 +332,15 @@ public class AccountTest extends AppTest {
         Camera.Parameters p = camera.getParameters();
         p.setPreviewSize(w, h);
         camera.setParameters(p);
-        BitMatrix qr = new QRCodeWriter().encode("a7", BarcodeFormat.QR_CODE, w, h);
+        String code = "{\"type\":\"activitySign\",\"id\":\"ac1\"}";
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, w, h);
         byte[] frame = new byte[w * h * 3 / 2];
         for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) frame[y * w + x] = (byte) (qr.get(x, y) ? 0 : 255);
         for (int i = w * h; i < frame.length; i++) frame[i] = (byte) 128;
         shadowOf(camera).invokePreviewCallback(frame);
 
         Intent sign = nextOf(capture, ActivitiesSignActivity.class);
-        assertEquals("a7", sign.getStringExtra(IntentUtil.KEY_ACTIVITY_ID));
+        assertEquals(code, sign.getStringExtra(IntentUtil.KEY_ACTIVITY_ID));
         assertTrue(capture.isFinishing());
         ActivitiesSignActivity signed = start(ActivitiesSignActivity.class, sign);
         waitFor(() -> "签到成功".equals(text(signed, R.id.tv_message)));

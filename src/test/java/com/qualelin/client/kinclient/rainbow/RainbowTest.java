@@ -1,15 +1,16 @@
 package com.qualelin.client.kinclient.rainbow;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
+import com.juize.tools.views.pulltorefresh.PullToRefreshBase;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.shop.ProductDetailActivity;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,15 +36,13 @@ import static com.qualelin.client.kinclient.repair.RepairTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1600dp")
 public class RainbowTest extends AppTest {
 
     @Test
-    public void ownerDiningListsItsMerchantsInPagesAndOpensOne() {
-        signIn();
-        CacheUtil.setProjectId("p1");
+    public void ownerDiningListsItsMerchantsInPagesAndOpensOne() throws Exception {
+        signInAtHome();
         List<JsonObject> merchants = StubServer.table("merchants");
         for (int i = 1; i <= 11; i++) {
             JsonObject m = merchants.get(2).deepCopy();
@@ -64,13 +63,10 @@ public class RainbowTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
         assertTrue(shows(dining, "食堂分店11"));
-        assertEquals(com.juize.tools.views.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
 
         merchants.removeIf(m -> m.get("merchantName").getAsString().startsWith("食堂分店"));
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        drag(pull, 100, 600);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pullDown(pull);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         clickRow(dining, "月售:860");
@@ -82,8 +78,7 @@ public class RainbowTest extends AppTest {
 
     @Test
     public void childCustodyListsTheMerchantsOfTheChosenClass() {
-        signIn();
-        CacheUtil.setProjectId("p1");
+        signInAtHome();
         ChildCustodyActivity custody = start(ChildCustodyActivity.class, intent(ChildCustodyActivity.class).putExtra("key_shop_bus_id", "M0114"));
         waitFor(() -> shows(custody, "课后托管"));
         assertTrue(shows(custody, "全日托管"));
@@ -95,8 +90,7 @@ public class RainbowTest extends AppTest {
 
     @Test
     public void familyHealthShowsItsBannerMenusAndCallsTheFetchedHotline() {
-        signIn();
-        CacheUtil.setProjectId("p1");
+        signInAtHome();
         FamilyHealthActivity health = start(FamilyHealthActivity.class);
         waitFor(() -> health.findViewById(R.id.id_banner).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, health.findViewById(R.id.id_indicator).getVisibility());
@@ -119,8 +113,7 @@ public class RainbowTest extends AppTest {
 
     @Test
     public void withoutAHotlineTheEmergencyCallAsksTheStandInAgainOnTheNextTap() {
-        signIn();
-        CacheUtil.setProjectId("p1");
+        signInAtHome();
         List<JsonObject> hotlines = StubServer.table("hotlines");
         List<JsonObject> kept = new ArrayList<>(hotlines);
         hotlines.clear();
@@ -137,8 +130,7 @@ public class RainbowTest extends AppTest {
 
     @Test
     public void aMerchantsPageShowsItsAddressProductsByClassAndComments() {
-        signIn();
-        CacheUtil.setProjectId("p1");
+        signInAtHome();
         MerchantDetailActivity merchant = start(MerchantDetailActivity.class, intent(MerchantDetailActivity.class)
                 .putExtra("key_company_id", "mc1").putExtra("key_page_title", "幸福生鲜超市"));
         waitFor(() -> shows(merchant, "幸福家园商业街1号"));
@@ -159,11 +151,25 @@ public class RainbowTest extends AppTest {
         assertTrue(shows(merchant, "口味"));
     }
 
+    /** Signs in and keeps the current project, as the home screen does. */
+    private static void signInAtHome() {
+        signIn();
+        CacheUtil.setProjectId("p1");
+    }
+
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
-    /** A finger drag on the list from y1 to y2: upwards loads the next page, downwards refreshes. */
+    /** The end of a pull-down gesture: the swipe layout around the list calls its refresh listener. */
+    private static void pullDown(PullToRefreshRecyclerView pull) throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) pull.getRefreshableView().getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** A finger drag on the list from y1 to y2 (upwards: load the next page). */
     private static void drag(View v, float y1, float y2) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));

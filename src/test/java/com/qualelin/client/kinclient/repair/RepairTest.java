@@ -82,16 +82,7 @@ public class RepairTest extends AppTest {
         press(repair, R.id.btn_submit);
         said("请选择报修类型");
 
-        press(repair, R.id.id_type);
-        Intent toType = next(repair);
-        IncidentTypeNewActivity type = start(IncidentTypeNewActivity.class, toType);
-        ListView types = type.findViewById(R.id.list_type);
-        waitFor(() -> types.getAdapter().getCount() == 2);
-        press(type, R.id.tv_action_bar_menu);
-        said("请选择类型");
-        row(types, 1).findViewById(R.id.id_select).performClick();
-        press(type, R.id.tv_action_bar_menu);
-        shadowOf(repair).receiveResult(toType, Activity.RESULT_OK, shadowOf(type).getResultIntent());
+        pickRepairType(repair, 1);
         assertEquals("电路故障", text(repair, R.id.tv_repair_type));
 
         press(repair, R.id.btn_submit);
@@ -126,19 +117,7 @@ public class RepairTest extends AppTest {
         ComplaintActivity complaint = start(ComplaintActivity.class);
         press(complaint, R.id.btn_submit);
         said("请选择投诉地址");
-        press(complaint, R.id.id_addr);
-        Intent toAddr = next(complaint);
-        IncidentAddrActivity addr = start(IncidentAddrActivity.class, toAddr);
-        press(addr, R.id.id_public);
-        Intent toPublic = next(addr);
-        IncidentPublicAreaActivity place = start(IncidentPublicAreaActivity.class, toPublic);
-        ListView places = place.findViewById(R.id.list_area);
-        waitFor(() -> places.getAdapter().getCount() == 1);
-        places.performItemClick(row(places, 0), 0, 0);
-        assertEquals(2, places.getAdapter().getCount());
-        places.performItemClick(row(places, 1), 1, 0);
-        shadowOf(addr).receiveResult(toPublic, Activity.RESULT_OK, shadowOf(place).getResultIntent());
-        shadowOf(complaint).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+        pickPublicPlace(complaint);
         assertEquals("游泳池", text(complaint, R.id.tv_addr));
         press(complaint, R.id.id_type);
         Intent toType = next(complaint);
@@ -357,6 +336,37 @@ public class RepairTest extends AppTest {
         waitFor(() -> houses.getAdapter().getCount() == 2);
         houses.performItemClick(row(houses, 0), 0, 0);
         shadowOf(addr).receiveResult(toHome, Activity.RESULT_OK, shadowOf(home).getResultIntent());
+        shadowOf(screen).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+    }
+
+    /** Type: the first level is the house area's own (201), so the second item is the type; confirm is refused until one is ticked. */
+    static void pickRepairType(Activity repair, int position) {
+        press(repair, R.id.id_type);
+        Intent toType = next(repair);
+        IncidentTypeNewActivity type = start(IncidentTypeNewActivity.class, toType);
+        ListView types = type.findViewById(R.id.list_type);
+        waitFor(() -> types.getAdapter().getCount() == 2);
+        press(type, R.id.tv_action_bar_menu);
+        said("请选择类型");
+        row(types, position).findViewById(R.id.id_select).performClick();
+        press(type, R.id.tv_action_bar_menu);
+        shadowOf(repair).receiveResult(toType, Activity.RESULT_OK, shadowOf(type).getResultIntent());
+    }
+
+    /** Address: the picker, the public area (its single unnamed unit and floor are skipped), then its second place. */
+    static void pickPublicPlace(Activity screen) {
+        press(screen, R.id.id_addr);
+        Intent toAddr = next(screen);
+        IncidentAddrActivity addr = start(IncidentAddrActivity.class, toAddr);
+        press(addr, R.id.id_public);
+        Intent toPublic = next(addr);
+        IncidentPublicAreaActivity place = start(IncidentPublicAreaActivity.class, toPublic);
+        ListView places = place.findViewById(R.id.list_area);
+        waitFor(() -> places.getAdapter().getCount() == 1);
+        places.performItemClick(row(places, 0), 0, 0);
+        assertEquals(2, places.getAdapter().getCount());
+        places.performItemClick(row(places, 1), 1, 0);
+        shadowOf(addr).receiveResult(toPublic, Activity.RESULT_OK, shadowOf(place).getResultIntent());
         shadowOf(screen).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
     }
 

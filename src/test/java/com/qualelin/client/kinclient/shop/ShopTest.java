@@ -2,33 +2,40 @@ package com.qualelin.client.kinclient.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.juize.tools.utils.ResubmitUtil;
 import com.qualelin.client.kinclient.AppTest;
-
-import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.widget.CheckBox;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-
-import com.google.gson.Gson;
 import com.qualelin.client.kinclient.models.module.ModuleInfo;
 import com.qualelin.client.kinclient.order.OrderDetailActivity;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
+import com.qualelin.client.kinclient.shop.fragment.GrouponDetailFragment;
+import com.qualelin.client.kinclient.shop.fragment.ProductDetailFragment;
+import com.qualelin.client.kinclient.shop.fragment.ReservationDetailFragment;
+import com.qualelin.client.kinclient.shop.fragment.SnapupDetailFragment;
+import com.qualelin.client.kinclient.shop.popup.ReservationSpecDialogFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -50,7 +57,7 @@ public class ShopTest extends AppTest {
     /** Taps the view past the repeat-tap guards (the app's and ButterKnife's). */
     static void tap(View v) {
         try {
-            java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
+            Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
             f.setAccessible(true);
             f.setLong(null, -1_000_000_000_000L);
             f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -82,14 +89,14 @@ public class ShopTest extends AppTest {
         return frag(a.getSupportFragmentManager(), cls);
     }
 
-    static <F extends Fragment> F frag(android.support.v4.app.FragmentManager m, Class<F> cls) {
+    static <F extends Fragment> F frag(FragmentManager m, Class<F> cls) {
         waitFor(() -> m.getFragments().stream().anyMatch(cls::isInstance));
         return cls.cast(m.getFragments().stream().filter(cls::isInstance).findFirst().get());
     }
 
     /** The content of the fragment's spec popup. */
     static View popup(Fragment f) throws Exception {
-        java.lang.reflect.Field field = f.getClass().getDeclaredField("popupWindow");
+        Field field = f.getClass().getDeclaredField("popupWindow");
         field.setAccessible(true);
         return ((PopupWindow) field.get(f)).getContentView();
     }
@@ -123,7 +130,7 @@ public class ShopTest extends AppTest {
     public void browsesTheShopTabsAndOpensARecommendedProduct() {
         signIn();
         ModuleInfo shop = new Gson().fromJson(StubServer.table("modules").stream().filter(x -> x.get("code").getAsString().equals("M02")).findFirst().get(), ModuleInfo.class);
-        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("key_module_info", shop);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("key_module_info", shop);
         ShopActivity a = start(ShopActivity.class, in);
         View root = a.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.tv_name, 0).equals("有机蔬菜礼盒"));
@@ -132,19 +139,27 @@ public class ShopTest extends AppTest {
         Intent i = next(a);
         assertEquals(ProductDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("pd1", i.getStringExtra("key_product_id"));
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        String[] tabs = {"冬日好物：有机蔬菜", "车厘子2斤团购"};
+        for (int t = 0; t < tabs.length; t++) {
+            pager.setCurrentItem(t + 1);
+            String name = tabs[t];
+            waitFor(() -> shows(a, R.id.tv_name, name));
+        }
     }
 
     @Test
     public void productAddsASpecToTheCartAndBuysIntoAPickedDeliveryArea() throws Exception {
         signIn();
         ProductDetailActivity a = start(ProductDetailActivity.class, new Intent().putExtra("key_product_id", "pd1"));
-        com.qualelin.client.kinclient.shop.fragment.ProductDetailFragment f = frag(a, com.qualelin.client.kinclient.shop.fragment.ProductDetailFragment.class);
+        ProductDetailFragment f = frag(a, ProductDetailFragment.class);
         waitFor(() -> "有机蔬菜礼盒".equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
         tap(f.getView().findViewById(R.id.btn_trolley));
         tap(popup(f).findViewById(R.id.btn_trolley));
         waitFor(() -> ShadowToast.showedToast("加入购物车成功"));
         JsonObject c = last("carts");
         assertEquals("pd1 sp1 1", c.get("productId").getAsString() + " " + c.get("specId").getAsString() + " " + c.get("buyNum").getAsString());
+        waitFor(() -> text(a, R.id.tv_action_bar_trolley_num).equals("4"));
 
         tap(f.getView().findViewById(R.id.id_area));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -157,23 +172,55 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void grouponBuysItsSpecAndTheOrderWaitsForPayment() throws Exception {
+    public void productGivesACouponOnceAndOpensItsCompanyAndComments() throws Exception {
         signIn();
-        GrouponDetailActivity a = start(GrouponDetailActivity.class, new Intent().putExtra("key_product_id", "gp1"));
-        com.qualelin.client.kinclient.shop.fragment.GrouponDetailFragment f = frag(a, com.qualelin.client.kinclient.shop.fragment.GrouponDetailFragment.class);
-        waitFor(() -> "车厘子2斤团购".equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
+        ProductDetailActivity a = start(ProductDetailActivity.class, new Intent().putExtra("key_product_id", "pd1"));
+        ProductDetailFragment f = frag(a, ProductDetailFragment.class);
+        waitFor(() -> "有机蔬菜礼盒".equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
+        tap(f.getView().findViewById(R.id.id_coupon));
+        Field field = f.getClass().getDeclaredField("popupCoupon");
+        field.setAccessible(true);
+        View pop = ((PopupWindow) field.get(f)).getContentView();
+        waitFor(() -> text(pop, R.id.tv_gain, 1).equals("立即领取"));
+        assertEquals("已领取", text(pop, R.id.tv_gain, 0));
+        tap(all(pop, R.id.tv_gain).get(1));
+        waitFor(() -> ShadowToast.showedToast("领取成功") && text(pop, R.id.tv_gain, 1).equals("已领取"));
+        assertTrue(StubServer.table("coupons").stream().anyMatch(x -> x.get("couponId").getAsString().equals("cp2")));
+
+        tap(f.getView().findViewById(R.id.id_company));
+        CompanyDetailActivity c = follow(a, CompanyDetailActivity.class);
+        waitFor(() -> text(c, R.id.tv_name).equals("幸福生鲜超市"));
+        tap(f.getView().findViewById(R.id.tv_all_comment));
+        ProductCommentActivity pc = follow(a, ProductCommentActivity.class);
+        waitFor(() -> shows(pc, R.id.tv_comment, "菜很新鲜") && shows(pc, R.id.tv_comment, "送货很快"));
+    }
+
+    @Test
+    public void grouponAndSnapupBuyTheirSpecWithPostageAndTheOrderWaitsForPayment() throws Exception {
+        signIn();
+        Intent pay = groupBuy(GrouponDetailActivity.class, GrouponDetailFragment.class, "gp1", "车厘子2斤团购");
+        assertEquals("107.00", pay.getStringExtra(PaymentUtil.KEY_PAY_PRICE));
+        assertEquals("107.00", row("orders", pay.getStringExtra(PaymentUtil.KEY_PAY_ID)).get("actualPrice").getAsString());
+        pay = groupBuy(SnapupDetailActivity.class, SnapupDetailFragment.class, "gp2", "坚果礼盒团购");
+        JsonObject order = row("orders", pay.getStringExtra(PaymentUtil.KEY_PAY_ID));
+        assertEquals("87.00 0", order.get("actualPrice").getAsString() + " " + order.get("payStatus").getAsString());
+        assertTrue(order.get("companyProductList").getAsString().contains("\"specId\":\"sp7\""));
+    }
+
+    /** Opens the detail, buys its first spec from the popup, confirms the order and returns the payment screen's intent. */
+    static Intent groupBuy(Class<? extends FragmentActivity> cls, Class<? extends Fragment> fragment, String id, String name) throws Exception {
+        FragmentActivity a = start(cls, new Intent().putExtra("key_product_id", id));
+        Fragment f = frag(a, fragment);
+        waitFor(() -> name.equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
         tap(f.getView().findViewById(R.id.tv_offered));
         tap(popup(f).findViewById(R.id.tv_offered));
         ConfirmOrderActivity o = follow(a, ConfirmOrderActivity.class);
         ((CheckBox) o.findViewById(R.id.cb_agreement)).setChecked(true);
-        waitFor(() -> shows(o, R.id.tv_name, "车厘子"));
+        waitFor(() -> shows(o, R.id.tv_name, name));
         submit(o, R.id.btn_submit);
         Intent pay = next(o);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
-        JsonObject order = last("orders");
-        System.out.println("DBG groupon " + order + " " + pay.getExtras());
-        assertEquals("0", order.get("payStatus").getAsString());
-        assertEquals(order.get("actualId").getAsString(), pay.getStringExtra(PaymentUtil.KEY_PAY_ID));
+        return pay;
     }
 
     /** Taps submit until the order request has gone out (the user info it needs may still be on its way). */
@@ -189,10 +236,10 @@ public class ShopTest extends AppTest {
     public void reservationPicksSpecAndTimeThenBooks() throws Exception {
         signIn();
         ReservationDetailActivity a = start(ReservationDetailActivity.class, new Intent().putExtra("key_reservation_id", "rs1"));
-        com.qualelin.client.kinclient.shop.fragment.ReservationDetailFragment f = frag(a, com.qualelin.client.kinclient.shop.fragment.ReservationDetailFragment.class);
+        ReservationDetailFragment f = frag(a, ReservationDetailFragment.class);
         waitFor(() -> "家电清洗".equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
         tap(f.getView().findViewById(R.id.tv_offered));
-        com.qualelin.client.kinclient.shop.popup.ReservationSpecDialogFragment d = frag(f.getChildFragmentManager(), com.qualelin.client.kinclient.shop.popup.ReservationSpecDialogFragment.class);
+        ReservationSpecDialogFragment d = frag(f.getChildFragmentManager(), ReservationSpecDialogFragment.class);
         tap(d.getView().findViewById(R.id.tv_offered));
         ReservationConfirmOrderActivity o = follow(a, ReservationConfirmOrderActivity.class);
         View root = o.getWindow().getDecorView();
@@ -201,17 +248,25 @@ public class ShopTest extends AppTest {
         tap(o.findViewById(R.id.btn_submit));
         assertTrue(ShadowToast.showedToast("请选择预约时间"));
 
+        pickTime(root, 20);
+        assertTrue(ShadowToast.showedToast("请在预约时间段内选择"));
+        pickTime(root, 10);
+        submit(o, R.id.btn_submit);
+        assertEquals(PaymentActivity.class.getName(), next(o).getComponent().getClassName());
+        JsonObject order = last("orders");
+        assertEquals("88.00", order.get("actualPrice").getAsString());
+        assertTrue(order.get("reservationTime").getAsString().endsWith(" 10:00"));
+    }
+
+    /** Picks the day after tomorrow at hour:00 in the time row's wheels. */
+    static void pickTime(View root, int hour) {
         tap(all(root, R.id.id_time).get(0));
         List<NumberPicker> p = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), p);
         p.get(0).setValue(2);
-        p.get(1).setValue(10);
+        p.get(1).setValue(hour);
         p.get(2).setValue(0);
         answer("确定");
-        submit(o, R.id.btn_submit);
-        assertEquals(PaymentActivity.class.getName(), next(o).getComponent().getClassName());
-        System.out.println("DBG reservation " + last("orders"));
-        assertTrue(last("orders").get("reservationTime").getAsString().endsWith(" 10:00"));
     }
 
     static void collect(View v, List<NumberPicker> l) {
@@ -272,12 +327,11 @@ public class ShopTest extends AppTest {
         waitFor(() -> text(t, R.id.tv_total_price).equals("合计:¥181.00"));
         tap(t.findViewById(R.id.tv_settle));
         ConfirmOrderActivity o = follow(t, ConfirmOrderActivity.class);
-        View root = o.getWindow().getDecorView();
         waitFor(() -> shows(o, R.id.tv_name, "张三"));
         ((CheckBox) o.findViewById(R.id.cb_agreement)).setChecked(true);
         submit(o, R.id.btn_submit);
         JsonObject order = last("orders");
-        System.out.println("DBG cart order " + order);
+        assertEquals("189.00", order.get("actualPrice").getAsString());
         PaymentActivity p = follow(o, PaymentActivity.class);
         tap(p.findViewById(R.id.id_alipay));
         tap(p.findViewById(R.id.btn_pay));
@@ -296,6 +350,7 @@ public class ShopTest extends AppTest {
     public void confirmWithoutAnAddressShowsTheCodesMessage() {
         signIn();
         StubServer.table("addresses").clear();
+        int orders = StubServer.table("orders").size();
         TrolleyListActivity t = start(TrolleyListActivity.class);
         waitFor(() -> all(t.getWindow().getDecorView(), R.id.tv_shop_name).size() == 1);
         tap(t.findViewById(R.id.cb_select));
@@ -305,6 +360,6 @@ public class ShopTest extends AppTest {
         ((CheckBox) o.findViewById(R.id.cb_agreement)).setChecked(true);
         tap(o.findViewById(R.id.btn_submit));
         assertTrue(ShadowToast.showedToast("请选择收货地址"));
-        assertEquals(1, StubServer.table("orders").size());
+        assertEquals(orders, StubServer.table("orders").size());
     }
 }
