@@ -566,7 +566,7 @@ class Ops {
                 JsonObject u = key.equals("tel") ? find("users", "mobilePhone", p.get("tel")) : find("users", "id", p.get(key));
                 if (u == null) throw fail("用户不存在");
                 JsonObject o = person(u);
-                JsonObject rel = rows.stream().filter(x -> s(x, "userId").equals(uid) && s(x, "friendId").equals(s(u, "id"))).findFirst().orElse(null);
+                JsonObject rel = table("friends").stream().filter(x -> s(x, "userId").equals(uid) && s(x, "friendId").equals(s(u, "id"))).findFirst().orElse(null);
                 o.addProperty("isFriend", rel != null && s(rel, "status").equals("friend") ? "1" : "0");
                 o.addProperty("isBlack", rel != null && s(rel, "status").equals("black") ? "1" : "0");
                 o.addProperty("isApply", rel != null && s(rel, "status").equals("apply") ? "1" : "0");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -24,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -41,6 +44,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // The app keeps the signed-in state in static caches, which outlive one test in the same sandbox.
+        CacheUtil.setLoginInfo(null);
+        CacheUtil.setUserInfo(null);
+        CacheUtil.setProjectId(null);
+        CacheUtil.setPushInfo(null);
         StubServer.stop();
         StubServer.start(StubServer.port());
         Application app = RuntimeEnvironment.getApplication();
@@ -103,17 +111,24 @@ public abstract class AppTest {
         return answer;
     }
 
+    /** Taps a view the way a user does: a moment after the last tap, so the app's repeat-tap guards let it through. */
     protected static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        a.findViewById(id).performClick();
     }
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast of the app; the served Umeng SDK's own setup toast (it misses a native part on a JVM) aside. */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            String text = ReflectionHelpers.getField(shadowOf(shown.get(i)), "text");
+            if (text != null && !text.startsWith("SDK 初始化失败")) return text;
+        }
+        return null;
     }
 
     protected static Intent next(Activity a) {

@@ -77,10 +77,7 @@ public class BusCarActivity extends BaseSwipBackActivity {
         initData();
         // Until the first successful response the loading state is shown and the content container
         // stays hidden, even though showDetails fills the header straight away.
-        VisibleUtil.visible(mLoadStateView);
-        VisibleUtil.gone(mUiContainer);
-        mLoadStateView.loading();
-        getBusLineCar();
+        refreshView();
         showDetails(mDetailInfo);
     }
 

@@ -81,10 +81,7 @@ public class BusTimelineActivity extends BaseSwipBackActivity {
         initData();
 
         // The loading state stays up and the content stays hidden until a response parses.
-        VisibleUtil.visible(mLoadStateView);
-        VisibleUtil.gone(mUiContainer);
-        mLoadStateView.loading();
-        getBusTimeline();
+        refreshView();
     }
 
     @OnClick(R.id.img_action_bar_back)

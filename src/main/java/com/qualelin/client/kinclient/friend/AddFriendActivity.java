@@ -191,11 +191,7 @@ public class AddFriendActivity extends BaseSwipBackActivity {
                             // The load-state view is shown and the result container hidden before
                             // the search starts. A stale result stays hidden if the new search
                             // fails.
-                            VisibleUtil.visible(mLoadStateView);
-                            VisibleUtil.gone(mUiContainer);
-                            mLoadStateView.loading();
-                            //搜索好友
-                            searchFriend();
+                            refreshView();
                         }
                     }
                     return true;

@@ -3,12 +3,17 @@ package com.qualelin.client.kinclient.bill;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.gzzt.client.R;
 import com.gzzt.client.wxapi.WXPayEntryActivity;
 import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.invoice.ChooseInvoiceActivity;
+import com.qualelin.client.kinclient.invoice.InvoiceActivity;
+import com.qualelin.client.kinclient.invoice.InvoiceEditActivity;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
+import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,9 +47,15 @@ public class BillTest extends AppTest {
         rows(a, id).get(i).performClick();
     }
 
+    /** Signs in and leaves the current project where the home screen puts it. */
+    static void signInHome() {
+        signIn();
+        CacheUtil.setProjectId("p1");
+    }
+
     @Test
     public void billsShowWhatIsDueThePaidBillsAndEachPeriodsItems() {
-        signIn();
+        signInHome();
         BillActivity b = start(BillActivity.class);
         waitFor(() -> "534.00".equals(text(b, R.id.tv_total)));
         assertEquals("2026年12月账单", text(b, R.id.tv_name));
@@ -53,7 +64,7 @@ public class BillTest extends AppTest {
         tap(b, R.id.tv_more);
         BillListActivity l = follow(b, BillListActivity.class);
         View root = l.getWindow().getDecorView();
-        tapText(root, "SF20261001");
+        tapText(root, "账单编号：SF20261001");
         BillDetailActivity d = follow(l, BillDetailActivity.class);
         waitFor(() -> views(d.getWindow().getDecorView(), R.id.tv_addr).size() == 1);
         assertEquals("1栋1单元101", ((android.widget.TextView) views(d.getWindow().getDecorView(), R.id.tv_addr).get(0)).getText().toString());
@@ -64,12 +75,12 @@ public class BillTest extends AppTest {
 
     @Test
     public void payingSelectedPeriodsOrdersTheirTotalAndBothPaymentServicesAnswerUnpaid() {
-        signIn();
+        signInHome();
         BillActivity b = start(BillActivity.class);
         waitFor(() -> "534.00".equals(text(b, R.id.tv_total)));
         tap(b, R.id.btn_pay);
         BillNoPayActivity n = follow(b, BillNoPayActivity.class);
-        try { waitFor(() -> rows(n, R.id.cb_select).size() == 2); } catch (Throwable e) { com.qualelin.client.kinclient.house.HouseTest.dump(n.getWindow().getDecorView(), ""); throw e; }
+        waitFor(() -> rows(n, R.id.cb_select).size() == 2);
         tap(n, R.id.tv_settle);
         assertEquals("请选择缴费账期", toast());
         tapRow(n, R.id.cb_select, 1);
@@ -105,5 +116,72 @@ public class BillTest extends AppTest {
     static Activity waitForNext(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return a;
+    }
+
+    static com.google.gson.JsonObject row(String table, String id) {
+        return StubServer.table(table).stream().filter(x -> x.get("id").getAsString().equals(id)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void anInvoiceForPickedPaidBillsTakesATypedPersonalTitleAndTheListReloads() {
+        signInHome();
+        BillListActivity l = start(BillListActivity.class);
+        tap(l, R.id.tv_action_bar_menu);
+        BillInvoiceActivity b = follow(l, BillInvoiceActivity.class);
+        waitFor(() -> rows(b, R.id.tv_code).size() == 2);
+        tap(b, R.id.btn_submit);
+        assertEquals("请选择开发票账单", toast());
+        tapRow(b, R.id.id_item, 0);
+        tap(b, R.id.btn_submit);
+        Intent pick = next(waitForNext(b));
+        ChooseInvoiceActivity c = start(ChooseInvoiceActivity.class, pick);
+        waitFor(() -> "张三".equals(text(c, R.id.tv_invoice)));
+        tap(c, R.id.tv_personal);
+        ((EditText) c.findViewById(R.id.et_name)).setText("张三");
+        tap(c, R.id.btn_submit);
+        waitFor(() -> "开发票成功".equals(toast()));
+        assertTrue(c.isFinishing());
+        assertEquals("1", row("billPays", "bp1").get("invoiceStatus").getAsString());
+        assertEquals("张三", StubServer.table("billInvoices").get(0).get("invoiceName").getAsString());
+
+        shadowOf(b).receiveResult(pick, Activity.RESULT_OK, null);
+        waitFor(() -> rows(b, R.id.tv_code).size() == 1);
+    }
+
+    @Test
+    public void invoiceTitlesAreAddedEditedMadeDefaultAndDeleted() {
+        signInHome();
+        ChooseInvoiceActivity c = start(ChooseInvoiceActivity.class);
+        tap(c, R.id.id_company);
+        InvoiceActivity list = follow(c, InvoiceActivity.class);
+        waitFor(() -> rows(list, R.id.tv_name).size() == 2);
+
+        tap(list, R.id.btn_add);
+        InvoiceEditActivity add = follow(list, InvoiceEditActivity.class);
+        tap(add, R.id.btn_submit);
+        assertEquals("请输入姓名", toast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("李四");
+        tap(add, R.id.cb_default);
+        tap(add, R.id.btn_submit);
+        waitFor(() -> "新建发票抬头成功".equals(toast()));
+        assertEquals("0", row("invoices", "inv1").get("isDefault").getAsString());
+        assertEquals(3, StubServer.table("invoices").size());
+
+        tapRow(list, R.id.tv_edit, 1);
+        InvoiceEditActivity edit = follow(list, InvoiceEditActivity.class);
+        EditText duty = edit.findViewById(R.id.et_duty);
+        duty.setText("");
+        tap(edit, R.id.btn_submit);
+        assertEquals("请输入纳税人识别号", toast());
+        duty.setText("91440101MA5YYYYYY");
+        tap(edit, R.id.btn_submit);
+        waitFor(() -> "保存发票抬头成功".equals(toast()));
+        assertEquals("91440101MA5YYYYYY", row("invoices", "inv2").get("dutyNum").getAsString());
+
+        InvoiceEditActivity del = start(InvoiceEditActivity.class, edit.getIntent());
+        tap(del, R.id.tv_action_bar_menu);
+        tapText(dialog(), "确定");
+        waitFor(() -> "删除成功".equals(toast()));
+        assertNull(row("invoices", "inv2"));
     }
 }

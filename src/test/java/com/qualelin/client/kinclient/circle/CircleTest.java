@@ -61,13 +61,6 @@ public class CircleTest extends AppTest {
         throw new AssertionError("no row " + type);
     }
 
-    static String dump(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
     static boolean has(RecyclerView r, int type) {
         for (int i = 0; i < r.getAdapter().getItemCount(); i++) if (r.getAdapter().getItemViewType(i) == type) return true;
         return false;
@@ -117,7 +110,7 @@ public class CircleTest extends AppTest {
         waitFor(() -> "打卡成功".equals(toast()));
         pause();
         click(a, R.id.id_posted);
-        try { waitFor(() -> shadowOf(a).peekNextStartedActivity() != null); } catch (AssertionError e) { android.app.Dialog dd = org.robolectric.shadows.ShadowDialog.getLatestDialog(); System.out.println("DBG " + toast() + " " + dd.isShowing() + " " + dump(dd.getWindow().getDecorView())); throw e; }
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(PostedActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
@@ -171,7 +164,7 @@ public class CircleTest extends AppTest {
         Activity c = start(com.qualelin.client.kinclient.family.ChamberActivity.class);
         RecyclerView r = list(c.getWindow().getDecorView(), 0);
         Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class);
-        click(p, R.id.btn_submit);
+        click(p, R.id.tv_action_bar_menu);
         assertEquals("请选择话题标签", toast());
     }
 }

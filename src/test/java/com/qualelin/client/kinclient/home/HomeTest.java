@@ -221,7 +221,7 @@ public class HomeTest extends AppTest {
         assertEquals(10, grid.getAdapter().getItemCount());
     }
 
-    static String state(Activity a) {
+    public static String state(Activity a) {
         return ((TextView) ((ViewGroup) a.findViewById(R.id.layout_loading_status)).getChildAt(1)).getText().toString();
     }
 
@@ -251,6 +251,8 @@ public class HomeTest extends AppTest {
         Activity a = start(ActivitiesListActivity.class);
         RecyclerView r = NoticeTest.list(a, 9);
         assertEquals(10, r.getAdapter().getItemCount());
+        r.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View pull = a.findViewById(R.id.listview_pull_to_refresh);
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 3000, 0));

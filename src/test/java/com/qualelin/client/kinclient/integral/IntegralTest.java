@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.google.gson.JsonObject;
 import com.gzzt.client.R;
+import com.juize.tools.views.loadstate.LoadStateView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.combo.ComboDetailActivity;
 import com.qualelin.client.kinclient.combo.ComboHistoryActivity;
@@ -23,8 +23,8 @@ import com.qualelin.client.kinclient.signin.data.DailyTaskInfo;
 import com.qualelin.client.kinclient.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -55,7 +55,7 @@ public class IntegralTest extends AppTest {
     }
 
     /** From a product's detail: exchange it on the confirm screen, to the address in use. */
-    public static IntegralConfirmOrderActivity exchange(Intent detail) {
+    static IntegralConfirmOrderActivity exchange(Intent detail) {
         IntegralProductDetailActivity d = start(IntegralProductDetailActivity.class, detail);
         waitFor(() -> !text(d, R.id.tv_area).isEmpty());
         tap(d.findViewById(R.id.btn_cash));
@@ -95,7 +95,7 @@ public class IntegralTest extends AppTest {
         locate("广东", "广州", "天河");
         Intent ip1 = new Intent().setClassName("com.gzzt.client", IntegralProductDetailActivity.class.getName()).putExtra("key_product_id", "ip1");
         row("users", "1").addProperty("integral", 90);
-        IntegralConfirmOrderActivity c = exchange(ip1);
+        exchange(ip1);
         waitFor(() -> "积分不足".equals(toast()));
         assertEquals(90, points());
 
@@ -170,8 +170,8 @@ public class IntegralTest extends AppTest {
         IntegralConfirmOrderActivity c = exchange(card);
         waitFor(c::isFinishing);
         shadowOf(r).receiveResult(card, Activity.RESULT_OK, null);
-
-        waitFor(() -> all(root(r), R.id.id_item).stream().anyMatch(v -> v.getTag() != null));
+        LoadStateView state = r.findViewById(R.id.layout_loading_status);
+        waitFor(() -> !state.isLoading());
         tap(all(root(r), R.id.id_item).stream().filter(v -> v.getTag() != null).findFirst().get());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitFor(() -> "补签成功".equals(toast()));

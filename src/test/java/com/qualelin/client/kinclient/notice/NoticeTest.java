@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -27,9 +28,9 @@ import com.qualelin.client.kinclient.data.ImageInfo;
 import com.qualelin.client.kinclient.dialog.KeeperCardDialog;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
-import com.qualelin.client.kinclient.hotline.MedicalHelpActivity;
-import com.qualelin.client.kinclient.index.ActivitiesListActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.index.ActivitiesListActivity;
+import com.qualelin.client.kinclient.jump.JumpUtil;
 import com.qualelin.client.kinclient.message.MessageDetailActivity;
 import com.qualelin.client.kinclient.message.MessageListActivity;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
@@ -44,15 +45,15 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
+import static com.qualelin.client.kinclient.home.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.qualelin.client.kinclient.home.HomeTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeTest extends AppTest {
 
-    /** The screen's list once it holds more than the given rows, laid out so rows can be tapped. */
+    /** The screen's list once it holds more than the given rows. */
     public static RecyclerView list(Activity a, int more) {
         RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > more);
@@ -70,9 +71,9 @@ public class NoticeTest extends AppTest {
     }
 
     public static boolean clickText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
 
@@ -115,8 +116,7 @@ public class NoticeTest extends AppTest {
 
         StubServer.stop();
         Activity failed = start(NoticeListActivity.class);
-        View state = failed.findViewById(R.id.layout_loading_status);
-        waitFor(() -> state.getVisibility() == View.VISIBLE && !((com.juize.tools.views.loadstate.LoadStateView) state).isLoading());
+        waitFor(() -> HomeTest.state(failed).endsWith("点击重新加载"));
         assertEquals(View.GONE, failed.findViewById(R.id.layout_ui_container).getVisibility());
     }
 
@@ -138,9 +138,10 @@ public class NoticeTest extends AppTest {
     }
 
     @Test
-    public void theHotlinesAndTheButlerAreDialledThroughTheDialer() {
-        signIn();
-        MedicalHelpActivity a = start(MedicalHelpActivity.class);
+    public void theHotlinesAndTheButlerAreDialledThroughTheDialer() throws Exception {
+        HomeActivity home = HomeTest.home();
+        JumpUtil.jumpMedicalHelp(home);
+        Activity a = open(next(home));
         RecyclerView r = list(a, 3);
         assertEquals("广州市幸福家园1栋1单元101", text(a, R.id.tv_project));
         tap(row(r, 3, R.id.id_item));

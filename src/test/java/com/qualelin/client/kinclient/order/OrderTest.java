@@ -17,8 +17,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.views.loadstate.LoadStateView;
@@ -35,10 +37,9 @@ import com.qualelin.client.kinclient.shop.data.ShopOrderInfo;
 import com.qualelin.location.LocationUtils;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 
@@ -142,8 +143,8 @@ public class OrderTest extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    static JsonObject lastStep(String order) {
-        com.google.gson.JsonArray l = row("orders", order).getAsJsonArray("transactionList");
+    static JsonObject lastStep(String table, String id) {
+        JsonArray l = row(table, id).getAsJsonArray("transactionList");
         return l.get(l.size() - 1).getAsJsonObject();
     }
 
@@ -174,10 +175,12 @@ public class OrderTest extends AppTest {
         OrderQrCodeActivity qr = start(OrderQrCodeActivity.class, q);
         waitFor(() -> qr.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
         assertEquals("有机蔬菜礼盒", text(qr, R.id.tv_title));
+        tap(qr.findViewById(R.id.iv_code));
+        waitFor(() -> "刷新成功".equals(toast()));
     }
 
     @Test
-    public void afterSalesNeedsAReasonTheReturnParcelNeedsACompanyAndAnUnpaidOrderGoesToPayment() {
+    public void afterSalesNeedsAReasonAndTheReturnParcelNeedsACompany() {
         signIn();
         OrderDetailActivity d = start(OrderDetailActivity.class, detail("od1"));
         waitFor(() -> "申请售后".equals(text(d, R.id.btn_2)));
@@ -189,7 +192,7 @@ public class OrderTest extends AppTest {
         tap(m.findViewById(R.id.btn_submit));
         waitFor(m::isFinishing);
         assertEquals("申请售后成功", toast());
-        assertEquals("包装破损", s(lastStep("od1"), "description"));
+        assertEquals("包装破损", s(lastStep("orders", "od1"), "description"));
 
         OrderDetailActivity d3 = start(OrderDetailActivity.class, detail("od3"));
         waitFor(() -> "填写快递单".equals(text(d3, R.id.btn_1)));
@@ -209,8 +212,12 @@ public class OrderTest extends AppTest {
         tap(e.findViewById(R.id.btn_submit));
         waitFor(e::isFinishing);
         assertEquals("填写快递单成功", toast());
-        assertEquals("顺丰速运 SF1234567", s(lastStep("od3"), "description"));
+        assertEquals("顺丰速运 SF1234567", s(lastStep("orders", "od3"), "description"));
+    }
 
+    @Test
+    public void anUnpaidOrderGoesToPaymentAndStaysUnpaid() {
+        signIn();
         OrderDetailActivity d2 = start(OrderDetailActivity.class, detail("od2"));
         waitFor(() -> "立即支付".equals(text(d2, R.id.btn_1)));
         tap(d2.findViewById(R.id.btn_1));
@@ -225,7 +232,6 @@ public class OrderTest extends AppTest {
         signIn();
         ReservationOrderListActivity a = start(ReservationOrderListActivity.class);
         waitFor(() -> texts(page(a, "key_order_status", "99"), R.id.tv_name).size() == 1);
-        waitFor(() -> page(a, "key_order_status", "2") != null && page(a, "key_order_status", "2").findViewById(R.id.layout_loading_status) != null);
         tap(all(page(a, "key_order_status", "99"), R.id.id_item).get(0));
         ReservationOrderDetailActivity d = start(ReservationOrderDetailActivity.class, next(a));
         waitFor(() -> texts(d.getWindow().getDecorView(), R.id.tv_reservation_time).size() == 1);
@@ -233,6 +239,7 @@ public class OrderTest extends AppTest {
         assertEquals("取消预约", text(d, R.id.btn_1));
         tap(d.findViewById(R.id.btn_1));
         waitFor(() -> "取消预约成功".equals(toast()));
+        assertEquals("取消预约", s(lastStep("reservationOrders", "ro1"), "currStep"));
     }
 
     @Test

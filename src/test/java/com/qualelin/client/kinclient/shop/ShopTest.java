@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -347,7 +348,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void confirmWithoutAnAddressShowsTheCodesMessage() {
+    public void confirmShowsThePostageRulesAndWithoutAnAddressTheCodesMessage() {
         signIn();
         StubServer.table("addresses").clear();
         int orders = StubServer.table("orders").size();
@@ -356,7 +357,12 @@ public class ShopTest extends AppTest {
         tap(t.findViewById(R.id.cb_select));
         tap(t.findViewById(R.id.tv_settle));
         ConfirmOrderActivity o = follow(t, ConfirmOrderActivity.class);
-        waitFor(() -> o.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
+        RecyclerView rv = o.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() > 4);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> shows(o, R.id.tv_postage, "¥8.00"));
+        tap(all(o.getWindow().getDecorView(), R.id.iv_postage).get(0));
+        waitFor(() -> "满99元包邮\n".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString()));
         ((CheckBox) o.findViewById(R.id.cb_agreement)).setChecked(true);
         tap(o.findViewById(R.id.btn_submit));
         assertTrue(ShadowToast.showedToast("请选择收货地址"));
