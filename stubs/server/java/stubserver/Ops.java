@@ -800,7 +800,7 @@ class Ops {
     }
 
     static JsonObject spec(JsonObject prod, String specId) {
-        if (prod != null) for (JsonElement e : prod.getAsJsonArray("productSpecInfo")) if (s(e.getAsJsonObject(), "id").equals(specId)) return e.getAsJsonObject();
+        if (prod != null && prod.has("productSpecInfo")) for (JsonElement e : prod.getAsJsonArray("productSpecInfo")) if (s(e.getAsJsonObject(), "id").equals(specId)) return e.getAsJsonObject();
         return null;
     }
 

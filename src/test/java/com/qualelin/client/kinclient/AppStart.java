@@ -33,7 +33,11 @@ public class AppStart extends AppTest {
             dialog.findViewById(R.id.cb_check).performClick();
             dialog.findViewById(R.id.tv_confirm_ok).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity splash = screen;
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
         for (int i = 0; i < 5; i++) {
             print(screen.getClass().getName(), screen.getWindow().getDecorView());
             Intent next = shadowOf(screen).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.volley.FormRequest;
 import com.juize.tools.volley.ListStringRequest;
 import com.juize.tools.volley.VolleyErrorHelper;
@@ -17,6 +18,8 @@ import com.juize.tools.volley.VolleyUtil;
 import com.qualelin.client.kinclient.login.download.GetUserInfoElement;
 import com.qualelin.client.kinclient.login.download.LoginElement;
 import com.qualelin.client.kinclient.utils.CacheUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +52,9 @@ public abstract class AppTest {
         CacheUtil.setUserInfo(null);
         CacheUtil.setProjectId(null);
         CacheUtil.setPushInfo(null);
+        // So do the tap guards, while Robolectric's clock starts again for each test.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ResubmitUtil.class, "sLastClick", 0L);
         StubServer.stop();
         StubServer.start(StubServer.port());
         Application app = RuntimeEnvironment.getApplication();

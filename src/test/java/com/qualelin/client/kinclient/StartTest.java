@@ -34,8 +34,11 @@ public class StartTest extends AppTest {
         dialog.findViewById(R.id.tv_confirm_ok).performClick();
         assertTrue(SharedPreferencesUtil.isAgreementPrivacy(main));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        // The splash waits 2 s, longer while the stand-in's ads count down.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         Intent next = next(main);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
     }

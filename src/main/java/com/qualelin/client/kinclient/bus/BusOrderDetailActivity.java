@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.gzzt.client.R;
 import com.jaeger.library.StatusBarUtil;
+import com.qualelin.client.kinclient.pay.PaymentUtil;
 import com.qualelin.client.kinclient.base.BaseSwipBackActivity;
 import com.qualelin.client.kinclient.bus.adapter.BusOrderDetailRecyclerAdapter;
 import com.qualelin.client.kinclient.bus.data.BusOrderDetailInfo;
@@ -307,6 +308,9 @@ public class BusOrderDetailActivity extends BaseSwipBackActivity{
                 refreshDetail();
                 setResult(RESULT_OK);
             }
+        }
+        if (PaymentUtil.isPayResult(requestCode, resultCode, data)) {
+            payResult(PaymentUtil.isPaySuccess(data));
         }
     }
 

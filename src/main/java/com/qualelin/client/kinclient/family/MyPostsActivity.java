@@ -26,7 +26,6 @@ import com.qualelin.client.kinclient.circle.data.PostsInfo;
 import com.qualelin.client.kinclient.circle.download.MyPostsElement;
 import com.qualelin.client.kinclient.circle.download.PostsCommentElement;
 import com.qualelin.client.kinclient.circle.download.PostsLikeElement;
-import com.qualelin.client.kinclient.family.data.FamilyPostsInfo;
 import com.qualelin.client.kinclient.family.helper.CommentInputHelper;
 import com.qualelin.client.kinclient.html.HtmlLoadingHelper;
 import com.qualelin.client.kinclient.index.data.ServiceItemBean;
@@ -47,34 +46,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的帖子（邻里说说），可点赞、评论、分享；FriendPostsActivity、CommunityTopicActivity 换用各自的列表
+ * 我的帖子（邻里说说），可点赞、评论、分享；FriendPostsActivity、CommunityTopicActivity、circle.GroupPostsActivity 换用各自的列表
  */
 public class MyPostsActivity extends BaseSwipBackActivity {
 
     @BindView(R.id.tv_action_bar_title)
-    TextView tvActionTitle;
+    public TextView tvActionTitle;
     @BindView(R.id.layout_loading_status)
-    LoadStateView mLoadStateView;
+    public LoadStateView mLoadStateView;
     @BindView(R.id.layout_ui_container)
-    View mUiContainer;
+    public View mUiContainer;
     @BindView(R.id.listview_pull_to_refresh)
-    PullToRefreshRecyclerView pullToRefresh;
+    public PullToRefreshRecyclerView pullToRefresh;
     @BindView(R.id.id_send)
-    View v_send;
+    public View v_send;
     @BindView(R.id.et_send)
-    EditText et_send;
+    public EditText et_send;
     @BindView(R.id.tv_send)
-    TextView tv_send;
+    public TextView tv_send;
     @BindView(R.id.iv_emoji)
-    ImageView iv_emoji;
+    public ImageView iv_emoji;
     @BindView(R.id.id_ime_space)
-    View v_ime_space;
+    public View v_ime_space;
     @BindView(R.id.id_emoji)
-    View v_emoji;
+    public View v_emoji;
     @BindView(R.id.viewpager_emoji)
-    ViewPager viewpager_emoji;
+    public ViewPager viewpager_emoji;
     @BindView(R.id.id_indicator_emoji)
-    EmojiIndicatorView indicator_emoji;
+    public EmojiIndicatorView indicator_emoji;
 
     protected GroupDetailRecyclerAdapter mAdapter;
     private CommentInputHelper mInputHelper;
@@ -222,11 +221,11 @@ public class MyPostsActivity extends BaseSwipBackActivity {
         }));
     }
 
-    protected void onPostsLoaded(List<FamilyPostsInfo> list) {
+    protected void onPostsLoaded(List<? extends PostsInfo> list) {
         if (mList == null) mList = new ArrayList<>();
         if (isRefresh) mList.clear();
         if (list != null) {
-            for (FamilyPostsInfo info : list) {
+            for (PostsInfo info : list) {
                 if (info != null) {
                     info.setDateType(47);
                     mList.add(info);

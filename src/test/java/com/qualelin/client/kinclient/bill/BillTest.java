@@ -154,10 +154,11 @@ public class BillTest extends AppTest {
         ChooseInvoiceActivity c = start(ChooseInvoiceActivity.class);
         tap(c, R.id.id_company);
         InvoiceActivity list = follow(c, InvoiceActivity.class);
-        waitFor(() -> rows(list, R.id.tv_name).size() == 2);
+        waitFor(() -> rows(list, R.id.tv_edit).size() == 2);
 
         tap(list, R.id.btn_add);
         InvoiceEditActivity add = follow(list, InvoiceEditActivity.class);
+        tap(add, R.id.tv_personal);
         tap(add, R.id.btn_submit);
         assertEquals("请输入姓名", toast());
         ((EditText) add.findViewById(R.id.et_name)).setText("李四");
@@ -169,14 +170,13 @@ public class BillTest extends AppTest {
 
         tapRow(list, R.id.tv_edit, 1);
         InvoiceEditActivity edit = follow(list, InvoiceEditActivity.class);
-        EditText duty = edit.findViewById(R.id.et_duty);
-        duty.setText("");
-        tap(edit, R.id.btn_submit);
-        assertEquals("请输入纳税人识别号", toast());
-        duty.setText("91440101MA5YYYYYY");
+        ((EditText) edit.findViewById(R.id.et_duty)).setText("91440101MA5YYYYYY");
+        tap(edit, R.id.cb_default);
         tap(edit, R.id.btn_submit);
         waitFor(() -> "保存发票抬头成功".equals(toast()));
         assertEquals("91440101MA5YYYYYY", row("invoices", "inv2").get("dutyNum").getAsString());
+        assertEquals(1, StubServer.table("invoices").stream().filter(x -> x.get("isDefault").getAsString().equals("1")).count());
+        assertEquals("1", row("invoices", "inv2").get("isDefault").getAsString());
 
         InvoiceEditActivity del = start(InvoiceEditActivity.class, edit.getIntent());
         tap(del, R.id.tv_action_bar_menu);

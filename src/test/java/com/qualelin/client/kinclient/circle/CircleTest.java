@@ -67,6 +67,12 @@ public class CircleTest extends AppTest {
     }
 
     /** ResubmitUtil counts real time between taps. */
+    /** Taps, then lets the main looper run what the tap posted (ButterKnife re-enables clicks there). */
+    static void tap(Activity a, int id) {
+        click(a, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void pause() {
         try {
             Thread.sleep(600);
@@ -83,6 +89,7 @@ public class CircleTest extends AppTest {
         View page = child(home.getSupportFragmentManager(), HobbyGroupFragment.class).getView();
         RecyclerView r = list(page, 3);
         for (int type : new int[]{36, 37, 38, 41, 4}) row(r, type);
+        pause();
         row(r, 37).findViewById(R.id.tv_ranking).performClick();
         assertEquals(com.qualelin.client.kinclient.html.HtmlActivity.class.getName(), next(home).getComponent().getClassName());
 
@@ -91,9 +98,10 @@ public class CircleTest extends AppTest {
         key.setText("宝妈");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = list(s.getWindow().getDecorView(), 0);
-        waitFor(() -> has(found, 39));
+        waitFor(() -> has(found, 39) && "宝妈交流群".equals(((TextView) row(found, 39).findViewById(R.id.tv_name)).getText().toString()));
         View item = row(found, 39);
         assertEquals("宝妈交流群", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
+        pause();
         item.findViewById(R.id.id_item).performClick();
         Intent detail = next(s);
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -102,6 +110,7 @@ public class CircleTest extends AppTest {
         RecyclerView d = list(a.getWindow().getDecorView(), 0);
         View head = row(d, 45);
         assertEquals("加入", ((TextView) head.findViewById(R.id.btn_join)).getText().toString());
+        pause();
         head.findViewById(R.id.btn_join).performClick();
         waitFor(() -> "加入成功".equals(toast()));
         assertTrue(StubServer.table("groupMembers").stream().anyMatch(x -> x.get("groupId").getAsString().equals("g2") && x.get("userId").getAsString().equals("1")));
@@ -109,29 +118,37 @@ public class CircleTest extends AppTest {
         row(list(a.getWindow().getDecorView(), 0), 45).findViewById(R.id.btn_clock_in).performClick();
         waitFor(() -> "打卡成功".equals(toast()));
         pause();
-        click(a, R.id.id_posted);
+        tap(a, R.id.id_posted);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(PostedActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
     @Test
-    public void aPostNeedsContentAndMyPostsCanBeLikedAndCommented() {
+    public void aGroupsDigestIsListedAPostNeedsContentAndMyPostsCanBeLikedAndCommented() {
         signIn();
+        StubServer.table("posts").get(1).addProperty("postsType", "2");
+        Intent g = new Intent(RuntimeEnvironment.getApplication(), GroupPostsActivity.class).putExtra("key_group_id", "g1").putExtra("key_group_name", "精华贴");
+        Activity digest = start(GroupPostsActivity.class, g);
+        RecyclerView d = list(digest.getWindow().getDecorView(), 1);
+        assertEquals("精华贴", text(digest, R.id.tv_action_bar_title));
+        assertEquals(2, d.getAdapter().getItemCount());
+
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PostedActivity.class).putExtra("key_group_id", "g1");
         PostedActivity p = start(PostedActivity.class, i);
         pause();
-        click(p, R.id.btn_submit);
+        tap(p, R.id.btn_submit);
         assertEquals("请输入内容", toast());
         ((EditText) p.findViewById(R.id.et_title)).setText("夜跑");
         ((EditText) p.findViewById(R.id.et_desc)).setText("今晚八点[微笑]");
         pause();
-        click(p, R.id.btn_submit);
+        tap(p, R.id.btn_submit);
         waitFor(() -> "发帖成功".equals(toast()));
         assertTrue(StubServer.table("posts").stream().anyMatch(x -> x.toString().contains("今晚八点[微笑]") && x.get("groupId").getAsString().equals("g1")));
 
         Activity mine = start(com.qualelin.client.kinclient.family.MyPostsActivity.class);
         RecyclerView r = list(mine.getWindow().getDecorView(), 1);
         View post = row(r, 47);
+        pause();
         post.findViewById(R.id.iv_like).performClick();
         waitFor(() -> "已点赞".equals(toast()));
         assertEquals(1, StubServer.table("likes").size());
@@ -140,9 +157,10 @@ public class CircleTest extends AppTest {
         waitFor(() -> mine.findViewById(R.id.id_send).getVisibility() == View.VISIBLE);
         ((EditText) mine.findViewById(R.id.et_send)).setText("加油");
         pause();
-        click(mine, R.id.tv_send);
+        tap(mine, R.id.tv_send);
         waitFor(() -> "评论成功".equals(toast()));
         assertTrue(StubServer.table("comments").stream().anyMatch(x -> x.toString().contains("加油")));
+
     }
 
     @Test
@@ -164,7 +182,7 @@ public class CircleTest extends AppTest {
         Activity c = start(com.qualelin.client.kinclient.family.ChamberActivity.class);
         RecyclerView r = list(c.getWindow().getDecorView(), 0);
         Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class);
-        click(p, R.id.tv_action_bar_menu);
+        tap(p, R.id.tv_action_bar_menu);
         assertEquals("请选择话题标签", toast());
     }
 }

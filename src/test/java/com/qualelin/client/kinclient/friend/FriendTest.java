@@ -32,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FriendTest extends AppTest {
 
+    /** Taps, then lets the main looper run what the tap posted (ButterKnife re-enables clicks there). */
+    static void tap(Activity a, int id) {
+        click(a, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void pause() {
         try {
             Thread.sleep(600);
@@ -55,7 +61,7 @@ public class FriendTest extends AppTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> "王芳".equals(text(a, R.id.tv_name)));
         pause();
-        click(a, R.id.id_add_friend);
+        tap(a, R.id.id_add_friend);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(NoticeTest.clickText(d.getWindow().getDecorView(), "确定"));
         waitFor(() -> "好友申请成功".equals(toast()));
@@ -69,10 +75,10 @@ public class FriendTest extends AppTest {
                 com.qualelin.client.kinclient.friend.data.FriendInfo.class);
         Activity a = start(FriendDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class).putExtra("key_friend_info", f));
         pause();
-        click(a, R.id.id_posts);
+        tap(a, R.id.id_posts);
         assertEquals(com.qualelin.client.kinclient.family.FriendPostsActivity.class.getName(), next(a).getComponent().getClassName());
         pause();
-        click(a, R.id.id_add_blacklist);
+        tap(a, R.id.id_add_blacklist);
         assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(() -> "加入黑名单成功".equals(toast()));
         assertTrue(StubServer.table("friends").stream().anyMatch(x -> x.get("friendId").getAsString().equals("2") && x.get("status").getAsString().equals("black")));
@@ -80,6 +86,7 @@ public class FriendTest extends AppTest {
 
     @Test
     public void aTextGoesToTheFriendThroughTheRelayAndTheirAnswerIsShown() throws Exception {
+        com.qualelin.client.kinclient.chat.helper.ChatHelper.getInstance().destroy(); // a socket of an earlier test's server
         signIn();
         HouseKeeperInfo friend = new HouseKeeperInfo();
         friend.setUserId("2");
@@ -89,7 +96,7 @@ public class FriendTest extends AppTest {
         RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         pause();
         ((EditText) a.findViewById(R.id.et_send)).setText("你好[微笑]");
-        click(a, R.id.tv_send);
+        tap(a, R.id.tv_send);
         waitFor(() -> StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("你好[微笑]") && x.get("toUserId").getAsString().equals("2")));
 
         Method token = StubServer.class.getDeclaredMethod("newToken", String.class);

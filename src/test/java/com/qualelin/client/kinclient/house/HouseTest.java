@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
@@ -15,10 +15,12 @@ import com.qualelin.client.kinclient.AppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,25 +30,17 @@ import static org.junit.Assert.assertTrue;
 public class HouseTest extends AppTest {
 
     /** Taps row i of the screen's list once its rows have arrived (the repeat-tap guard is reset first). */
-    public static void tapRow(Activity a, int listId, int i) throws Exception {
+    public static void tapRow(Activity a, int listId, int i) {
         ListView lv = a.findViewById(listId);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > i);
         fresh();
         lv.performItemClick(null, i, 0);
     }
 
-    /** Lets the next tap through the repeat-tap guards (ResubmitUtil's, and ButterKnife's, whose re-enabling post a test's end drops), as a user's pause would. */
+    /** Lets the next tap through the repeat-tap guards (ResubmitUtil's and ButterKnife's), as a user's pause would. */
     public static void fresh() {
-        try {
-            java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(ResubmitUtil.class, "sLastClick", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static void tap(Activity a, int id) {
@@ -90,7 +84,7 @@ public class HouseTest extends AppTest {
     }
 
     /** Drills from the house chooser down to block 一区 / 1栋 / 1单元 / floor row f, and picks house row h there. */
-    static ChooseIdentityActivity pick(int floor, int house) throws Exception {
+    static ChooseIdentityActivity pick(int floor, int house) {
         ChooseHouseActivity a = start(ChooseHouseActivity.class);
         tapRow(a, R.id.list_house, 0);
         tapRow(a, R.id.list_house, 0);
@@ -113,7 +107,7 @@ public class HouseTest extends AppTest {
     }
 
     @Test
-    public void addsAHouseAsItsOwnerAfterTheNameIsChecked() throws Exception {
+    public void addsAHouseAsItsOwnerAfterTheNameIsChecked() {
         signIn();
         ChooseIdentityActivity id = pick(0, 1);
         assertEquals("广州市幸福家园/一区/1栋/1单元/1层/102", text(id, R.id.tv_house));
@@ -128,7 +122,7 @@ public class HouseTest extends AppTest {
     }
 
     @Test
-    public void ownerCheckAndFamilyRequestsAnswerOnTheResultScreen() throws Exception {
+    public void ownerCheckAndFamilyRequestsAnswerOnTheResultScreen() {
         signIn();
         ChooseIdentityActivity id = pick(0, 1);
         tap(id, R.id.btn_next);
@@ -152,7 +146,7 @@ public class HouseTest extends AppTest {
     }
 
     @Test
-    public void myHousesShowsTheCurrentOneSwitchesToAnotherAndDeletesOne() throws Exception {
+    public void myHousesShowsTheCurrentOneSwitchesToAnotherAndDeletesOne() {
         signIn();
         JsonObject t = new JsonObject();
         t.addProperty("id", "uh9");
@@ -184,18 +178,12 @@ public class HouseTest extends AppTest {
         assertNull(tie("1", "h1"));
     }
 
-    public static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + t + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
-    public void theOwnerAuditsRemovesAndInvitesResidents() throws Exception {
+    public void theOwnerAuditsRemovesAndInvitesResidents() {
         signIn();
         HouseActivity h = start(HouseActivity.class);
         View root = h.getWindow().getDecorView();
-        try { waitFor(() -> views(root, R.id.btn_audit).size() == 1); } catch (Throwable e) { dump(root, ""); throw e; }
+        waitFor(() -> views(root, R.id.btn_audit).size() == 1);
         fresh();
         views(root, R.id.btn_audit).get(0).performClick();
         tapText(dialog(), "通过");
@@ -206,7 +194,7 @@ public class HouseTest extends AppTest {
         fresh();
         views(root, R.id.tv_manage_tenement).get(0).performClick();
         ManageTenementActivity m = follow(h, ManageTenementActivity.class);
-        try { waitFor(() -> !texts(m.getWindow().getDecorView(), "李四").isEmpty()); } catch (Throwable e) { dump(m.getWindow().getDecorView(), ""); throw e; }
+        waitFor(() -> !texts(m.getWindow().getDecorView(), "李四").isEmpty());
         fresh();
         views(m.getWindow().getDecorView(), R.id.btn_del).get(0).performClick();
         tapText(dialog(), "确定");

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.gzzt.client.R;
-import com.juize.tools.views.loadstate.LoadStateView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.combo.ComboDetailActivity;
 import com.qualelin.client.kinclient.combo.ComboHistoryActivity;
@@ -170,8 +169,7 @@ public class IntegralTest extends AppTest {
         IntegralConfirmOrderActivity c = exchange(card);
         waitFor(c::isFinishing);
         shadowOf(r).receiveResult(card, Activity.RESULT_OK, null);
-        LoadStateView state = r.findViewById(R.id.layout_loading_status);
-        waitFor(() -> !state.isLoading());
+        waitFor(() -> r.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
         tap(all(root(r), R.id.id_item).stream().filter(v -> v.getTag() != null).findFirst().get());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitFor(() -> "补签成功".equals(toast()));

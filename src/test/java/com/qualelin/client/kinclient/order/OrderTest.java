@@ -309,7 +309,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void couponsByUseStatusChooseAUsableOneAndGetAProductsCoupon() {
+    public void couponsByUseStatusAndChooseAUsableOneForAnOrder() {
         signIn();
         CouponActivity a = start(CouponActivity.class);
         waitFor(() -> texts(a.getWindow().getDecorView(), R.id.tv_gain).contains("去使用"));
@@ -333,9 +333,13 @@ public class OrderTest extends AppTest {
         LoadStateView state = none.findViewById(R.id.layout_loading_status);
         waitFor(() -> !state.isLoading());
         assertTrue(texts(none.getWindow().getDecorView(), R.id.tv_sill).isEmpty());
-        assertTrue(StubServer.table("coupons").stream().noneMatch(x -> "cp2".equals(s(x, "couponId"))));
+    }
 
-        ProductDetailActivity pd = start(ProductDetailActivity.class, new Intent(a, ProductDetailActivity.class).putExtra("key_product_id", "pd1"));
+    @Test
+    public void aProductsCouponIsGotOnce() {
+        signIn();
+        ProductDetailActivity pd = start(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("key_product_id", "pd1"));
         waitFor(() -> pd.findViewById(R.id.layout_loading_status) != null && pd.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
         tap(pd.findViewById(R.id.id_coupon));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

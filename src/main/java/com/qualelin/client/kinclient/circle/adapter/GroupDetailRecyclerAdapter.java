@@ -370,6 +370,9 @@ public class GroupDetailRecyclerAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         if(mCommentListener != null){
                             mCommentListener.onPostsComment(postsInfo, postsInfo.getInput());
+                        } else {
+                            mCurrentFocusView = v;
+                            checkForbid(v);
                         }
                     }
                 });
