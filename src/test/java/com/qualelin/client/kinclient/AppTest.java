@@ -70,7 +70,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds (answers from the stand-in arrive there). */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

@@ -48,6 +48,27 @@ public class FriendTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void theContactsAreSortedByThePinyinOfTheirNames() {
+        signIn();
+        StubServer.table("friends").add(com.google.gson.JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"1\",\"friendId\":\"2026121700000003\",\"status\":\"friend\"}").getAsJsonObject());
+        FriendActivity a = start(FriendActivity.class);
+        android.support.v4.app.Fragment f = null;
+        for (android.support.v4.app.Fragment x : a.getSupportFragmentManager().getFragments()) if (x instanceof com.qualelin.client.kinclient.friend.fragment.FriendFragment) f = x;
+        RecyclerView r = ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        StringBuilder names = new StringBuilder();
+        waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 2);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = r.getAdapter();
+        for (int i = 0; i < ad.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = ad.createViewHolder(r, ad.getItemViewType(i));
+            ad.bindViewHolder(h, i);
+            android.widget.TextView n = h.itemView.findViewById(R.id.tv_name);
+            if (n != null) names.append(n.getText()).append(' ');
+        }
+        assertEquals("李四 王芳 ", names.toString());
+    }
+
+    @Test
     public void aFriendIsFoundByPhoneAndAskedButNotOneselfOrNothing() {
         signIn();
         AddFriendActivity a = start(AddFriendActivity.class);

@@ -92,7 +92,8 @@ public class RainbowTest extends AppTest {
     public void familyHealthShowsItsBannerMenusAndCallsTheFetchedHotline() {
         signInAtHome();
         FamilyHealthActivity health = start(FamilyHealthActivity.class);
-        waitFor(() -> health.findViewById(R.id.id_banner).getVisibility() == View.VISIBLE);
+        waitFor(() -> health.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, health.findViewById(R.id.id_banner).getVisibility());
         assertEquals(View.GONE, health.findViewById(R.id.id_indicator).getVisibility());
 
         View doctorMenu = health.findViewById(R.id.id_doctor_menu);
