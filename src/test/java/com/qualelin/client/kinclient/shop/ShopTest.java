@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -287,7 +288,9 @@ public class ShopTest extends AppTest {
         assertTrue(ShadowToast.showedToast("请选择购买商品"));
 
         tap(all(root, R.id.tv_num_add).get(0));
-        waitFor(() -> "3".equals(row("carts", "ct1").get("buyNum").getAsString()));
+        // The count is saved, then the total is asked again; the loading dialog stays up until that answer.
+        waitFor(() -> "3".equals(row("carts", "ct1").get("buyNum").getAsString())
+                && !((android.support.v4.app.Fragment) ReflectionHelpers.getField(a, "loadingDialog")).isAdded());
         tap(a.findViewById(R.id.cb_select));
         waitFor(() -> text(a, R.id.tv_total_price).equals("合计:¥249.00"));
         assertEquals("去结算(4)", text(a, R.id.tv_settle));
