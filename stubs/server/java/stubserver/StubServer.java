@@ -241,9 +241,9 @@ public class StubServer {
             /app/bizBusReservationWo/getAdvImgList list ads module=bus
             /app/bizBusReservationWo/getBusImagetextInfo field projects busIntro
             /app/bizBusReservationWo/getBusReservationWoInfo get busOrders mine
-            /app/bizBusReservationWo/getInformationInfo get busNews read
+            /app/bizBusReservationWo/getInformationInfo get busNews
             /app/bizBusReservationWo/getInformationList list busNews
-            /app/bizBusReservationWo/getMyReservationWoList list busOrders mine rows
+            /app/bizBusReservationWo/getMyReservationWoList list busOrders mine rows all=99
             /app/bizBusReservationWo/reservationWo save busOrders mine
             /app/busRoute/departureTime get busRoutes key=routeId
             /app/busRoute/home list busRoutes
@@ -566,6 +566,15 @@ public class StubServer {
             String to = m.has("toUserId") ? m.get("toUserId").getAsString() : "";
             for (WebSocket w : getConnections())
                 if (to.equals(w.getAttachment())) w.send(out.toString());
+            // the butler's smart assistant: answers a known function point (seed "brainFunctions"), then asks for an evaluation
+            JsonObject f = "1".equals(Ops.s(m, "isInteligence")) ? Ops.find("brainFunctions", "functionPoint", Ops.s(m, "message")) : null;
+            if (f == null) return;
+            JsonObject b = new JsonObject();
+            b.addProperty("msgId", Ops.s(m, "id"));
+            b.addProperty("text", Ops.s(m, "message"));
+            b.add("answer", f.get("answer"));
+            conn.send("{\"status\":102,\"msg\":\"\",\"data\":" + GSON.toJson(b.toString()) + "}");
+            conn.send("{\"status\":100,\"msg\":\"\",\"data\":\"\"}");
         }
 
         @Override

@@ -21,7 +21,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
@@ -108,15 +107,11 @@ public class ShareAdapter {
     }
 
     private static void sharePost(Activity activity, final ShareBean bean) {
-        ShareBoardConfig config = new ShareBoardConfig();
-        config.setIndicatorVisibility(false);
-        config.setTitleText("请选择分享平台");
-
         // The board lists ConfigUtil.initShareBoard(), not displaylist; clicks come back through
         // IShareBoardlistener.
-        new ShareAction(activity).setDisplayList(ConfigUtil.initShareBoard())
-                .setShareboardclickCallback(new IShareBoardlistener(bean))
-                .open(config);
+        ShareBoardDialog dialog = new ShareBoardDialog(activity);
+        dialog.setShareboardclickCallback(new IShareBoardlistener(bean));
+        showShareBoardDialog(activity, dialog);
     }
 
 

@@ -1,8 +1,16 @@
 package com.qualelin.client.kinclient.bus;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
@@ -11,8 +19,18 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
+import com.qualelin.client.kinclient.bus.data.BusNewsInfo;
+import com.juize.tools.utils.ResubmitUtil;
+import com.juize.tools.views.loadstate.LoadStateView;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BusTest extends AppTest {
@@ -43,5 +61,137 @@ public class BusTest extends AppTest {
         Intent site = next(a);
         assertEquals(BusChooseSiteActivity.class.getName(), site.getComponent().getClassName());
         assertEquals("br1", site.getStringExtra("key_bus_route_id"));
+    }
+
+    @Test
+    public void bookingGoesThroughEachCheckAndIsStored() {
+        signIn();
+        BusBookActivity a = start(BusBookActivity.class);
+        waitFor(() -> "1号线".equals(text(a, R.id.tv_name)));
+        tap(a, R.id.id_site);
+        Intent pick = next(a);
+        BusChooseSiteActivity s = start(BusChooseSiteActivity.class, pick);
+        RecyclerView sites = s.findViewById(R.id.id_recycler);
+        waitFor(() -> sites.getAdapter().getItemCount() > 1);
+        row(sites, 0).findViewById(R.id.id_item).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        assertEquals("幸福家园", text(a, R.id.tv_site));
+        tap(a, R.id.btn_submit);
+        assertEquals("请选择乘车时间", toast());
+        tap(a, R.id.id_time);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(text(a, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        ((TextView) a.findViewById(R.id.et_contact)).setText("");
+        tap(a, R.id.btn_submit);
+        assertEquals("请输入联系人姓名", toast());
+        ((TextView) a.findViewById(R.id.et_contact)).setText("李四");
+        ((TextView) a.findViewById(R.id.et_phone)).setText("");
+        tap(a, R.id.btn_submit);
+        assertEquals("请输入联系电话", toast());
+        ((TextView) a.findViewById(R.id.et_phone)).setText("12");
+        tap(a, R.id.btn_submit);
+        assertEquals("请输入正确的联系电话", toast());
+        ((TextView) a.findViewById(R.id.et_phone)).setText("13900000001");
+        int before = StubServer.table("busOrders").size();
+        tap(a, R.id.btn_submit);
+        waitFor(() -> "预约成功".equals(toast()));
+        assertEquals(BusOrderListActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(before + 1, StubServer.table("busOrders").size());
+        assertEquals("李四", StubServer.table("busOrders").get(before).get("contactName").getAsString());
+        assertEquals("s1", StubServer.table("busOrders").get(before).get("siteId").getAsString());
+    }
+
+    @Test
+    public void busHomeShowsAdsLinesAndNewsAndReportsANewsReadOnce() {
+        signIn();
+        BusIntroActivity b = start(BusIntroActivity.class);
+        waitFor(() -> b.findViewById(R.id.id_action).getVisibility() == View.VISIBLE);
+        tap(b, R.id.btn_van);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.6);
+        here.setLongitude(114.05);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) b.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        BusHomeActivity a = start(BusHomeActivity.class, next(b));
+        assertEquals("彩虹小巴", text(a, R.id.tv_action_bar_title));
+        RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        waitFor(() -> r.getAdapter().getItemCount() > 0);
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) types.append(r.getAdapter().getItemViewType(i));
+        assertEquals("2334001", types.toString());
+        assertEquals("1号线", ((TextView) row(r, 1).findViewById(R.id.tv_name)).getText().toString());
+        View news = row(r, 4);
+        assertEquals("巴士春节时刻调整", ((TextView) news.findViewById(R.id.tv_name)).getText().toString());
+        news.findViewById(R.id.id_item).performClick();
+        Intent open = next(a);
+        for (int time = 0; time < 2; time++) {
+            BusNewsDetailActivity d = start(BusNewsDetailActivity.class, open);
+            waitFor(() -> "巴士春节时刻调整".equals(text(d, R.id.tv_title)));
+            if (time == 0) waitFor(() -> shadowOf(d).getResultCode() == Activity.RESULT_OK);
+            else assertEquals(Activity.RESULT_CANCELED, shadowOf(d).getResultCode());
+            shadowOf(a).receiveResult(open, shadowOf(d).getResultCode(), null);
+        }
+        assertEquals(1, StubServer.table("busNews").get(0).getAsJsonArray("readers").size());
+        assertEquals("1", ((BusNewsInfo) row(r, 4).findViewById(R.id.id_item).getTag()).getIsReader());
+    }
+
+    @Test
+    public void myBookingsListByStatusAndShowDetailWithOperate() {
+        signIn();
+        BusOrderListActivity a = start(BusOrderListActivity.class);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals("待接单", pager.getAdapter().getPageTitle(2));
+        pager.setCurrentItem(2);
+        waitFor(() -> orders(a, "01") != null && orders(a, "01").getAdapter().getItemCount() > 1);
+        View other = pagerView(a, "03");
+        waitFor(() -> other.findViewById(R.id.layout_ui_container).getVisibility() == View.GONE
+                && !((LoadStateView) other.findViewById(R.id.layout_loading_status)).isLoading());
+        View row = row(orders(a, "01"), 0);
+        assertEquals("1号线", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.id_item).performClick();
+        Intent open = next(a);
+        assertEquals("bor1", open.getStringExtra("key_order_id"));
+        BusOrderDetailActivity d = start(BusOrderDetailActivity.class, open);
+        waitFor(() -> d.findViewById(R.id.btn_1).getVisibility() == View.VISIBLE);
+        assertEquals("取消预约", text(d, R.id.btn_1));
+        assertEquals(View.GONE, d.findViewById(R.id.btn_2).getVisibility());
+        RecyclerView rows = ((PullToRefreshRecyclerView) d.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        d.findViewById(R.id.btn_1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static View pagerView(BusOrderListActivity a, String status) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (status.equals(f.getArguments().getString("key_order_status"))) return f.getView();
+        return null;
+    }
+
+    private static RecyclerView orders(BusOrderListActivity a, String status) {
+        View v = pagerView(a, status);
+        return v == null ? null : ((PullToRefreshRecyclerView) v.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+    }
+
+    /** Taps as click does, also past ResubmitUtil's guard, which counts wall-clock time. */
+    private static void tap(Activity a, int id) {
+        ReflectionHelpers.setStaticField(ResubmitUtil.class, "sLastClick", 0L);
+        click(a, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out in full and gives the row at the position. */
+    private static View row(RecyclerView r, int position) {
+        r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        r.layout(0, 0, 480, r.getMeasuredHeight());
+        return r.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean tapText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (tapText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 }

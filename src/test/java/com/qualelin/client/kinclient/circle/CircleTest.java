@@ -17,9 +17,11 @@ import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.circle.fragment.HobbyGroupFragment;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.notice.NoticeTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -184,5 +186,27 @@ public class CircleTest extends AppTest {
         Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class);
         tap(p, R.id.tv_action_bar_menu);
         assertEquals("请选择话题标签", toast());
+    }
+
+    @Test
+    public void aRoundTableTopicWithAPickedTagIsStoredAndListed() {
+        signIn();
+        Activity c = start(com.qualelin.client.kinclient.family.ChamberActivity.class);
+        RecyclerView r = list(c.getWindow().getDecorView(), 0);
+        int n = r.getAdapter().getItemCount();
+        tap(c, R.id.id_posted);
+        Intent i = next(c);
+        Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class, i);
+        pause();
+        tap(p, R.id.id_topic_tag);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("邻里互助", text(p, R.id.tv_topic_tag));
+        ((EditText) p.findViewById(R.id.et_desc)).setText("周末一起清理楼道");
+        pause();
+        tap(p, R.id.tv_action_bar_menu);
+        waitFor(() -> "发帖成功".equals(toast()));
+        assertTrue(StubServer.table("chambers").stream().anyMatch(x -> x.toString().contains("周末一起清理楼道") && x.get("topicTagId").getAsString().equals("tt1")));
+        shadowOf(c).receiveResult(i, shadowOf(p).getResultCode(), null);
+        waitFor(() -> r.getAdapter().getItemCount() == n + 1);
     }
 }

@@ -147,4 +147,98 @@ public class FriendTest extends AppTest {
         waitFor(() -> r.getAdapter().getItemCount() > before);
         other.closeBlocking();
     }
+
+    /** Binds row i of the screen's list and taps its operate button. */
+    @SuppressWarnings("unchecked")
+    static void tapRow(Activity a, int i) {
+        RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = r.getAdapter();
+        RecyclerView.ViewHolder h = ad.createViewHolder(r, ad.getItemViewType(i));
+        ad.bindViewHolder(h, i);
+        pause();
+        h.itemView.findViewById(R.id.tv_operate).performClick();
+    }
+
+    static boolean related(String from, String to, String status) {
+        return StubServer.table("friends").stream().anyMatch(x -> x.get("userId").getAsString().equals(from) && x.get("friendId").getAsString().equals(to) && x.get("status").getAsString().equals(status));
+    }
+
+    @Test
+    public void aFriendRequestIsAcceptedFromTheNewFriends() {
+        signIn();
+        StubServer.table("friends").add(com.google.gson.JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"2026121700000003\",\"friendId\":\"1\",\"status\":\"apply\"}").getAsJsonObject());
+        NewFriendActivity a = start(NewFriendActivity.class);
+        waitFor(() -> a.findViewById(R.id.layout_ui_container).getVisibility() == android.view.View.VISIBLE);
+        tapRow(a, 0);
+        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过"));
+        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(() -> "好友申请通过".equals(toast()));
+        assertTrue(related("1", "2026121700000003", "friend") && related("2026121700000003", "1", "friend"));
+    }
+
+    @Test
+    public void aFriendIsDeletedFromTheirDetail() {
+        signIn();
+        com.qualelin.client.kinclient.friend.data.FriendInfo f = new com.google.gson.Gson().fromJson("{\"userId\":\"2\",\"userName\":\"李四\"}",
+                com.qualelin.client.kinclient.friend.data.FriendInfo.class);
+        Activity a = start(FriendDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class).putExtra("key_friend_info", f));
+        waitFor(() -> a.findViewById(R.id.id_delete_friend).getVisibility() == android.view.View.VISIBLE);
+        pause();
+        tap(a, R.id.id_delete_friend);
+        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(() -> "删除好友成功".equals(toast()));
+        assertTrue(!related("1", "2", "friend") && !related("2", "1", "friend"));
+    }
+
+    @Test
+    public void aBlockedUserIsTakenOffTheBlacklist() {
+        signIn();
+        StubServer.table("friends").add(com.google.gson.JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"1\",\"friendId\":\"2026121700000003\",\"status\":\"black\"}").getAsJsonObject());
+        BlacklistActivity a = start(BlacklistActivity.class);
+        waitFor(() -> a.findViewById(R.id.layout_ui_container).getVisibility() == android.view.View.VISIBLE);
+        tapRow(a, 0);
+        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(() -> "移除黑名单成功".equals(toast()));
+        assertTrue(!related("1", "2026121700000003", "black"));
+    }
+
+    @Test
+    public void theChatHistoryLoadsOlderPagesOnAPullDown() throws Exception {
+        com.qualelin.client.kinclient.chat.helper.ChatHelper.getInstance().destroy();
+        signIn();
+        for (int n = 0; n < 12; n++)
+            StubServer.table("chats").add(com.google.gson.JsonParser.parseString("{\"id\":\"c" + n + "\",\"fromUserId\":\"" + (n % 2 + 1) + "\",\"toUserId\":\"" + (2 - n % 2)
+                    + "\",\"msgType\":1,\"message\":\"消息" + n + "\",\"readFlag\":\"1\"}").getAsJsonObject());
+        HouseKeeperInfo friend = new HouseKeeperInfo();
+        friend.setUserId("2");
+        friend.setUserName("李四");
+        ChatActivity a = start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("key_house_user_info", friend));
+        PullToRefreshRecyclerView pull = a.findViewById(R.id.listview_pull_to_refresh);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getItemCount() == 10);
+        java.lang.reflect.Field l = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        l.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) l.get(pull.getRefreshableView().getParent())).onRefresh();
+        waitFor(() -> pull.getRefreshableView().getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void theButlersSmartAssistantAnswersAFunctionPointAndTakesAnEvaluation() {
+        com.qualelin.client.kinclient.chat.helper.ChatHelper.getInstance().destroy();
+        com.qualelin.client.kinclient.home.HomeActivity a = com.qualelin.client.kinclient.home.HomeTest.home();
+        android.view.View v = null;
+        for (android.support.v4.app.Fragment x : a.getSupportFragmentManager().getFragments()) if (x instanceof com.qualelin.client.kinclient.home.fragment.StewardFragment) v = x.getView();
+        RecyclerView brain = v.findViewById(R.id.recycler_brain), list = ((PullToRefreshRecyclerView) v.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        waitFor(() -> brain.getAdapter().getItemCount() == 2 && list.getAdapter() != null);
+        RecyclerView.ViewHolder h = brain.getAdapter().createViewHolder(brain, brain.getAdapter().getItemViewType(0));
+        brain.getAdapter().bindViewHolder(h, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        int before = list.getAdapter().getItemCount();
+        h.itemView.findViewById(R.id.tv_name).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before + 2, list.getAdapter().getItemCount());
+        assertTrue(StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("物业缴费") && x.get("toUserId").getAsString().equals("2")));
+        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已解决"));
+        waitFor(() -> "感谢您的评价".equals(toast()));
+        assertTrue(StubServer.table("brainEvaluates").stream().anyMatch(x -> x.get("operateType").getAsString().equals("1")));
+    }
 }

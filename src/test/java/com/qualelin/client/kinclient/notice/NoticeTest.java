@@ -1,7 +1,6 @@
 package com.qualelin.client.kinclient.notice;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -34,11 +33,11 @@ import com.qualelin.client.kinclient.jump.JumpUtil;
 import com.qualelin.client.kinclient.message.MessageDetailActivity;
 import com.qualelin.client.kinclient.message.MessageListActivity;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
+import com.qualelin.client.kinclient.share.ShareBoardDialog;
 import com.qualelin.client.kinclient.shop.CompanyQualificationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -220,17 +219,20 @@ public class NoticeTest extends AppTest {
         WebView web = (WebView) c.getChildAt(c.getChildCount() - 1);
         String share = ConfigUtil.SERVER_HTML + "/?module=activityShare&data={\"title\":\"冬季长跑\",\"describe\":\"一起跑\",\"url\":\"?id=ac1\"}";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, share);
-        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(5, board.getListView().getAdapter().getCount());
-        assertEquals("微信", board.getListView().getAdapter().getItem(0).toString());
-        shadowOf(board).clickOnItem(0);
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof ShareBoardDialog && board.isShowing());
+        assertEquals("微信", ((TextView) board.findViewById(R.id.tv_share_item_0)).getText().toString());
+        assertEquals("新浪", ((TextView) board.findViewById(R.id.tv_share_item_4)).getText().toString());
+        assertEquals(View.INVISIBLE, board.findViewById(R.id.id_share_item_5).getVisibility());
+        tap(board.findViewById(R.id.id_share_item_0));
+        assertFalse(board.isShowing());
         waitFor(() -> "分享失败".equals(toast()));
 
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, share);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_share_item_1));
         waitFor(() -> "分享已取消".equals(toast()));
     }
 
