@@ -84,6 +84,14 @@ public class PassageTest extends AppTest {
         return Long.parseLong(StubServer.table("users").get(2).get("qrNum").getAsString());
     }
 
+    /** The pass code inside a scanned QR text, where EncodeUtil lays it out (two digits after each four of the id). */
+    static long codeIn(String qr) {
+        String body = qr.substring(2, qr.length() - 24);
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 24; i += 6) code.append(body, i + 4, i + 6);
+        return Long.parseLong(code.toString());
+    }
+
     /** The pass code the app shows now. */
     static long appCode() {
         return GenerateCodeUtil.loadPassCode(RuntimeEnvironment.getApplication());
@@ -106,7 +114,9 @@ public class PassageTest extends AppTest {
         FaceIdentifyActivity f = start(FaceIdentifyActivity.class);
         tap(f.findViewById(R.id.tv_action_bar_menu));
         PassageActivity a = follow(f, PassageActivity.class);
-        waitFor(() -> ((ImageView) a.findViewById(R.id.iv_code)).getDrawable() != null && qrNum() == appCode() && connected());
+        // The code is drawn off the main thread, so the picture may still hold an older code for a moment.
+        waitFor(() -> ((ImageView) a.findViewById(R.id.iv_code)).getDrawable() != null && qrNum() == appCode() && connected()
+                && codeIn(readQr(a)) == appCode());
         assertEquals(5, appCode());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_submit).getVisibility());
         String qr = readQr(a);
