@@ -79,15 +79,9 @@ public class ServiceRecommendAdapater extends PagerAdapter {
         for (int i = 0; i < PAGESIZE; i++) {
             int x = PAGESIZE * position + i;
             if (x < mList.size() && mList.get(x) != null) {
-                RecommendInfo data = (RecommendInfo) mList.get(x);
+                ServiceItemBean data = mList.get(x);
                 view_item[i].setVisibility(View.VISIBLE);
-                String url = null;
-                if (data.getProductImageList() != null && data.getProductImageList().size() > 0) {
-                    ImageInfo imageInfo = data.getProductImageList().get(0);
-                    if (imageInfo != null) {
-                        url = imageInfo.getUrl();
-                    }
-                }
+                String url = imageUrl(data);
                 Glide.with(mContext)
                         .load(url)
                         .placeholder(R.drawable.pic_image_placeholder)
@@ -95,7 +89,7 @@ public class ServiceRecommendAdapater extends PagerAdapter {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, DimenUtil.dp2px(mContext, 10f), 0, RoundedCornersTransformation.CornerType.TOP))
                         .into(iv_icon[i]);
-                tv_name[i].setText(data.getProductName());
+                tv_name[i].setText(name(data));
                 view_item[i].setTag(data);
                 view_item[i].setOnClickListener(mListener);
             } else {
@@ -104,6 +98,21 @@ public class ServiceRecommendAdapater extends PagerAdapter {
         }
         container.addView(view);
         return view;
+    }
+
+    protected String imageUrl(ServiceItemBean item) {
+        RecommendInfo data = (RecommendInfo) item;
+        if (data.getProductImageList() != null && data.getProductImageList().size() > 0) {
+            ImageInfo imageInfo = data.getProductImageList().get(0);
+            if (imageInfo != null) {
+                return imageInfo.getUrl();
+            }
+        }
+        return null;
+    }
+
+    protected String name(ServiceItemBean item) {
+        return ((RecommendInfo) item).getProductName();
     }
 
     @Override
