@@ -15,7 +15,7 @@ import static stubserver.StubServer.*;
 class Ops {
 
     static final Set<String> PAGING = Set.of("page", "limit", "pageNo", "pageSize", "access_token", "searchVal", "isAll");
-    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all");
+    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all", "self");
 
     static JsonElement run(String[] r, Map<String, String> p, String uid) throws Exception {
         String op = r[1], c = r[2];
@@ -32,7 +32,9 @@ class Ops {
             case "get": {
                 JsonObject x = byKey(rows, key, p.get(key), r, uid);
                 if (has(r, "read")) markRead(x, uid);
-                return out(x, uid);
+                JsonObject o = out(x, uid);
+                if (o != null && opt(r, "self") != null) o.add(opt(r, "self"), out(x, uid));
+                return o;
             }
             case "save": {
                 JsonObject x = p.get(key) == null ? null : rows.stream()
@@ -754,7 +756,7 @@ class Ops {
             }
             case "operate": {
                 JsonObject x = rows.stream().filter(o -> s(o, "id").equals(p.get("id")) && s(o, "userId").equals(uid)).findFirst()
-                        .orElseGet(() -> List.of("orders", "reservationOrders").stream().map(t -> find(t, "id", p.get("id"))).filter(o -> o != null && s(o, "userId").equals(uid))
+                        .orElseGet(() -> List.of("orders", "reservationOrders", "busOrders").stream().map(t -> find(t, "id", p.get("id"))).filter(o -> o != null && s(o, "userId").equals(uid))
                                 .findFirst().orElseGet(() -> byKey(table("supervisionOrders"), "id", p.get("id"), new String[]{"", "", "", "mine"}, uid)));
                 JsonElement b = null;
                 for (JsonElement e : x.getAsJsonArray("operateButtonList")) if (s(e.getAsJsonObject(), "operateId").equals(p.get("operateId"))) b = e;
@@ -786,8 +788,9 @@ class Ops {
         t.addProperty("description", p.containsKey("expressNum") ? (p.get("expressCompany") + " " + p.get("expressNum")).trim() : p.getOrDefault("description", ""));
         t.addProperty("appraisalVal", p.getOrDefault("appraisalVal", "0"));
         t.add("imgList", images(p.get("imgIds")));
-        x.getAsJsonArray("transactionList").add(t);
+        x.getAsJsonArray(x.has("transactionLogList") ? "transactionLogList" : "transactionList").add(t);
         if (b.has("status")) x.addProperty(x.has("decoreteStatus") ? "decoreteStatus" : "woStatusStr", s(b, "status"));
+        if (b.has("woStatus")) x.add("woStatus", b.get("woStatus"));
         if (!b.has("next")) return;
         JsonArray next = new JsonArray();
         for (JsonElement id : b.getAsJsonArray("next")) next.add(find("incidentFlow", "operateId", id.getAsString()));

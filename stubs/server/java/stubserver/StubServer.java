@@ -240,11 +240,11 @@ public class StubServer {
             /app/bizBusReservationWo/allReader read busNews
             /app/bizBusReservationWo/getAdvImgList list ads module=bus
             /app/bizBusReservationWo/getBusImagetextInfo field projects busIntro
-            /app/bizBusReservationWo/getBusReservationWoInfo get busOrders mine
+            /app/bizBusReservationWo/getBusReservationWoInfo get busOrders mine self=busReservationWoVo
             /app/bizBusReservationWo/getInformationInfo get busNews
             /app/bizBusReservationWo/getInformationList list busNews
             /app/bizBusReservationWo/getMyReservationWoList list busOrders mine rows all=99
-            /app/bizBusReservationWo/reservationWo save busOrders mine
+            /app/bizBusReservationWo/reservationWo save busOrders mine woStatus=01 woStatusStr=待接单
             /app/busRoute/departureTime get busRoutes key=routeId
             /app/busRoute/home list busRoutes
             /app/busRoute/moreCarInfo list busCars
@@ -270,7 +270,7 @@ public class StubServer {
             /app/bizUserGrade/getGradeRule first gradeRules
             /app/bizUserGrade/getMyGrade first grades mine
             /app/bizChamber/getChamberList list chambers
-            /app/bizChamber/saveChamber save chambers mine
+            /app/bizChamber/saveChamber save chambers mine ballotStatus=1
             /app/bizChamber/getTopicTagList list topicTags
             /app/bizFamily/getPostsList list familyPosts
             /app/bizFamily/savePosts save familyPosts mine

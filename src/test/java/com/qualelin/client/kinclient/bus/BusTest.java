@@ -27,6 +27,7 @@ import com.qualelin.client.kinclient.bus.data.BusNewsInfo;
 import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.views.loadstate.LoadStateView;
 
+import com.google.gson.JsonObject;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -154,12 +155,18 @@ public class BusTest extends AppTest {
         assertEquals("bor1", open.getStringExtra("key_order_id"));
         BusOrderDetailActivity d = start(BusOrderDetailActivity.class, open);
         waitFor(() -> d.findViewById(R.id.btn_1).getVisibility() == View.VISIBLE);
-        assertEquals("取消预约", text(d, R.id.btn_1));
+        assertEquals("取消", text(d, R.id.btn_1));
         assertEquals(View.GONE, d.findViewById(R.id.btn_2).getVisibility());
         RecyclerView rows = ((PullToRefreshRecyclerView) d.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         assertEquals(3, rows.getAdapter().getItemCount());
         d.findViewById(R.id.btn_1).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
+        waitFor(() -> "取消成功".equals(toast()));
+        waitFor(() -> d.findViewById(R.id.id_operate).getVisibility() == View.GONE);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        JsonObject stored = StubServer.table("busOrders").get(0);
+        assertEquals("06", stored.get("woStatus").getAsString());
+        assertEquals("取消", stored.getAsJsonArray("transactionLogList").get(1).getAsJsonObject().get("currStep").getAsString());
     }
 
     private static View pagerView(BusOrderListActivity a, String status) {
