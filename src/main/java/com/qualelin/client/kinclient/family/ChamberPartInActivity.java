@@ -147,7 +147,7 @@ public class ChamberPartInActivity extends BaseSwipBackActivity {
                 if (ResubmitUtil.isRepeatClick()) return;
                 ChamberInfo info = (ChamberInfo) view.getTag();
                 if (info != null) {
-                    JumpUtil.jumpPostsDetail(ChamberPartInActivity.this, CacheUtil.getProjectId(), info.getId(), "议事详情", 134);
+                    JumpUtil.jumpChamberDetail(ChamberPartInActivity.this, CacheUtil.getProjectId(), info.getId(), "议事详情", 134);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class ChamberPartInActivity extends BaseSwipBackActivity {
                 if (ResubmitUtil.isRepeatClick()) return;
                 ChamberInfo info = (ChamberInfo) view.getTag();
                 if (info != null) {
-                    HtmlLoadingHelper.share(ChamberPartInActivity.this, "议事厅", info.getContent(), "", "", 3, info.getId());
+                    HtmlLoadingHelper.share(ChamberPartInActivity.this, "议事厅", info.getContent(), "", "", HtmlLoadingHelper.SHARE_CHAMBER_POSTS, info.getId());
                 }
             }
         });

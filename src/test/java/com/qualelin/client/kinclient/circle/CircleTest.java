@@ -209,4 +209,79 @@ public class CircleTest extends AppTest {
         shadowOf(c).receiveResult(i, shadowOf(p).getResultCode(), null);
         waitFor(() -> r.getAdapter().getItemCount() == n + 1);
     }
+
+    @Test
+    public void neighbourhoodInformationIsPublishedFromTheCommunityTopicAndNeedsContent() {
+        signIn();
+        // SignInActivity's task "task_102" opens the topic page this way (IntegralTest).
+        Intent from = new Intent(RuntimeEnvironment.getApplication(), com.qualelin.client.kinclient.family.CommunityTopicActivity.class)
+                .putExtra("key_is_from_integral", true);
+        Activity t = start(com.qualelin.client.kinclient.family.CommunityTopicActivity.class, from);
+        list(t.getWindow().getDecorView(), 0);
+        tap(t, R.id.id_posted);
+        Intent i = next(t);
+        Activity p = start(com.qualelin.client.kinclient.family.FamilyPostedActivity.class, i);
+        pause();
+        tap(p, R.id.tv_action_bar_menu);
+        assertEquals("请输入内容", toast());
+        ((EditText) p.findViewById(R.id.et_desc)).setText("三号楼电梯周五检修");
+        pause();
+        tap(p, R.id.tv_action_bar_menu);
+        waitFor(() -> "发帖成功".equals(toast()));
+        assertTrue(StubServer.table("familyPosts").stream().anyMatch(x -> x.get("content").getAsString().equals("三号楼电梯周五检修")
+                && x.get("type").getAsString().equals("0") && x.get("userId").getAsString().equals("1")));
+        shadowOf(t).receiveResult(i, shadowOf(p).getResultCode(), null);
+        assertTrue(t.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
+    }
+
+    @Test
+    public void aRoundTableTopicOpensItsHallPageAndAVoteNeedsFilledOptions() {
+        signIn();
+        com.qualelin.client.kinclient.utils.CacheUtil.setProjectId("p1");
+        Activity c = start(com.qualelin.client.kinclient.family.ChamberActivity.class);
+        pause();
+        row(list(c.getWindow().getDecorView(), 0), 0).findViewById(R.id.id_item).performClick();
+        assertTrue(next(c).getStringExtra("key_html_url").contains("module=assemblyHall&projectId=p1&id=chm1"));
+        pause();
+        tap(c, R.id.id_posted);
+        Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class, next(c));
+        tap(p, R.id.cb_vote);
+        ((EditText) p.findViewById(R.id.et_title)).setText("是否安装充电桩");
+        pause();
+        tap(p, R.id.tv_action_bar_menu);
+        assertEquals("请输入选项描述", toast());
+        RecyclerView v = p.findViewById(R.id.id_recycler);
+        String[] options = {"同意", "不同意"};
+        for (int k = 0; k < options.length; k++) {
+            RecyclerView.ViewHolder h = v.getAdapter().createViewHolder(v, 0);
+            v.getAdapter().bindViewHolder(h, k);
+            ((EditText) h.itemView.findViewById(R.id.et_vote)).setText(options[k]);
+        }
+        assertEquals("单选", text(p, R.id.tv_vote_option));
+        pause();
+        tap(p, R.id.tv_action_bar_menu);
+        waitFor(() -> "发帖成功".equals(toast()));
+        JsonObject vote = StubServer.table("chambers").stream().filter(x -> x.toString().contains("是否安装充电桩")).findFirst().get();
+        assertEquals("2", vote.get("topicType").getAsString());
+        assertEquals("[\"同意\",\"不同意\"]", vote.get("options").getAsString());
+        assertEquals("1", vote.get("voteOption").getAsString());
+    }
+
+    /** Nothing in the app opens this screen (see the report of issue 19), so it is started directly. */
+    @Test
+    public void neighbourhoodActivitiesAreListedAndOneOpensItsDetail() {
+        signIn();
+        Activity a = start(com.qualelin.client.kinclient.family.NeighborhoodActivitiesActivity.class);
+        RecyclerView r = list(a.getWindow().getDecorView(), 1);
+        assertEquals("邻里活动", text(a, R.id.tv_action_bar_title));
+        View item = row(r, 0);
+        assertEquals("冬季长跑", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("10人已报名", ((TextView) item.findViewById(R.id.tv_num)).getText().toString());
+        pause();
+        item.performClick();
+        Intent d = next(a);
+        assertEquals(com.qualelin.client.kinclient.html.HtmlActivity.class.getName(), d.getComponent().getClassName());
+        assertTrue(d.getStringExtra("key_html_url").contains("ac1"));
+    }
 }

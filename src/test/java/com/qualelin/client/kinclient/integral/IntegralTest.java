@@ -2,6 +2,7 @@ package com.qualelin.client.kinclient.integral;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -25,8 +26,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -151,8 +155,13 @@ public class IntegralTest extends AppTest {
         assertTrue(topic.getBooleanExtra("key_is_from_integral", false));
     }
 
+    /** The calendar screen reads its clock through Robolectric, set to this month's last day so earlier days can be missed. */
     @Test
+    @Config(instrumentedPackages = "com.qualelin.client.kinclient.signin.RemedySignActivity")
     public void aMissedDayIsMadeUpWithARemedyCardAndLogged() throws Exception {
+        Calendar last = Calendar.getInstance();
+        last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(last.getTimeInMillis() - SystemClock.uptimeMillis()));
         signIn();
         locate("广东", "广州", "天河");
         SignInActivity s = start(SignInActivity.class);

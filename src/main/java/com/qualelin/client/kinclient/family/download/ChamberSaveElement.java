@@ -60,7 +60,7 @@ public class ChamberSaveElement extends BaseElement {
     public Map<String, Object> getParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("projectId", projectId);
-        params.put("type", type);
+        params.put("topicType", type);
         params.put("topicTagId", topicTagId);
         params.put("content", content);
         params.put("imgIds", imgIds);
