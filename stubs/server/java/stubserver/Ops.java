@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static stubserver.StubServer.*;
 
@@ -823,6 +824,10 @@ class Ops {
     /** Owned by the user when the route says "mine"; fixed options and every param the record has must be equal. */
     static boolean match(JsonObject x, String[] r, Map<String, String> p, String uid) {
         if (has(r, "mine") && !s(x, "userId").equals(uid)) return false;
+        // queryType: 1 what I started, 2 what I liked or commented on
+        if ("1".equals(p.get("queryType")) && !s(x, "userId").equals(uid)) return false;
+        if ("2".equals(p.get("queryType")) && Stream.of("likes", "comments").flatMap(t -> table(t).stream())
+                .noneMatch(y -> s(y, "userId").equals(uid) && s(y, "objectId").equals(s(x, "id")))) return false;
         for (Map.Entry<String, String> e : fixed(r).entrySet()) if (!e.getValue().equals(s(x, e.getKey()))) return false;
         for (Map.Entry<String, String> e : p.entrySet())
             if (!PAGING.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty() && x.has(e.getKey()) && !e.getValue().equals(opt(r, "all"))

@@ -208,6 +208,10 @@ public class CircleTest extends AppTest {
         assertTrue(StubServer.table("chambers").stream().anyMatch(x -> x.toString().contains("周末一起清理楼道") && x.get("topicTagId").getAsString().equals("tt1")));
         shadowOf(c).receiveResult(i, shadowOf(p).getResultCode(), null);
         waitFor(() -> r.getAdapter().getItemCount() == n + 1);
+        pause();
+        tap(c, R.id.tv_my_chamber);
+        RecyclerView mine = list(start(com.qualelin.client.kinclient.family.ChamberPartInActivity.class, next(c)).getWindow().getDecorView(), 0);
+        waitFor(() -> mine.getAdapter().getItemCount() == n);
     }
 
     @Test

@@ -19,7 +19,13 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.net.URI;
@@ -107,15 +113,8 @@ public class FriendTest extends AppTest {
 
     @Test
     public void aTextGoesToTheFriendThroughTheRelayAndTheirAnswerIsShown() throws Exception {
-        com.qualelin.client.kinclient.chat.helper.ChatHelper.getInstance().destroy(); // a socket of an earlier test's server
-        signIn();
-        HouseKeeperInfo friend = new HouseKeeperInfo();
-        friend.setUserId("2");
-        friend.setUserName("李四");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("key_house_user_info", friend);
-        ChatActivity a = start(ChatActivity.class, i);
+        ChatActivity a = chat();
         RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
-        pause();
         ((EditText) a.findViewById(R.id.et_send)).setText("你好[微笑]");
         tap(a, R.id.tv_send);
         waitFor(() -> StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("你好[微笑]") && x.get("toUserId").getAsString().equals("2")));
@@ -240,5 +239,105 @@ public class FriendTest extends AppTest {
         assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已解决"));
         waitFor(() -> "感谢您的评价".equals(toast()));
         assertTrue(StubServer.table("brainEvaluates").stream().anyMatch(x -> x.get("operateType").getAsString().equals("1")));
+    }
+
+    /** Opens the chat with the seeded friend 李四. */
+    static ChatActivity chat() {
+        com.qualelin.client.kinclient.chat.helper.ChatHelper.getInstance().destroy(); // a socket of an earlier test's server
+        signIn();
+        HouseKeeperInfo friend = new HouseKeeperInfo();
+        friend.setUserId("2");
+        friend.setUserName("李四");
+        ChatActivity a = start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("key_house_user_info", friend));
+        pause();
+        return a;
+    }
+
+    /** The message of this type that went through the relay to 李四, carrying the URL of the uploaded file. */
+    static com.google.gson.JsonObject relayed(int msgType) {
+        return StubServer.table("chats").stream().filter(x -> x.get("msgType").getAsInt() == msgType && x.get("toUserId").getAsString().equals("2")
+                && x.get("message").getAsString().startsWith("http://127.0.0.1:" + StubServer.port() + "/files/")).findFirst().orElse(null);
+    }
+
+    /** Binds the last row of the chat list. */
+    @SuppressWarnings("unchecked")
+    static android.view.View lastRow(ChatActivity a) {
+        RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = r.getAdapter();
+        RecyclerView.ViewHolder h = ad.createViewHolder(r, ad.getItemViewType(ad.getItemCount() - 1));
+        ad.bindViewHolder(h, ad.getItemCount() - 1);
+        return h.itemView;
+    }
+
+    @Test
+    public void aPicturePickedFromTheGalleryIsUploadedAndSentThroughTheRelay() throws Exception {
+        ChatActivity a = chat();
+        tap(a, R.id.iv_func);
+        pause();
+        tap(a, R.id.id_image);
+        Intent pick = next(a);
+        java.io.File f = new java.io.File(a.getCacheDir(), "pick.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        waitFor(() -> relayed(2) != null);
+        android.view.View row = lastRow(a);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.iv_pic).getVisibility());
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.tv_status).getVisibility());
+    }
+
+    @Test
+    public void aVoiceHeldASecondIsUploadedSentAndPlayedButAShorterOneIsNot() throws Exception {
+        ChatActivity a = chat();
+        tap(a, R.id.iv_voice);
+        android.widget.TextView v = a.findViewById(R.id.tv_voice);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("录音时间太短", toast());
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals("松开结束", v.getText().toString());
+        // the microphone's data: the recorder's output file
+        String path = shadowOf((android.media.MediaRecorder) ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mAudioRecoderUtils"), "mMediaRecorder")).getOutputPath();
+        java.nio.file.Files.write(java.nio.file.Paths.get(path), "#!AMR\n".getBytes());
+        long pressed = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - pressed > 1100);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> relayed(3) != null);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        android.widget.ImageView bubble = lastRow(a).findViewById(R.id.iv_voice);
+        bubble.performClick();
+        assertTrue(bubble.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+        assertTrue(((android.media.MediaPlayer) ReflectionHelpers.getStaticField(com.qualelin.client.kinclient.chat.util.MediaManager.class, "mPlayer")).isPlaying());
+    }
+
+    @Test
+    public void aVideoHeldToItsLimitIsUploadedWithItsThumbnailSentAndPlayed() throws Exception {
+        ChatActivity a = chat();
+        tap(a, R.id.iv_func);
+        pause();
+        tap(a, R.id.id_video);
+        Intent rec = next(a);
+        // the camera: one back-facing lens with a low-quality profile
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(10, 0, 2, 3, 100000, 15, 176, 144, 3, 12200, 8000, 1));
+        com.qualelin.client.kinclient.chat.VideoRecorderActivity r = start(com.qualelin.client.kinclient.chat.VideoRecorderActivity.class, rec);
+        r.findViewById(R.id.shoot_button).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertEquals(10, shadowOf(r).getResultIntent().getIntExtra("video_time", 0));
+        String path = shadowOf(r).getResultIntent().getStringExtra("video_path");
+        java.nio.file.Files.write(java.nio.file.Paths.get(path), "ftypmp42".getBytes());
+        ShadowMediaMetadataRetriever.addFrame(path, 0, android.graphics.Bitmap.createBitmap(320, 640, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(a).receiveResult(rec, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        waitFor(() -> relayed(4) != null && relayed(4).get("smallImg").getAsString().contains("/files/"));
+        pause();
+        lastRow(a).findViewById(R.id.iv_video).performClick();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        com.qualelin.client.kinclient.chat.VideoPlayActivity p = start(com.qualelin.client.kinclient.chat.VideoPlayActivity.class, next(a));
+        android.view.SurfaceView sv = p.findViewById(R.id.id_surface);
+        for (android.view.SurfaceHolder.Callback c : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(sv.getHolder());
+        waitFor(() -> p.findViewById(R.id.pb_loading).getVisibility() == android.view.View.GONE);
     }
 }
