@@ -259,6 +259,14 @@ public class FriendTest extends AppTest {
                 && x.get("message").getAsString().startsWith("http://127.0.0.1:" + StubServer.port() + "/files/")).findFirst().orElse(null);
     }
 
+    /** Opens the chat's "more" panel and taps the button there; gives the screen it starts. */
+    static Intent more(ChatActivity a, int button) {
+        tap(a, R.id.iv_func);
+        pause();
+        tap(a, button);
+        return next(a);
+    }
+
     /** Binds the last row of the chat list. */
     @SuppressWarnings("unchecked")
     static android.view.View lastRow(ChatActivity a) {
@@ -272,10 +280,7 @@ public class FriendTest extends AppTest {
     @Test
     public void aPicturePickedFromTheGalleryIsUploadedAndSentThroughTheRelay() throws Exception {
         ChatActivity a = chat();
-        tap(a, R.id.iv_func);
-        pause();
-        tap(a, R.id.id_image);
-        Intent pick = next(a);
+        Intent pick = more(a, R.id.id_image);
         java.io.File f = new java.io.File(a.getCacheDir(), "pick.png");
         try (java.io.OutputStream out = new java.io.FileOutputStream(f)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -314,10 +319,7 @@ public class FriendTest extends AppTest {
     @Test
     public void aVideoHeldToItsLimitIsUploadedWithItsThumbnailSentAndPlayed() throws Exception {
         ChatActivity a = chat();
-        tap(a, R.id.iv_func);
-        pause();
-        tap(a, R.id.id_video);
-        Intent rec = next(a);
+        Intent rec = more(a, R.id.id_video);
         // the camera: one back-facing lens with a low-quality profile
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
