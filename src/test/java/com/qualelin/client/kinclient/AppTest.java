@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,8 +54,7 @@ public abstract class AppTest {
         CacheUtil.setProjectId(null);
         CacheUtil.setPushInfo(null);
         // So do the tap guards, while Robolectric's clock starts again for each test.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(ResubmitUtil.class, "sLastClick", 0L);
+        openGuards();
         StubServer.stop();
         StubServer.start(StubServer.port());
         Application app = RuntimeEnvironment.getApplication();
@@ -121,6 +121,44 @@ public abstract class AppTest {
     protected static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.findViewById(id).performClick();
+    }
+
+    /** Lets the next tap through both repeat-tap guards (the app's counts wall-clock time), as a user's pause would. */
+    public static void openGuards() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ResubmitUtil.class, "sLastClick", 0L);
+    }
+
+    /** Taps the view past both repeat-tap guards. */
+    public static void tap(View v) {
+        openGuards();
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    /** Taps as click does, past both repeat-tap guards, then runs what the tap posted. */
+    public static void tap(Activity a, int id) {
+        openGuards();
+        click(a, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the text view with exactly this text under v (dialogs of the stand-ins build their buttons without ids). */
+    public static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Lets real time pass, for what counts wall-clock time. */
+    public static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity a, int id) {

@@ -24,8 +24,6 @@ import stubserver.StubServer;
 
 import static com.qualelin.client.kinclient.house.HouseTest.dialog;
 import static com.qualelin.client.kinclient.house.HouseTest.follow;
-import static com.qualelin.client.kinclient.house.HouseTest.fresh;
-import static com.qualelin.client.kinclient.house.HouseTest.tap;
 import static com.qualelin.client.kinclient.house.HouseTest.tapText;
 import static com.qualelin.client.kinclient.house.HouseTest.texts;
 import static com.qualelin.client.kinclient.house.HouseTest.views;
@@ -43,7 +41,7 @@ public class BillTest extends AppTest {
 
     static void tapRow(Activity a, int id, int i) {
         waitFor(() -> rows(a, id).size() > i);
-        fresh();
+        openGuards();
         rows(a, id).get(i).performClick();
     }
 

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gzzt.client.R;
@@ -20,11 +19,9 @@ import android.os.Looper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.bus.data.BusNewsInfo;
-import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.views.loadstate.LoadStateView;
 
 import com.google.gson.JsonObject;
@@ -80,7 +77,7 @@ public class BusTest extends AppTest {
         tap(a, R.id.btn_submit);
         assertEquals("请选择乘车时间", toast());
         tap(a, R.id.id_time);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(text(a, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         ((TextView) a.findViewById(R.id.et_contact)).setText("");
         tap(a, R.id.btn_submit);
@@ -160,7 +157,7 @@ public class BusTest extends AppTest {
         RecyclerView rows = ((PullToRefreshRecyclerView) d.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         assertEquals(3, rows.getAdapter().getItemCount());
         d.findViewById(R.id.btn_1).performClick();
-        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
         waitFor(() -> "取消成功".equals(toast()));
         waitFor(() -> d.findViewById(R.id.id_operate).getVisibility() == View.GONE);
         assertEquals(4, rows.getAdapter().getItemCount());
@@ -180,25 +177,10 @@ public class BusTest extends AppTest {
         return v == null ? null : ((PullToRefreshRecyclerView) v.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
     }
 
-    /** Taps as click does, also past ResubmitUtil's guard, which counts wall-clock time. */
-    private static void tap(Activity a, int id) {
-        ReflectionHelpers.setStaticField(ResubmitUtil.class, "sLastClick", 0L);
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lays the list out in full and gives the row at the position. */
     private static View row(RecyclerView r, int position) {
         r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         r.layout(0, 0, 480, r.getMeasuredHeight());
         return r.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static boolean tapText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (tapText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 }

@@ -2,7 +2,6 @@ package com.qualelin.client.kinclient.circle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +16,11 @@ import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.circle.fragment.HobbyGroupFragment;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
-import com.qualelin.client.kinclient.notice.NoticeTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -66,22 +63,6 @@ public class CircleTest extends AppTest {
     static boolean has(RecyclerView r, int type) {
         for (int i = 0; i < r.getAdapter().getItemCount(); i++) if (r.getAdapter().getItemViewType(i) == type) return true;
         return false;
-    }
-
-    /** ResubmitUtil counts real time between taps. */
-    /** Taps, then lets the main looper run what the tap posted (ButterKnife re-enables clicks there). */
-    static void tap(Activity a, int id) {
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -199,7 +180,7 @@ public class CircleTest extends AppTest {
         Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class, i);
         pause();
         tap(p, R.id.id_topic_tag);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("邻里互助", text(p, R.id.tv_topic_tag));
         ((EditText) p.findViewById(R.id.et_desc)).setText("周末一起清理楼道");
         pause();

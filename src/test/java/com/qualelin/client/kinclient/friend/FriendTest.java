@@ -13,7 +13,6 @@ import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.chat.ChatActivity;
 import com.qualelin.client.kinclient.chat.data.HouseKeeperInfo;
-import com.qualelin.client.kinclient.notice.NoticeTest;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -37,21 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FriendTest extends AppTest {
-
-    /** Taps, then lets the main looper run what the tap posted (ButterKnife re-enables clicks there). */
-    static void tap(Activity a, int id) {
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -90,7 +74,7 @@ public class FriendTest extends AppTest {
         pause();
         tap(a, R.id.id_add_friend);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(NoticeTest.clickText(d.getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(d.getWindow().getDecorView(), "确定"));
         waitFor(() -> "好友申请成功".equals(toast()));
         assertTrue(StubServer.table("friends").stream().anyMatch(x -> x.get("friendId").getAsString().equals("2026121700000003") && x.get("status").getAsString().equals("apply")));
     }
@@ -106,7 +90,7 @@ public class FriendTest extends AppTest {
         assertEquals(com.qualelin.client.kinclient.family.FriendPostsActivity.class.getName(), next(a).getComponent().getClassName());
         pause();
         tap(a, R.id.id_add_blacklist);
-        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(() -> "加入黑名单成功".equals(toast()));
         assertTrue(StubServer.table("friends").stream().anyMatch(x -> x.get("friendId").getAsString().equals("2") && x.get("status").getAsString().equals("black")));
     }
@@ -169,8 +153,8 @@ public class FriendTest extends AppTest {
         NewFriendActivity a = start(NewFriendActivity.class);
         waitFor(() -> a.findViewById(R.id.layout_ui_container).getVisibility() == android.view.View.VISIBLE);
         tapRow(a, 0);
-        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过"));
-        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(() -> "好友申请通过".equals(toast()));
         assertTrue(related("1", "2026121700000003", "friend") && related("2026121700000003", "1", "friend"));
     }
@@ -184,7 +168,7 @@ public class FriendTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.id_delete_friend).getVisibility() == android.view.View.VISIBLE);
         pause();
         tap(a, R.id.id_delete_friend);
-        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(() -> "删除好友成功".equals(toast()));
         assertTrue(!related("1", "2", "friend") && !related("2", "1", "friend"));
     }
@@ -196,7 +180,7 @@ public class FriendTest extends AppTest {
         BlacklistActivity a = start(BlacklistActivity.class);
         waitFor(() -> a.findViewById(R.id.layout_ui_container).getVisibility() == android.view.View.VISIBLE);
         tapRow(a, 0);
-        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(() -> "移除黑名单成功".equals(toast()));
         assertTrue(!related("1", "2026121700000003", "black"));
     }
@@ -236,7 +220,7 @@ public class FriendTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before + 2, list.getAdapter().getItemCount());
         assertTrue(StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("物业缴费") && x.get("toUserId").getAsString().equals("2")));
-        assertTrue(NoticeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已解决"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已解决"));
         waitFor(() -> "感谢您的评价".equals(toast()));
         assertTrue(StubServer.table("brainEvaluates").stream().anyMatch(x -> x.get("operateType").getAsString().equals("1")));
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
-import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.views.pulltorefresh.PullToRefreshBase;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -103,19 +101,6 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         openGuards();
         v.performClick();
-    }
-
-    public static void openGuards() {
-        try {
-            java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
-            f.setAccessible(true);
-            f.setLong(null, Long.MIN_VALUE / 2);
-            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static String types(RecyclerView r) {
@@ -180,7 +165,7 @@ public class HomeTest extends AppTest {
         assertTrue(ask.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         openGuards();
-        assertTrue(NoticeTest.clickText(ask.getWindow().getDecorView(), "前往"));
+        assertTrue(clickText(ask.getWindow().getDecorView(), "前往"));
         assertEquals(ChooseHouseActivity.class.getName(), next(a).getComponent().getClassName());
 
         tap(rowOf(r, 49).findViewById(R.id.id_item));

@@ -10,17 +10,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
-import com.juize.tools.utils.ResubmitUtil;
 import com.qualelin.client.kinclient.AppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,19 +30,8 @@ public class HouseTest extends AppTest {
     public static void tapRow(Activity a, int listId, int i) {
         ListView lv = a.findViewById(listId);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > i);
-        fresh();
+        openGuards();
         lv.performItemClick(null, i, 0);
-    }
-
-    /** Lets the next tap through the repeat-tap guards (ResubmitUtil's and ButterKnife's), as a user's pause would. */
-    public static void fresh() {
-        ReflectionHelpers.setStaticField(ResubmitUtil.class, "sLastClick", 0L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    public static void tap(Activity a, int id) {
-        fresh();
-        click(a, id);
     }
 
     /** The shown views with this id under root, in screen order. */
@@ -61,7 +47,7 @@ public class HouseTest extends AppTest {
     /** Waits for a shown text view with exactly this text under root and taps it (or the row it sits in). */
     public static void tapText(View root, String text) {
         waitFor(() -> !texts(root, text).isEmpty());
-        fresh();
+        openGuards();
         View v = texts(root, text).get(0);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -171,7 +157,7 @@ public class HouseTest extends AppTest {
         tap(m, R.id.tv_action_bar_menu);
         assertEquals("完成", text(m, R.id.tv_action_bar_menu));
         waitFor(() -> views(m.getWindow().getDecorView(), R.id.iv_delete).size() == 1);
-        fresh();
+        openGuards();
         views(m.getWindow().getDecorView(), R.id.iv_delete).get(0).performClick();
         tapText(dialog(), "确定");
         waitFor(() -> "删除成功".equals(toast()));
@@ -184,18 +170,18 @@ public class HouseTest extends AppTest {
         HouseActivity h = start(HouseActivity.class);
         View root = h.getWindow().getDecorView();
         waitFor(() -> views(root, R.id.btn_audit).size() == 1);
-        fresh();
+        openGuards();
         views(root, R.id.btn_audit).get(0).performClick();
         tapText(dialog(), "通过");
         waitFor(() -> "审核通过".equals(toast()));
         assertEquals("0", tie("2", "h1").get("userStatus").getAsString());
 
         waitFor(() -> views(root, R.id.tv_manage_tenement).size() == 1);
-        fresh();
+        openGuards();
         views(root, R.id.tv_manage_tenement).get(0).performClick();
         ManageTenementActivity m = follow(h, ManageTenementActivity.class);
         waitFor(() -> !texts(m.getWindow().getDecorView(), "李四").isEmpty());
-        fresh();
+        openGuards();
         views(m.getWindow().getDecorView(), R.id.btn_del).get(0).performClick();
         tapText(dialog(), "确定");
         waitFor(() -> "移除成功".equals(toast()));

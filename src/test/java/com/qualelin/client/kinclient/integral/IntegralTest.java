@@ -39,8 +39,6 @@ import static com.qualelin.client.kinclient.order.OrderTest.laidOut;
 import static com.qualelin.client.kinclient.order.OrderTest.locate;
 import static com.qualelin.client.kinclient.order.OrderTest.row;
 import static com.qualelin.client.kinclient.order.OrderTest.s;
-import static com.qualelin.client.kinclient.order.OrderTest.tap;
-import static com.qualelin.client.kinclient.order.OrderTest.tapText;
 import static com.qualelin.client.kinclient.order.OrderTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -172,7 +170,7 @@ public class IntegralTest extends AppTest {
         waitFor(() -> "3次".equals(text(r, R.id.tv_count)));
         View day = all(root(r), R.id.id_item).stream().filter(v -> v.getTag() != null).findFirst().get();
         tap(day);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前往");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前往");
         Intent card = shadowOf(r).getNextStartedActivityForResult().intent;
         assertEquals("ip3", card.getStringExtra("key_product_id"));
         IntegralConfirmOrderActivity c = exchange(card);
@@ -180,7 +178,7 @@ public class IntegralTest extends AppTest {
         shadowOf(r).receiveResult(card, Activity.RESULT_OK, null);
         waitFor(() -> r.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
         tap(all(root(r), R.id.id_item).stream().filter(v -> v.getTag() != null).findFirst().get());
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitFor(() -> "补签成功".equals(toast()));
         waitFor(() -> "2次".equals(text(r, R.id.tv_count)));
         assertEquals(1, StubServer.table("remedyLogs").size());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
-import com.juize.tools.utils.ResubmitUtil;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.MainActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
@@ -35,7 +34,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -46,21 +44,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
-
-    /** Taps a view as a user does: well after the last tap, so neither double-tap guard (the app's, ButterKnife's) drops it. */
-    public static void tap(Activity a, int id) {
-        try {
-            java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        click(a, id);
-    }
 
     public static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);

@@ -7,7 +7,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,12 +16,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
-import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.views.loadstate.LoadStateView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.address.AddShippingActivity;
@@ -80,29 +77,6 @@ public class OrderTest extends AppTest {
     /** The non-empty texts of the views with the id under root. */
     public static List<String> texts(View root, int id) {
         return all(root, id).stream().map(v -> ((TextView) v).getText().toString()).filter(t -> !t.isEmpty()).collect(Collectors.toList());
-    }
-
-    /** Taps the view past the repeat-tap guards. */
-    public static void tap(View v) {
-        try {
-            Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-    }
-
-    public static boolean tapText(View v, String t) {
-        if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapText(((ViewGroup) v).getChildAt(i), t)) return true;
-        return false;
     }
 
     public static String s(JsonObject o, String f) {
@@ -302,7 +276,7 @@ public class OrderTest extends AppTest {
 
         AddShippingActivity e3 = start(AddShippingActivity.class, again);
         tap(e3.findViewById(R.id.tv_action_bar_menu));
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor(e3::isFinishing);
         assertEquals("删除成功", toast());
         assertNull(row("addresses", "adr1"));

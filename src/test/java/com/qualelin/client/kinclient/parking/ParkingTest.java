@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
-import com.juize.tools.utils.ResubmitUtil;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
@@ -16,7 +15,6 @@ import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -31,21 +29,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ParkingTest extends AppTest {
-
-    /** Taps the view past the repeat-tap guard. */
-    public static void tap(View v) {
-        try {
-            java.lang.reflect.Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        v.performClick();
-    }
 
     /** Signs in and leaves the current project cached, as the home screen does. */
     public static void enter() {

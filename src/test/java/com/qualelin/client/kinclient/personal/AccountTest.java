@@ -15,8 +15,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -59,7 +57,6 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.login.LoginTest.tap;
 import static com.qualelin.client.kinclient.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,14 +81,6 @@ public class AccountTest extends AppTest {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
             if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
         throw new AssertionError(cls.getName() + " not started");
-    }
-
-    /** Taps the view showing the text (the stand-in dialogs build their buttons without ids). */
-    static boolean tapText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapText(((ViewGroup) v).getChildAt(i), s)) return true;
-        return false;
     }
 
     @Test
@@ -203,7 +192,7 @@ public class AccountTest extends AppTest {
         home.startActivityForResult(settingIntent, 115);
         SettingActivity fromHome = start(SettingActivity.class, settingIntent);
         tap(fromHome, R.id.btn_logout);
-        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(fromHome.isFinishing());
         shadowOf(home).receiveResult(settingIntent, shadowOf(fromHome).getResultCode(), null);
         assertEquals(GuideActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -215,7 +204,7 @@ public class AccountTest extends AppTest {
         signIn();
         SettingActivity setting = start(SettingActivity.class);
         tap(setting, R.id.id_clear_cache);
-        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("清除成功", toast());
         tap(setting, R.id.id_privacy);
         assertEquals("用户隐私协议", nextOf(setting, HtmlActivity.class).getStringExtra("key_html_title"));
@@ -247,7 +236,7 @@ public class AccountTest extends AppTest {
         PersonalActivity personal = start(PersonalActivity.class);
         waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
         tap(personal, R.id.id_headpic);
-        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取"));
         Intent pick = next(personal);
         File png = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {

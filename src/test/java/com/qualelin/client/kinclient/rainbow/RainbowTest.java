@@ -32,7 +32,6 @@ import static com.qualelin.client.kinclient.repair.RepairTest.find;
 import static com.qualelin.client.kinclient.repair.RepairTest.press;
 import static com.qualelin.client.kinclient.repair.RepairTest.said;
 import static com.qualelin.client.kinclient.repair.RepairTest.shows;
-import static com.qualelin.client.kinclient.repair.RepairTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,7 +105,7 @@ public class RainbowTest extends AppTest {
         press(health, R.id.id_bailout);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否拨打紧急求助电话？") != null);
-        tap(ShadowDialog.getLatestDialog(), "确认");
+        com.qualelin.client.kinclient.repair.RepairTest.tap(ShadowDialog.getLatestDialog(), "确认");
         Intent call = next(health);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:020-12345678", call.getData().toString());

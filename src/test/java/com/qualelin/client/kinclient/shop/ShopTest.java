@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
-import com.juize.tools.utils.ResubmitUtil;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.models.module.ModuleInfo;
 import com.qualelin.client.kinclient.order.OrderDetailActivity;
@@ -56,35 +55,10 @@ public class ShopTest extends AppTest {
         return l;
     }
 
-    /** Taps the view past the repeat-tap guards (the app's and ButterKnife's). */
-    static void tap(View v) {
-        try {
-            Field f = ResubmitUtil.class.getDeclaredField("sLastClick");
-            f.setAccessible(true);
-            f.setLong(null, -1_000_000_000_000L);
-            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        v.performClick();
-    }
-
     /** Taps the button with this text in the latest dialog. */
     static void answer(String button) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tapText(root, button);
-    }
-
-    static boolean tapText(View v, String t) {
-        if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) {
-            v.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapText(((ViewGroup) v).getChildAt(i), t)) return true;
-        return false;
+        clickText(root, button);
     }
 
     static <F extends Fragment> F frag(FragmentActivity a, Class<F> cls) {
