@@ -151,6 +151,17 @@ public abstract class AppTest {
         return false;
     }
 
+    /** The first view under v showing this text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
     /** Lets real time pass, for what counts wall-clock time. */
     public static void pause() {
         try {

@@ -36,17 +36,6 @@ public class ParkingTest extends AppTest {
         CacheUtil.setProjectId("p1");
     }
 
-    /** The first view under root showing this text, or null. */
-    public static View find(View v, String t) {
-        if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), t);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     /** Waits for the text under root, then taps it (or the row holding it). */
     public static void tapText(View root, String t) {
         waitFor(() -> find(root, t) != null);

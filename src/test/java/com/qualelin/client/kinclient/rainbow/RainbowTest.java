@@ -28,7 +28,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static com.qualelin.client.kinclient.repair.RepairTest.clickRow;
-import static com.qualelin.client.kinclient.repair.RepairTest.find;
 import static com.qualelin.client.kinclient.repair.RepairTest.press;
 import static com.qualelin.client.kinclient.repair.RepairTest.said;
 import static com.qualelin.client.kinclient.repair.RepairTest.shows;

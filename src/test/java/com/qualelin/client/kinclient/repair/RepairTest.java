@@ -7,13 +7,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -374,21 +370,8 @@ public class RepairTest extends AppTest {
      *  ButterKnife's debouncing is enabled again (its re-enabling post is dropped when a test ends). */
     public static void press(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        nextTap();
+        openGuards();
         a.findViewById(id).performClick();
-    }
-
-    static void nextTap() {
-        try {
-            Field last = ResubmitUtil.class.getDeclaredField("sLastClick");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The app showed this toast (the analytics SDK may toast after it); the toasts are then forgotten. */
@@ -416,20 +399,10 @@ public class RepairTest extends AppTest {
         return find(a.getWindow().getDecorView(), label) != null;
     }
 
-    public static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     /** Taps the list row (its id_item) that shows the label. */
     public static void clickRow(Activity a, String label) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        nextTap();
+        openGuards();
         for (View v = find(a.getWindow().getDecorView(), label); v != null; v = (View) v.getParent()) {
             View item = v.findViewById(R.id.id_item);
             if (item != null) {
