@@ -244,7 +244,7 @@ public class StubServer {
             /app/bizBusReservationWo/getInformationInfo get busNews
             /app/bizBusReservationWo/getInformationList list busNews
             /app/bizBusReservationWo/getMyReservationWoList list busOrders mine rows all=99
-            /app/bizBusReservationWo/reservationWo save busOrders mine woStatus=01 woStatusStr=待接单
+            /app/bizBusReservationWo/reservationWo save busOrders mine flow=busBook
             /app/busRoute/departureTime get busRoutes key=routeId
             /app/busRoute/home list busRoutes
             /app/busRoute/moreCarInfo list busCars

@@ -96,6 +96,7 @@ public class BusTest extends AppTest {
         assertEquals(BusOrderListActivity.class.getName(), next(a).getComponent().getClassName());
         assertEquals(before + 1, StubServer.table("busOrders").size());
         assertEquals("李四", StubServer.table("busOrders").get(before).get("contactName").getAsString());
+        assertEquals("01", StubServer.table("busOrders").get(before).get("woStatus").getAsString());
         assertEquals("s1", StubServer.table("busOrders").get(before).get("siteId").getAsString());
     }
 
