@@ -16,7 +16,7 @@ import static stubserver.StubServer.*;
 class Ops {
 
     static final Set<String> PAGING = Set.of("page", "limit", "pageNo", "pageSize", "access_token", "searchVal", "isAll");
-    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all", "self", "flow");
+    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all", "self", "flow", "join");
 
     static JsonElement run(String[] r, Map<String, String> p, String uid) throws Exception {
         String op = r[1], c = r[2];
@@ -47,6 +47,10 @@ class Ops {
                     if (uid != null) x.addProperty("userId", uid);
                     fixed(r).forEach(x::addProperty);
                     rows.add(x);
+                    if (opt(r, "join") != null) { // a member row carries its group's fields and the member's name
+                        for (Map.Entry<String, JsonElement> e : find(opt(r, "join"), key, p.get(key)).entrySet()) if (!x.has(e.getKey())) x.add(e.getKey(), e.getValue());
+                        x.addProperty("userName", s(me, "nickname"));
+                    }
                     if (opt(r, "flow") != null) {
                         x.add("transactionLogList", new JsonArray());
                         step(x, find("incidentFlow", "operateId", opt(r, "flow")), p);

@@ -165,7 +165,7 @@ public class StubServer {
             /app/bizGroup/getMyGroupList list groupMembers mine
             /app/bizGroup/getGroupDetail get groups
             /app/bizGroup/getGroupMember list groupMembers
-            /app/bizGroup/addGroup save groupMembers mine key=groupId
+            /app/bizGroup/addGroup save groupMembers mine key=groupId join=groups
             /app/bizGroup/signGroup save groupSigns mine
             /app/bizGroup/checkForbid field users forbidStatus
             /app/bizPosts/getPostsList list posts

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import com.qualelin.client.kinclient.house.HouseTest;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,7 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void theCommunityTabListsGroupsAndAGroupCanBeJoinedSignedAndPostedIn() throws Exception {
+    public void theCommunityTabListsGroupsAndAJoinedGroupIsSignedPostedInAndListedAsMineWithItsMembers() throws Exception {
         HomeActivity home = HomeTest.home();
         waitFor(() -> child(home.getSupportFragmentManager(), HobbyGroupFragment.class) != null);
         View page = child(home.getSupportFragmentManager(), HobbyGroupFragment.class).getView();
@@ -104,6 +105,13 @@ public class CircleTest extends AppTest {
         tap(a, R.id.id_posted);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(PostedActivity.class.getName(), next(a).getComponent().getClassName());
+        pause();
+        row(list(a.getWindow().getDecorView(), 0), 45).findViewById(R.id.id_item).performClick();
+        Activity members = start(com.qualelin.client.kinclient.circle.GroupMemberActivity.class, next(a));
+        waitFor(() -> !HouseTest.texts(members.getWindow().getDecorView(), "张三").isEmpty());
+        com.qualelin.client.kinclient.jump.JumpUtil.jumpMyGroup(home, "我的兴趣小组");
+        Activity mine = start(com.qualelin.client.kinclient.circle.MyGroupActivity.class, next(home));
+        waitFor(() -> !HouseTest.texts(mine.getWindow().getDecorView(), "宝妈交流群").isEmpty());
     }
 
     @Test
