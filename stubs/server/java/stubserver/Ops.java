@@ -47,8 +47,10 @@ class Ops {
                     if (uid != null) x.addProperty("userId", uid);
                     fixed(r).forEach(x::addProperty);
                     rows.add(x);
-                    if (opt(r, "join") != null) { // a member row carries its group's fields and the member's name
-                        for (Map.Entry<String, JsonElement> e : find(opt(r, "join"), key, p.get(key)).entrySet()) if (!x.has(e.getKey())) x.add(e.getKey(), e.getValue());
+                    if (opt(r, "join") != null) { // the new row carries the joined row's fields (join=collection[/parameter naming its id]) and the user's name
+                        String[] j = opt(r, "join").split("/");
+                        JsonObject o = j.length > 1 ? find(j[0], "id", p.get(j[1])) : find(j[0], key, p.get(key));
+                        if (o != null) for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!x.has(e.getKey())) x.add(e.getKey(), e.getValue());
                         x.addProperty("userName", s(me, "nickname"));
                     }
                     if (opt(r, "flow") != null) {

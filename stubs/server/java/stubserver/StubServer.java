@@ -270,7 +270,7 @@ public class StubServer {
             /app/bizUserGrade/getGradeRule first gradeRules
             /app/bizUserGrade/getMyGrade first grades mine
             /app/bizChamber/getChamberList list chambers
-            /app/bizChamber/saveChamber save chambers mine ballotStatus=1
+            /app/bizChamber/saveChamber save chambers mine ballotStatus=1 join=topicTags/topicTagId
             /app/bizChamber/getTopicTagList list topicTags
             /app/bizFamily/getPostsList list familyPosts
             /app/bizFamily/savePosts save familyPosts mine

@@ -197,6 +197,9 @@ public class CircleTest extends AppTest {
         assertTrue(StubServer.table("chambers").stream().anyMatch(x -> x.toString().contains("周末一起清理楼道") && x.get("topicTagId").getAsString().equals("tt1")));
         shadowOf(c).receiveResult(i, shadowOf(p).getResultCode(), null);
         waitFor(() -> r.getAdapter().getItemCount() == n + 1);
+        RecyclerView.ViewHolder h = r.getAdapter().createViewHolder(r, 0);
+        r.getAdapter().bindViewHolder(h, n - 1);
+        assertEquals("#邻里互助# 周末一起清理楼道", ((TextView) h.itemView.findViewById(R.id.tv_desc)).getText().toString());
         pause();
         tap(c, R.id.tv_my_chamber);
         RecyclerView mine = list(start(com.qualelin.client.kinclient.family.ChamberPartInActivity.class, next(c)).getWindow().getDecorView(), 0);
