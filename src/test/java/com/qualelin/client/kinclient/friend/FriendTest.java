@@ -12,7 +12,6 @@ import com.gzzt.client.R;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.chat.ChatActivity;
-import com.qualelin.client.kinclient.chat.data.HouseKeeperInfo;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -187,15 +186,10 @@ public class FriendTest extends AppTest {
 
     @Test
     public void theChatHistoryLoadsOlderPagesOnAPullDown() throws Exception {
-        com.qualelin.client.kinclient.chat.helper.ChatHelper.getInstance().destroy();
-        signIn();
         for (int n = 0; n < 12; n++)
             StubServer.table("chats").add(com.google.gson.JsonParser.parseString("{\"id\":\"c" + n + "\",\"fromUserId\":\"" + (n % 2 + 1) + "\",\"toUserId\":\"" + (2 - n % 2)
                     + "\",\"msgType\":1,\"message\":\"消息" + n + "\",\"readFlag\":\"1\"}").getAsJsonObject());
-        HouseKeeperInfo friend = new HouseKeeperInfo();
-        friend.setUserId("2");
-        friend.setUserName("李四");
-        ChatActivity a = start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("key_house_user_info", friend));
+        ChatActivity a = chat();
         PullToRefreshRecyclerView pull = a.findViewById(R.id.listview_pull_to_refresh);
         waitFor(() -> pull.getRefreshableView().getAdapter().getItemCount() == 10);
         java.lang.reflect.Field l = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -225,14 +219,14 @@ public class FriendTest extends AppTest {
         assertTrue(StubServer.table("brainEvaluates").stream().anyMatch(x -> x.get("operateType").getAsString().equals("1")));
     }
 
-    /** Opens the chat with the seeded friend 李四. */
+    /** Opens the chat with the seeded friend 李四 from their detail. */
     static ChatActivity chat() {
         com.qualelin.client.kinclient.chat.helper.ChatHelper.getInstance().destroy(); // a socket of an earlier test's server
         signIn();
-        HouseKeeperInfo friend = new HouseKeeperInfo();
-        friend.setUserId("2");
-        friend.setUserName("李四");
-        ChatActivity a = start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("key_house_user_info", friend));
+        Activity d = start(FriendDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class).putExtra("key_friend_info",
+                new com.google.gson.Gson().fromJson("{\"userId\":\"2\",\"userName\":\"李四\"}", com.qualelin.client.kinclient.friend.data.FriendInfo.class)));
+        tap(d, R.id.id_chat);
+        ChatActivity a = start(ChatActivity.class, next(d));
         pause();
         return a;
     }
