@@ -16,7 +16,7 @@ import static stubserver.StubServer.*;
 class Ops {
 
     static final Set<String> PAGING = Set.of("page", "limit", "pageNo", "pageSize", "access_token", "searchVal", "isAll");
-    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all", "self", "flow", "join");
+    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all", "self", "flow", "join", "name");
 
     static JsonElement run(String[] r, Map<String, String> p, String uid) throws Exception {
         String op = r[1], c = r[2];
@@ -47,12 +47,12 @@ class Ops {
                     if (uid != null) x.addProperty("userId", uid);
                     fixed(r).forEach(x::addProperty);
                     rows.add(x);
-                    if (opt(r, "join") != null) { // the new row carries the joined row's fields (join=collection[/parameter naming its id]) and the user's name
+                    if (opt(r, "join") != null) { // the new row carries the joined row's fields: join=collection[/parameter naming its id]
                         String[] j = opt(r, "join").split("/");
                         JsonObject o = j.length > 1 ? find(j[0], "id", p.get(j[1])) : find(j[0], key, p.get(key));
                         if (o != null) for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!x.has(e.getKey())) x.add(e.getKey(), e.getValue());
-                        x.addProperty("userName", s(me, "nickname"));
                     }
+                    if (opt(r, "name") != null) x.addProperty(opt(r, "name"), s(me, "nickname")); // the field that shows the user's name
                     if (opt(r, "flow") != null) {
                         x.add("transactionLogList", new JsonArray());
                         step(x, find("incidentFlow", "operateId", opt(r, "flow")), p);

@@ -165,12 +165,12 @@ public class StubServer {
             /app/bizGroup/getMyGroupList list groupMembers mine
             /app/bizGroup/getGroupDetail get groups
             /app/bizGroup/getGroupMember list groupMembers
-            /app/bizGroup/addGroup save groupMembers mine key=groupId join=groups
+            /app/bizGroup/addGroup save groupMembers mine key=groupId join=groups name=userName
             /app/bizGroup/signGroup save groupSigns mine
             /app/bizGroup/checkForbid field users forbidStatus
             /app/bizPosts/getPostsList list posts
             /app/bizPosts/getMyPosts list posts mine
-            /app/bizPosts/savePosts save posts mine
+            /app/bizPosts/savePosts save posts mine join=groups/groupId name=nickName
             /app/bizPosts/deletePosts del posts mine
             /app/bizPosts/likePosts save likes mine key=objectId
             /app/bizPosts/commentPosts save comments mine
@@ -270,7 +270,7 @@ public class StubServer {
             /app/bizUserGrade/getGradeRule first gradeRules
             /app/bizUserGrade/getMyGrade first grades mine
             /app/bizChamber/getChamberList list chambers
-            /app/bizChamber/saveChamber save chambers mine ballotStatus=1 join=topicTags/topicTagId
+            /app/bizChamber/saveChamber save chambers mine ballotStatus=1 join=topicTags/topicTagId name=userName
             /app/bizChamber/getTopicTagList list topicTags
             /app/bizFamily/getPostsList list familyPosts
             /app/bizFamily/savePosts save familyPosts mine

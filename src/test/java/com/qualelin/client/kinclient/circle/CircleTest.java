@@ -124,7 +124,7 @@ public class CircleTest extends AppTest {
         assertEquals("精华贴", text(digest, R.id.tv_action_bar_title));
         assertEquals(2, d.getAdapter().getItemCount());
 
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostedActivity.class).putExtra("key_group_id", "g1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostedActivity.class).putExtra("key_group_id", "g2");
         PostedActivity p = start(PostedActivity.class, i);
         pause();
         tap(p, R.id.btn_submit);
@@ -134,7 +134,9 @@ public class CircleTest extends AppTest {
         pause();
         tap(p, R.id.btn_submit);
         waitFor(() -> "发帖成功".equals(toast()));
-        assertTrue(StubServer.table("posts").stream().anyMatch(x -> x.toString().contains("今晚八点[微笑]") && x.get("groupId").getAsString().equals("g1")));
+        assertTrue(StubServer.table("posts").stream().anyMatch(x -> x.toString().contains("今晚八点[微笑]") && x.get("groupId").getAsString().equals("g2")));
+        Activity myPosts = start(com.qualelin.client.kinclient.circle.MyPostsActivity.class);
+        waitFor(() -> !HouseTest.texts(myPosts.getWindow().getDecorView(), "宝妈交流群").isEmpty());
 
         Activity mine = start(com.qualelin.client.kinclient.family.MyPostsActivity.class);
         RecyclerView r = list(mine.getWindow().getDecorView(), 1);
