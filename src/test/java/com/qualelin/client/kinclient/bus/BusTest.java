@@ -71,7 +71,7 @@ public class BusTest extends AppTest {
         BusChooseSiteActivity s = start(BusChooseSiteActivity.class, pick);
         RecyclerView sites = s.findViewById(R.id.id_recycler);
         waitFor(() -> sites.getAdapter().getItemCount() > 1);
-        row(sites, 0).findViewById(R.id.id_item).performClick();
+        tap(row(sites, 0).findViewById(R.id.id_item));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
         assertEquals("幸福家园", text(a, R.id.tv_site));
         tap(a, R.id.btn_submit);
@@ -121,7 +121,7 @@ public class BusTest extends AppTest {
         assertEquals("1号线", ((TextView) row(r, 1).findViewById(R.id.tv_name)).getText().toString());
         View news = row(r, 4);
         assertEquals("巴士春节时刻调整", ((TextView) news.findViewById(R.id.tv_name)).getText().toString());
-        news.findViewById(R.id.id_item).performClick();
+        tap(news.findViewById(R.id.id_item));
         Intent open = next(a);
         for (int time = 0; time < 2; time++) {
             BusNewsDetailActivity d = start(BusNewsDetailActivity.class, open);
@@ -148,7 +148,7 @@ public class BusTest extends AppTest {
                 && !((LoadStateView) other.findViewById(R.id.layout_loading_status)).isLoading());
         View row = row(orders(a, "01"), 0);
         assertEquals("1号线", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        row.findViewById(R.id.id_item).performClick();
+        tap(row.findViewById(R.id.id_item));
         Intent open = next(a);
         assertEquals("bor1", open.getStringExtra("key_order_id"));
         BusOrderDetailActivity d = start(BusOrderDetailActivity.class, open);
@@ -157,7 +157,7 @@ public class BusTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.btn_2).getVisibility());
         RecyclerView rows = ((PullToRefreshRecyclerView) d.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         assertEquals(3, rows.getAdapter().getItemCount());
-        d.findViewById(R.id.btn_1).performClick();
+        tap(d.findViewById(R.id.btn_1));
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
         waitFor(() -> "取消成功".equals(toast()));
         waitFor(() -> d.findViewById(R.id.id_operate).getVisibility() == View.GONE);

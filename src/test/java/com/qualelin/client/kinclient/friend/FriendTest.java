@@ -210,7 +210,7 @@ public class FriendTest extends AppTest {
         brain.getAdapter().bindViewHolder(h, 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         int before = list.getAdapter().getItemCount();
-        h.itemView.findViewById(R.id.tv_name).performClick();
+        tap(h.itemView.findViewById(R.id.tv_name));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before + 2, list.getAdapter().getItemCount());
         assertTrue(StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("物业缴费") && x.get("toUserId").getAsString().equals("2")));
