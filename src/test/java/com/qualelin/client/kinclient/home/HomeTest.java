@@ -96,13 +96,6 @@ public class HomeTest extends AppTest {
         throw new AssertionError("no row " + type);
     }
 
-    /** Taps with the double-tap guards open again (their state outlives a test; Robolectric's clock restarts with each). */
-    public static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        openGuards();
-        v.performClick();
-    }
-
     static String types(RecyclerView r) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < r.getAdapter().getItemCount(); i++) b.append(r.getAdapter().getItemViewType(i)).append(' ');
