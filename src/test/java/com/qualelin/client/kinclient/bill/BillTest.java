@@ -22,9 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.house.HouseTest.dialog;
 import static com.qualelin.client.kinclient.house.HouseTest.follow;
-import static com.qualelin.client.kinclient.house.HouseTest.tapText;
 import static com.qualelin.client.kinclient.house.HouseTest.texts;
 import static com.qualelin.client.kinclient.house.HouseTest.views;
 import static org.junit.Assert.assertEquals;

@@ -18,7 +18,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.bus.data.BusNewsInfo;
@@ -77,7 +76,7 @@ public class BusTest extends AppTest {
         tap(a, R.id.btn_submit);
         assertEquals("请选择乘车时间", toast());
         tap(a, R.id.id_time);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialog(), "确定");
         assertTrue(text(a, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         ((TextView) a.findViewById(R.id.et_contact)).setText("");
         tap(a, R.id.btn_submit);
@@ -158,7 +157,7 @@ public class BusTest extends AppTest {
         RecyclerView rows = ((PullToRefreshRecyclerView) d.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         assertEquals(3, rows.getAdapter().getItemCount());
         tap(d.findViewById(R.id.btn_1));
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
+        assertTrue(clickText(dialog(), "是"));
         waitFor(() -> "取消成功".equals(toast()));
         waitFor(() -> d.findViewById(R.id.id_operate).getVisibility() == View.GONE);
         assertEquals(4, rows.getAdapter().getItemCount());

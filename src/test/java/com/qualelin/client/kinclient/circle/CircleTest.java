@@ -190,7 +190,7 @@ public class CircleTest extends AppTest {
         Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class, i);
         pause();
         tap(p, R.id.id_topic_tag);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && clickText(dialog(), "确定"));
         assertEquals("邻里互助", text(p, R.id.tv_topic_tag));
         ((EditText) p.findViewById(R.id.et_desc)).setText("周末一起清理楼道");
         pause();

@@ -31,10 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.parking.ParkingTest.dialog;
 import static com.qualelin.client.kinclient.parking.ParkingTest.enter;
 import static com.qualelin.client.kinclient.parking.ParkingTest.follow;
-import static com.qualelin.client.kinclient.parking.ParkingTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

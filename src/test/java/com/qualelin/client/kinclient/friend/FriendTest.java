@@ -89,7 +89,7 @@ public class FriendTest extends AppTest {
         assertEquals(com.qualelin.client.kinclient.family.FriendPostsActivity.class.getName(), next(a).getComponent().getClassName());
         pause();
         tap(a, R.id.id_add_blacklist);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(dialog(), "确定"));
         waitFor(() -> "加入黑名单成功".equals(toast()));
         assertTrue(StubServer.table("friends").stream().anyMatch(x -> x.get("friendId").getAsString().equals("2") && x.get("status").getAsString().equals("black")));
     }
@@ -152,8 +152,8 @@ public class FriendTest extends AppTest {
         NewFriendActivity a = start(NewFriendActivity.class);
         waitFor(() -> a.findViewById(R.id.layout_ui_container).getVisibility() == android.view.View.VISIBLE);
         tapRow(a, 0);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过"));
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(dialog(), "通过"));
+        assertTrue(clickText(dialog(), "确定"));
         waitFor(() -> "好友申请通过".equals(toast()));
         assertTrue(related("1", "2026121700000003", "friend") && related("2026121700000003", "1", "friend"));
     }
@@ -167,7 +167,7 @@ public class FriendTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.id_delete_friend).getVisibility() == android.view.View.VISIBLE);
         pause();
         tap(a, R.id.id_delete_friend);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(dialog(), "确定"));
         waitFor(() -> "删除好友成功".equals(toast()));
         assertTrue(!related("1", "2", "friend") && !related("2", "1", "friend"));
     }
@@ -179,7 +179,7 @@ public class FriendTest extends AppTest {
         BlacklistActivity a = start(BlacklistActivity.class);
         waitFor(() -> a.findViewById(R.id.layout_ui_container).getVisibility() == android.view.View.VISIBLE);
         tapRow(a, 0);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(dialog(), "确定"));
         waitFor(() -> "移除黑名单成功".equals(toast()));
         assertTrue(!related("1", "2026121700000003", "black"));
     }
@@ -214,7 +214,7 @@ public class FriendTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before + 2, list.getAdapter().getItemCount());
         assertTrue(StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("物业缴费") && x.get("toUserId").getAsString().equals("2")));
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已解决"));
+        assertTrue(clickText(dialog(), "已解决"));
         waitFor(() -> "感谢您的评价".equals(toast()));
         assertTrue(StubServer.table("brainEvaluates").stream().anyMatch(x -> x.get("operateType").getAsString().equals("1")));
     }

@@ -13,7 +13,6 @@ import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +41,6 @@ public class HouseTest extends AppTest {
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), id));
         return out;
-    }
-
-    /** Waits for a shown text view with exactly this text under root and taps it (or the row it sits in). */
-    public static void tapText(View root, String text) {
-        waitFor(() -> !texts(root, text).isEmpty());
-        openGuards();
-        View v = texts(root, text).get(0);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
     }
 
     public static List<View> texts(View root, String text) {
@@ -86,10 +76,6 @@ public class HouseTest extends AppTest {
     static JsonObject tie(String userId, String houseId) {
         return StubServer.table("userHouses").stream().filter(x -> x.get("userId").getAsString().equals(userId)
                 && x.get("houseId").getAsString().equals(houseId)).findFirst().orElse(null);
-    }
-
-    public static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test

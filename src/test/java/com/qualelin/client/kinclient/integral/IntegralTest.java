@@ -25,7 +25,6 @@ import com.qualelin.client.kinclient.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -170,7 +169,7 @@ public class IntegralTest extends AppTest {
         waitFor(() -> "3次".equals(text(r, R.id.tv_count)));
         View day = all(root(r), R.id.id_item).stream().filter(v -> v.getTag() != null).findFirst().get();
         tap(day);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前往");
+        clickText(dialog(), "前往");
         Intent card = shadowOf(r).getNextStartedActivityForResult().intent;
         assertEquals("ip3", card.getStringExtra("key_product_id"));
         IntegralConfirmOrderActivity c = exchange(card);
@@ -178,7 +177,7 @@ public class IntegralTest extends AppTest {
         shadowOf(r).receiveResult(card, Activity.RESULT_OK, null);
         waitFor(() -> r.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
         tap(all(root(r), R.id.id_item).stream().filter(v -> v.getTag() != null).findFirst().get());
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        clickText(dialog(), "确认");
         waitFor(() -> "补签成功".equals(toast()));
         waitFor(() -> "2次".equals(text(r, R.id.tv_count)));
         assertEquals(1, StubServer.table("remedyLogs").size());

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 
 import java.lang.reflect.Field;
@@ -276,7 +275,7 @@ public class OrderTest extends AppTest {
 
         AddShippingActivity e3 = start(AddShippingActivity.class, again);
         tap(e3.findViewById(R.id.tv_action_bar_menu));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(dialog(), "确定");
         waitFor(e3::isFinishing);
         assertEquals("删除成功", toast());
         assertNull(row("addresses", "adr1"));

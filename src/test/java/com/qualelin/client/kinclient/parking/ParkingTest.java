@@ -15,7 +15,6 @@ import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -34,18 +33,6 @@ public class ParkingTest extends AppTest {
     public static void enter() {
         signIn();
         CacheUtil.setProjectId("p1");
-    }
-
-    /** Waits for the text under root, then taps it (or the row holding it). */
-    public static void tapText(View root, String t) {
-        waitFor(() -> find(root, t) != null);
-        View v = find(root, t);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        tap(v);
-    }
-
-    public static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The message of a screen's loading-state view. */

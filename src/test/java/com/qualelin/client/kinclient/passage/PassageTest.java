@@ -35,11 +35,9 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.parking.ParkingTest.dialog;
 import static com.qualelin.client.kinclient.parking.ParkingTest.enter;
 import static com.qualelin.client.kinclient.parking.ParkingTest.follow;
 import static com.qualelin.client.kinclient.parking.ParkingTest.state;
-import static com.qualelin.client.kinclient.parking.ParkingTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -192,7 +192,7 @@ public class AccountTest extends AppTest {
         home.startActivityForResult(settingIntent, 115);
         SettingActivity fromHome = start(SettingActivity.class, settingIntent);
         tap(fromHome, R.id.btn_logout);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(dialog(), "确定"));
         assertTrue(fromHome.isFinishing());
         shadowOf(home).receiveResult(settingIntent, shadowOf(fromHome).getResultCode(), null);
         assertEquals(GuideActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -204,7 +204,7 @@ public class AccountTest extends AppTest {
         signIn();
         SettingActivity setting = start(SettingActivity.class);
         tap(setting, R.id.id_clear_cache);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(dialog(), "确定"));
         assertEquals("清除成功", toast());
         tap(setting, R.id.id_privacy);
         assertEquals("用户隐私协议", nextOf(setting, HtmlActivity.class).getStringExtra("key_html_title"));
@@ -236,7 +236,7 @@ public class AccountTest extends AppTest {
         PersonalActivity personal = start(PersonalActivity.class);
         waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
         tap(personal, R.id.id_headpic);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取"));
+        assertTrue(clickText(dialog(), "从相册选取"));
         Intent pick = next(personal);
         File png = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -103,7 +103,7 @@ public class RainbowTest extends AppTest {
 
         press(health, R.id.id_bailout);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否拨打紧急求助电话？") != null);
+                && find(dialog(), "是否拨打紧急求助电话？") != null);
         com.qualelin.client.kinclient.repair.RepairTest.tap(ShadowDialog.getLatestDialog(), "确认");
         Intent call = next(health);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -124,7 +124,7 @@ public class RainbowTest extends AppTest {
         hotlines.addAll(kept);
         press(health, R.id.id_bailout);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否拨打紧急求助电话？") != null);
+                && find(dialog(), "是否拨打紧急求助电话？") != null);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class ShopTest extends AppTest {
 
     /** Taps the button with this text in the latest dialog. */
     static void answer(String button) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View root = dialog();
         clickText(root, button);
     }
 
@@ -238,7 +238,7 @@ public class ShopTest extends AppTest {
     static void pickTime(View root, int hour) {
         tap(all(root, R.id.id_time).get(0));
         List<NumberPicker> p = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), p);
+        collect(dialog(), p);
         p.get(0).setValue(2);
         p.get(1).setValue(hour);
         p.get(2).setValue(0);

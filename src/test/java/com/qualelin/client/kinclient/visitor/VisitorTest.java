@@ -18,10 +18,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.parking.ParkingTest.dialog;
 import static com.qualelin.client.kinclient.parking.ParkingTest.enter;
 import static com.qualelin.client.kinclient.parking.ParkingTest.follow;
-import static com.qualelin.client.kinclient.parking.ParkingTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
