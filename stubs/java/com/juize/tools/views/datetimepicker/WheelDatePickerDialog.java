@@ -91,9 +91,10 @@ public class WheelDatePickerDialog extends Dialog {
         mMinute = picker(context, pickers, minutes, 1);
         mMinute.setWrapSelectorWheel(isMinuteCyclic);
 
-        // The wheels start at now plus the default (or delay) interval, rounded up to a minute step.
+        // The wheels start at now plus the default (or delay) interval, rounded up to a minute step after the
+        // current minute (the wheels have no seconds, so the current minute itself would already be past).
         Calendar start = Calendar.getInstance();
-        start.add(Calendar.MINUTE, mDefaultInterval >= 0 ? mDefaultInterval : mDelayInterval);
+        start.add(Calendar.MINUTE, (mDefaultInterval >= 0 ? mDefaultInterval : mDelayInterval) + 1);
         int minute = (start.get(Calendar.MINUTE) + mMinuteIncrease - 1) / mMinuteIncrease * mMinuteIncrease;
         start.set(Calendar.MINUTE, 0);
         start.add(Calendar.MINUTE, minute);
