@@ -3,9 +3,13 @@ package com.qualelin.client.kinclient;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,12 +168,95 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Waits for the text under root, then taps it (or the row holding it) past both repeat-tap guards. */
+    /** Waits for the text under root, scrolling its lists as a finger would until it is on screen, then touches it. */
     public static void tapText(View root, String text) {
-        waitFor(() -> find(root, text) != null);
-        View v = find(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        tap(v);
+        touch(shown(root, text));
+    }
+
+    /** Touches the text in the activity's window. */
+    public static void tapText(Activity a, String text) {
+        tapText(a.getWindow().getDecorView(), text);
+    }
+
+    /** Lets the window lay out and draw what changed, as the next frames on a phone do. */
+    public static void frames() {
+        for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** True where the view shows on the screen, with a part of it that a finger can reach. */
+    public static boolean onScreen(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+    }
+
+    /** A view under root showing exactly this text on the screen, or null. */
+    public static View visible(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && onScreen(v)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = visible(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Waits for the text to show under root, scrolling the largest list on screen down, and back up at its end. */
+    public static View shown(View root, String text) {
+        boolean[] up = {false};
+        waitFor(() -> {
+            frames();
+            if (visible(root, text) != null) return true;
+            View list = scrollable(root, up[0] ? -1 : 1, null);
+            if (list == null) {
+                up[0] = !up[0];
+                list = scrollable(root, up[0] ? -1 : 1, null);
+            }
+            if (list != null) scroll(list, up[0] ? -1 : 1);
+            return visible(root, text) != null;
+        });
+        return visible(root, text);
+    }
+
+    /** The largest view on screen under v that can scroll in the direction (1 down, -1 up). */
+    private static View scrollable(View v, int direction, View best) {
+        if (onScreen(v) && v.canScrollVertically(direction) && (best == null || v.getHeight() > best.getHeight())) best = v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) best = scrollable(((ViewGroup) v).getChildAt(i), direction, best);
+        return best;
+    }
+
+    /** Moves a list by half its height, as a finger's swipe does. */
+    public static void scroll(View list, int direction) {
+        int dy = direction * list.getHeight() / 2;
+        if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(dy);
+        else list.scrollBy(0, dy);
+        frames();
+    }
+
+    /** Touches the view as a finger does: a press and a release at the centre of its visible part, sent through its window. */
+    public static void touch(View v) {
+        frames();
+        openGuards();
+        Rect r = new Rect();
+        assertTrue("not on screen: " + v, onScreen(v) && v.getGlobalVisibleRect(r));
+        View window = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        frames();
+    }
+
+    /** Touches the view with this id in the activity's window. */
+    public static void touch(Activity a, int id) {
+        touch(a.findViewById(id));
+    }
+
+    /** Starts the screen that the last touch opened, as the system does, once it is this one. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = next(from);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return start(cls, i);
     }
 
     /** The latest dialog's content. */

@@ -52,12 +52,6 @@ public class HouseTest extends AppTest {
         return out;
     }
 
-    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        waitFor(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = next(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
 
     /** Drills from the house chooser down to block 一区 / 1栋 / 1单元 / floor row f, and picks house row h there. */
     static ChooseIdentityActivity pick(int floor, int house) {

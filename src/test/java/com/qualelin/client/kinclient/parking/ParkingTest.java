@@ -40,12 +40,6 @@ public class ParkingTest extends AppTest {
         return ((TextView) ((ViewGroup) a.findViewById(R.id.layout_loading_status)).getChildAt(1)).getText().toString();
     }
 
-    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = next(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
 
     static JsonObject row(String table, String id) {
         return StubServer.table(table).stream().filter(x -> x.get("id").getAsString().equals(id)).findFirst().orElse(null);

@@ -82,12 +82,6 @@ public class ShopTest extends AppTest {
         return l.size() > i ? ((TextView) l.get(i)).getText().toString() : "";
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = next(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
 
     static boolean shows(Activity a, int id, String s) {
         return all(a.getWindow().getDecorView(), id).stream().anyMatch(v -> ((TextView) v).getText().toString().contains(s));
