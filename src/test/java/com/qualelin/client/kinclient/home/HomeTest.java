@@ -27,6 +27,9 @@ import com.qualelin.client.kinclient.home.fragment.StewardFragment;
 import com.qualelin.client.kinclient.house.ChooseHouseActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.index.ActivitiesListActivity;
+import com.qualelin.client.kinclient.login.GuideActivity;
+import com.qualelin.client.kinclient.login.LoginActivity;
+import com.qualelin.client.kinclient.login.LoginTest;
 import com.qualelin.client.kinclient.index.GrouponListActivity;
 import com.qualelin.client.kinclient.index.RecommendListActivity;
 import com.qualelin.client.kinclient.index.ReservationListActivity;
@@ -56,7 +59,11 @@ public class HomeTest extends AppTest {
 
     public static HomeActivity home() {
         signIn();
-        HomeActivity a = start(HomeActivity.class);
+        return settled(start(HomeActivity.class));
+    }
+
+    /** The home screen once its tabs are built and its feed has started loading. */
+    static HomeActivity settled(HomeActivity a) {
         LinearLayout tabs = a.findViewById(R.id.layout_tabs);
         waitFor(() -> tabs.getChildCount() > 0);
         // lets the feed's 100 ms cache load run before its requests come back, as on a phone
@@ -94,6 +101,28 @@ public class HomeTest extends AppTest {
     public static View rowOf(RecyclerView r, int type) {
         for (int i = 0; i < r.getAdapter().getItemCount(); i++) if (r.getAdapter().getItemViewType(i) == type) return bound(r, i);
         throw new AssertionError("no row " + type);
+    }
+
+    /** Scrolls the list as a finger does until its end is on screen, each row drawn on the way. */
+    static void toEnd(View list) {
+        for (int i = 0; i < 60 && list.canScrollVertically(1); i++) scroll(list, 1);
+        assertFalse("the list does not reach its end", list.canScrollVertically(1));
+    }
+
+    @Test
+    public void signedInOnTheLoginScreenTheFeedShowsEveryRowDownToItsEnd() {
+        GuideActivity guide = start(GuideActivity.class);
+        tapText(guide, "登录");
+        LoginActivity login = follow(guide, LoginActivity.class);
+        LoginTest.type(login, R.id.et_phone, PHONE);
+        LoginTest.type(login, R.id.et_password, PASSWORD);
+        touch(login, R.id.btn_login);
+        HomeActivity a = settled(follow(login, HomeActivity.class));
+        RecyclerView r = feed(a);
+        for (String s : new String[]{"访客\n通行", "冬季长跑", "报名参加", "家政超市", "家电清洗", "优选商品", "有机蔬菜礼盒", "王管家",
+                "对他工作进行评价", "本月已有120人评价"}) shown(r, s);
+        toEnd(r);
+        assertTrue(onScreen(r.findViewById(R.id.tv_foot)));
     }
 
     static String types(RecyclerView r) {
