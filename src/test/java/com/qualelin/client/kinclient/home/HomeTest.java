@@ -18,6 +18,9 @@ import com.gzzt.client.R;
 import com.juize.tools.views.pulltorefresh.PullToRefreshBase;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.bus.BusIntroActivity;
+import com.qualelin.client.kinclient.combo.VipListActivity;
+import com.qualelin.client.kinclient.evaluate.KeeperEvaluateActivity;
 import com.qualelin.client.kinclient.home.fragment.CommunityFragment;
 import com.qualelin.client.kinclient.home.fragment.HomeFragment;
 import com.qualelin.client.kinclient.home.fragment.MineFragment;
@@ -27,20 +30,20 @@ import com.qualelin.client.kinclient.home.fragment.StewardFragment;
 import com.qualelin.client.kinclient.house.ChooseHouseActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.index.ActivitiesListActivity;
-import com.qualelin.client.kinclient.login.GuideActivity;
-import com.qualelin.client.kinclient.login.LoginActivity;
-import com.qualelin.client.kinclient.login.LoginTest;
 import com.qualelin.client.kinclient.index.GrouponListActivity;
 import com.qualelin.client.kinclient.index.RecommendListActivity;
 import com.qualelin.client.kinclient.index.ReservationListActivity;
+import com.qualelin.client.kinclient.login.GuideActivity;
+import com.qualelin.client.kinclient.login.LoginActivity;
+import com.qualelin.client.kinclient.login.LoginTest;
 import com.qualelin.client.kinclient.message.MessageListActivity;
-import com.qualelin.client.kinclient.models.module.ModuleInfo;
 import com.qualelin.client.kinclient.notice.NoticeTest;
 import com.qualelin.client.kinclient.shop.GrouponDetailActivity;
 import com.qualelin.client.kinclient.shop.ProductDetailActivity;
 import com.qualelin.client.kinclient.shop.ReservationDetailActivity;
 import com.qualelin.client.kinclient.utils.CacheUtil;
 import com.qualelin.client.kinclient.visitor.VisitorActivity;
+import com.qualelin.client.zxing.activity.CaptureActivity;
 import com.qualelin.push.ParserPushData;
 
 import org.junit.Test;
@@ -136,8 +139,30 @@ public class HomeTest extends AppTest {
         return false;
     }
 
+    /** The laid-out row of this view type, scrolled wholly onto the screen as a finger would. */
+    public static View shownRow(RecyclerView r, int type) {
+        View[] row = {null};
+        boolean[] up = {false};
+        waitFor(() -> {
+            frames();
+            for (int i = 0; i < r.getChildCount(); i++) {
+                View c = r.getChildAt(i);
+                if (r.getChildViewHolder(c).getItemViewType() == type && onScreen(c)) {
+                    r.scrollBy(0, c.getBottom() > r.getHeight() ? c.getBottom() - r.getHeight() : Math.min(c.getTop(), 0));
+                    frames();
+                    row[0] = c;
+                    return true;
+                }
+            }
+            if (!r.canScrollVertically(up[0] ? -1 : 1)) up[0] = !up[0];
+            scroll(r, up[0] ? -1 : 1);
+            return false;
+        });
+        return row[0];
+    }
+
     @Test
-    public void theModuleListGivesTheBottomTabsAndATapSwitchesThePage() {
+    public void theModuleListGivesTheBottomTabsAndATouchSwitchesThePage() {
         HomeActivity a = home();
         LinearLayout tabs = a.findViewById(R.id.layout_tabs);
         String[] titles = {"首页", "我的社区", "彩虹大使", "幸福社", "我的", "我的社区"};
@@ -146,7 +171,7 @@ public class HomeTest extends AppTest {
         assertTrue(tabs.getChildAt(0).isSelected());
         assertTrue(((TextView) tabs.getChildAt(4)).getCompoundDrawables()[1] instanceof StateListDrawable);
 
-        tap(tabs.getChildAt(4));
+        tapText(a, "我的");
         assertEquals(4, ((ViewPager) a.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertTrue(tabs.getChildAt(4).isSelected());
         assertFalse(tabs.getChildAt(0).isSelected());
@@ -164,16 +189,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theFeedShowsEveryRowAndAMenuItemOpensItsScreen() {
+    public void theHomeMenuShowsFiveModulesAndTouchingOneOpensItsScreen() {
         HomeActivity a = home();
         RecyclerView r = feed(a);
         for (int type : new int[]{2, 30, 4, 62, 64, 48, 49, 52}) assertTrue("row " + type + " in " + types(r), hasRow(r, type));
         assertEquals("幸福家园", title(page(a, HomeFragment.class)));
         assertEquals(View.VISIBLE, page(a, HomeFragment.class).findViewById(R.id.tv_action_bar_msg_sign).getVisibility());
 
-        View menu = rowOf(r, 2);
-        tap(menu.findViewById(R.id.id_item2));
-        assertEquals(VisitorActivity.class.getName(), next(a).getComponent().getClassName());
+        tapText(a, "访客\n通行");
+        follow(a, VisitorActivity.class);
+        tapText(a, "社区\n巴士");
+        follow(a, BusIntroActivity.class);
     }
 
     @Test
@@ -181,17 +207,35 @@ public class HomeTest extends AppTest {
         StubServer.table("users").get(0).remove("currentHouseId");
         StubServer.table("propertyEvaluates").get(0).addProperty("isEvaluate", "1");
         HomeActivity a = home();
-        RecyclerView r = feed(a);
-        tap(rowOf(r, 2).findViewById(R.id.id_item2));
-        android.app.Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        openGuards();
-        assertTrue(clickText(ask.getWindow().getDecorView(), "前往"));
-        assertEquals(ChooseHouseActivity.class.getName(), next(a).getComponent().getClassName());
+        feed(a);
+        tapText(a, "访客\n通行");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tapText(dialog(), "前往");
+        follow(a, ChooseHouseActivity.class);
 
-        tap(rowOf(r, 49).findViewById(R.id.id_item));
+        tapText(a, "本月已有120人评价");
         assertEquals("你本月已经评价过了，下个月再来继续吧", toast());
+    }
+
+    @Test
+    public void aFaceOnTheButlersRowOpensItsLevelWithItsTagsAndTheChosenLevelIsSent() {
+        HomeActivity a = home();
+        View card = (View) shown(feed(a), "对他工作进行评价").getParent();
+        touch(card.findViewById(R.id.id_satisfaction));
+        KeeperEvaluateActivity e = follow(a, KeeperEvaluateActivity.class);
+        shown(e.getWindow().getDecorView(), "服务热情");
+        assertTrue(e.findViewById(R.id.tv_satisfaction).isSelected());
+        assertEquals("满意", text(e, R.id.tv_satisfaction));
+
+        tapText(e, "不满意");
+        shown(e.getWindow().getDecorView(), "处理太慢");
+        assertTrue(e.findViewById(R.id.tv_dissatisfaction).isSelected());
+        assertEquals(null, visible(e.getWindow().getDecorView(), "服务热情"));
+        tapText(e, "处理太慢");
+        touch(e, R.id.btn_submit);
+        waitFor(() -> StubServer.table("keeperVotes").size() > 0);
+        assertEquals("1", StubServer.table("keeperVotes").get(0).get("evaluateType").getAsString());
+        assertEquals("处理太慢", StubServer.table("keeperVotes").get(0).get("evaluateReason").getAsString());
     }
 
     static String title(View page) {
@@ -205,27 +249,28 @@ public class HomeTest extends AppTest {
         assertEquals("管家", title(page(a, StewardFragment.class)));
         assertEquals("幸福社", title(page(a, CommunityFragment.class)));
         assertEquals("我的", title(page(a, MineFragment.class)));
-        View community = page(a, MyCommunityFragment.class);
-        assertEquals("我的社区", title(community));
+        assertEquals("我的社区", title(page(a, MyCommunityFragment.class)));
 
-        RecyclerView r = ((PullToRefreshRecyclerView) community.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
-        waitFor(() -> r.getAdapter().getItemCount() > 5);
-        for (int i = 0; i < r.getAdapter().getItemCount(); i++) {
-            View menu = bound(r, i).findViewById(R.id.id_menu);
-            if (menu != null && menu.getTag() instanceof ModuleInfo && "M0604".equals(((ModuleInfo) menu.getTag()).getCode())) tap(menu);
-        }
+        touch(((LinearLayout) a.findViewById(R.id.layout_tabs)).getChildAt(5));
+        tapText(a, "快递代收");
         assertEquals("敬请期待！", toast());
     }
 
     @Test
-    public void mineShowsTheProfileAndItsModules() {
+    public void mineShowsTheProfileAndItsModulesAndOpensTheScannerAndTheCards() {
         HomeActivity a = home();
         View mine = page(a, MineFragment.class);
         waitFor(() -> ((TextView) mine.findViewById(R.id.tv_house)).getText().length() > 0);
         assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("广州市幸福家园1栋1单元101", ((TextView) mine.findViewById(R.id.tv_house)).getText().toString());
         RecyclerView grid = mine.findViewById(R.id.id_recycler);
-        assertEquals(10, grid.getAdapter().getItemCount());
+        assertEquals(12, grid.getAdapter().getItemCount());
+
+        tapText(a, "我的");
+        tapText(a, "扫一扫");
+        follow(a, CaptureActivity.class);
+        tapText(a, "我的卡包");
+        follow(a, VipListActivity.class);
     }
 
     public static String state(Activity a) {
@@ -234,16 +279,22 @@ public class HomeTest extends AppTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void theFeedsListsShowTheProjectsItemsAndATapOpensItsDetail() {
-        signIn();
-        Object[][] lists = {{ActivitiesListActivity.class, "活动帖", HtmlActivity.class}, {GrouponListActivity.class, "限时团购", GrouponDetailActivity.class},
-                {RecommendListActivity.class, "优选商品", ProductDetailActivity.class}, {ReservationListActivity.class, "家政超市", ReservationDetailActivity.class}};
+    public void theFeedsListsShowTheProjectsItemsAndATouchOpensItsDetail() {
+        HomeActivity home = home();
+        touch(shownRow(feed(home), 62).findViewById(R.id.tv_more));
+        Activity reservations = follow(home, ReservationListActivity.class);
+        assertEquals("家政超市", text(reservations, R.id.tv_action_bar_title));
+        tapText(reservations, "家电清洗");
+        follow(reservations, ReservationDetailActivity.class);
+
+        // Nothing in the app opens these lists yet: they start as the home feed's handlers would.
+        Object[][] lists = {{ActivitiesListActivity.class, "活动帖", "冬季长跑", HtmlActivity.class}, {GrouponListActivity.class, "限时团购", "车厘子2斤团购", GrouponDetailActivity.class},
+                {RecommendListActivity.class, "优选商品", "有机蔬菜礼盒", ProductDetailActivity.class}};
         for (Object[] l : lists) {
             Activity a = start((Class<Activity>) l[0]);
-            RecyclerView r = NoticeTest.list(a, 2);
             assertEquals(l[1], text(a, R.id.tv_action_bar_title));
-            tap(NoticeTest.row(r, 0, R.id.id_item));
-            assertEquals(((Class<?>) l[2]).getName(), next(a).getComponent().getClassName());
+            tapText(a, (String) l[2]);
+            follow(a, (Class<Activity>) l[3]);
         }
     }
 
