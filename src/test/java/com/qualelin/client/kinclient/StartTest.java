@@ -26,12 +26,12 @@ public class StartTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.tv_confirm_ok).performClick();
+        touch(dialog.findViewById(R.id.tv_confirm_ok));
         assertEquals("请先阅读并同意服务条款和隐私协议", toast());
         assertFalse(SharedPreferencesUtil.isAgreementPrivacy(main));
 
-        dialog.findViewById(R.id.cb_check).performClick();
-        dialog.findViewById(R.id.tv_confirm_ok).performClick();
+        touch(dialog.findViewById(R.id.cb_check));
+        touch(dialog.findViewById(R.id.tv_confirm_ok));
         assertTrue(SharedPreferencesUtil.isAgreementPrivacy(main));
 
         // The splash waits 2 s, longer while the stand-in's ads count down.

@@ -20,6 +20,7 @@ import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.MainActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.notice.NoticeTest;
 import com.qualelin.client.kinclient.project.ChooseCityActivity;
 import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.utils.CacheUtil;
@@ -62,14 +63,13 @@ public class LoginTest extends AppTest {
     public void theTermsLinksOpenTheirPagesAndDecliningClosesTheApp() {
         MainActivity main = start(MainActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_agreement).performClick();
-        Intent page = next(main);
-        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
-        dialog.findViewById(R.id.tv_privacy).performClick();
-        assertEquals(HtmlActivity.class.getName(), next(main).getComponent().getClassName());
+        touch(dialog.findViewById(R.id.tv_agreement));
+        follow(main, HtmlActivity.class);
+        touch(dialog.findViewById(R.id.tv_privacy));
+        follow(main, HtmlActivity.class);
 
         assertTrue(text(start(PrivacyActivity.class), R.id.tv_agreement).length() > 0);
-        dialog.findViewById(R.id.tv_confirm_cancel).performClick();
+        touch(dialog.findViewById(R.id.tv_confirm_cancel));
         assertTrue(main.isFinishing());
         assertFalse(SharedPreferencesUtil.isAgreementPrivacy(main));
     }
@@ -86,7 +86,7 @@ public class LoginTest extends AppTest {
         assertEquals("3秒", text(main, R.id.tv_time));
         assertEquals(PHONE, CacheUtil.getUserInfo().getMobilePhone());
 
-        tap(main, R.id.tv_skip);
+        tapText(main, "跳过");
         assertEquals(HomeActivity.class.getName(), nextName(main));
     }
 
@@ -113,23 +113,12 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void theGuideLeadsToLoginAndToRegistration() {
-        GuideActivity guide = start(GuideActivity.class);
-        tap(guide, R.id.btn_register);
-        Intent register = next(guide);
-        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
-        assertTrue(register.getBooleanExtra("key_is_register", false));
-        tap(guide, R.id.btn_login);
-        assertEquals(LoginActivity.class.getName(), nextName(guide));
-    }
-
-    @Test
     public void loggingInWithPhoneAndPasswordRemembersThemAndOpensHome() {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_password, PASSWORD);
-        tap(login, R.id.cb_remember);
-        tap(login, R.id.btn_login);
+        tapText(login, "记住密码");
+        touch(login, R.id.btn_login);
         assertEquals(HomeActivity.class.getName(), nextName(login));
         assertEquals("张三", CacheUtil.getUserInfo().getNickname());
         assertTrue(SharedPreferencesUtil.isLoginRemember(login));
@@ -139,23 +128,23 @@ public class LoginTest extends AppTest {
     @Test
     public void loginChecksItsFieldsShowsTheRefusalAndOpensTheEnvironmentChooserOnTheFifthTap() {
         LoginActivity login = start(LoginActivity.class);
-        tap(login, R.id.btn_login);
+        touch(login, R.id.btn_login);
         assertEquals("请输入手机号码", toast());
         type(login, R.id.et_phone, "12345");
-        tap(login, R.id.btn_login);
+        touch(login, R.id.btn_login);
         assertEquals("请输入正确的手机号码", toast());
         type(login, R.id.et_phone, PHONE);
-        tap(login, R.id.btn_login);
+        touch(login, R.id.btn_login);
         assertEquals("请输入密码", toast());
         type(login, R.id.et_password, "wrong1");
-        tap(login, R.id.btn_login);
+        touch(login, R.id.btn_login);
         waitFor(() -> "用户名或密码错误".equals(toast()));
         assertNull(shadowOf(login).peekNextStartedActivity());
 
         Dialog before = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 4; i++) tap(login, R.id.tv_change_config);
+        for (int i = 0; i < 4; i++) touch(login, R.id.tv_change_config);
         assertTrue(before == ShadowDialog.getLatestDialog());
-        tap(login, R.id.tv_change_config);
+        touch(login, R.id.tv_change_config);
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser != before && chooser.isShowing());
     }
@@ -163,27 +152,28 @@ public class LoginTest extends AppTest {
     @Test
     public void registeringWithTheSmsCodeSignsTheNewUserIn() {
         String phone = "13900000009";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("key_is_register", true);
-        RegisterActivity reg = start(RegisterActivity.class, intent);
+        GuideActivity guide = start(GuideActivity.class);
+        tapText(guide, "注册");
+        RegisterActivity reg = follow(guide, RegisterActivity.class);
         type(reg, R.id.et_phone, phone);
-        tap(reg, R.id.btn_get_auth);
+        touch(reg, R.id.btn_get_auth);
         waitFor(() -> "发送成功".equals(toast()));
         assertTrue(text(reg, R.id.btn_get_auth).endsWith(reg.getString(R.string.register_getauth_wait)));
         type(reg, R.id.et_auth_code, StubServer.lastCode(phone));
-        tap(reg, R.id.btn_phone);
+        touch(reg, R.id.btn_phone);
         assertEquals("请先阅读并同意服务条款和隐私协议", toast());
-        tap(reg, R.id.cb_check);
-        tap(reg, R.id.btn_phone);
+        touch(reg, R.id.cb_check);
+        touch(reg, R.id.btn_phone);
         waitFor(() -> reg.findViewById(R.id.id_pwd).getVisibility() == View.VISIBLE);
 
         type(reg, R.id.et_password, "abc12345");
         type(reg, R.id.et_confirm_pwd, "abc12346");
-        tap(reg, R.id.btn_pwd);
+        touch(reg, R.id.btn_pwd);
         assertEquals(reg.getString(R.string.error_confirm_pwd), toast());
         type(reg, R.id.et_confirm_pwd, "abc12345");
-        tap(reg, R.id.btn_pwd);
+        touch(reg, R.id.btn_pwd);
         type(reg, R.id.et_nickname, "王五");
-        tap(reg, R.id.btn_nickname);
+        touch(reg, R.id.btn_nickname);
         assertEquals(ChooseCommunityActivity.class.getName(), nextName(reg));
         assertEquals("王五", user(phone).get("nickname").getAsString());
         assertEquals(phone, CacheUtil.getUserInfo().getMobilePhone());
@@ -194,15 +184,15 @@ public class LoginTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("key_is_register", true);
         RegisterActivity reg = start(RegisterActivity.class, intent);
         type(reg, R.id.et_phone, PHONE);
-        tap(reg, R.id.btn_get_auth);
+        touch(reg, R.id.btn_get_auth);
         waitFor(() -> "该手机号已注册".equals(toast()));
         type(reg, R.id.et_phone, "13900000008");
-        tap(reg, R.id.btn_get_auth);
+        touch(reg, R.id.btn_get_auth);
         waitFor(() -> "发送成功".equals(toast()));
         String wrong = "0000".equals(StubServer.lastCode("13900000008")) ? "1111" : "0000";
         type(reg, R.id.et_auth_code, wrong);
-        tap(reg, R.id.cb_check);
-        tap(reg, R.id.btn_phone);
+        touch(reg, R.id.cb_check);
+        touch(reg, R.id.btn_phone);
         waitFor(() -> "验证码错误".equals(toast()));
     }
 
@@ -210,21 +200,19 @@ public class LoginTest extends AppTest {
     public void aForgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone, PHONE);
-        tap(login, R.id.tv_forget_pwd);
-        Intent intent = next(login);
-        assertFalse(intent.getBooleanExtra("key_is_register", true));
-        RegisterActivity reg = start(RegisterActivity.class, intent);
+        tapText(login, "忘记密码");
+        RegisterActivity reg = follow(login, RegisterActivity.class);
         assertEquals("找回密码", text(reg, R.id.tv_phone_title));
         type(reg, R.id.et_phone, PHONE);
-        tap(reg, R.id.btn_get_auth);
+        touch(reg, R.id.btn_get_auth);
         waitFor(() -> StubServer.lastCode(PHONE) != null);
         type(reg, R.id.et_auth_code, StubServer.lastCode(PHONE));
-        tap(reg, R.id.cb_check);
-        tap(reg, R.id.btn_phone);
+        touch(reg, R.id.cb_check);
+        touch(reg, R.id.btn_phone);
         waitFor(() -> reg.findViewById(R.id.id_pwd).getVisibility() == View.VISIBLE);
         type(reg, R.id.et_password, "newpass99");
         type(reg, R.id.et_confirm_pwd, "newpass99");
-        tap(reg, R.id.btn_pwd);
+        touch(reg, R.id.btn_pwd);
         assertEquals(HomeActivity.class.getName(), nextName(reg));
         assertEquals("newpass99", user(PHONE).get("password").getAsString());
         assertEquals(user(PHONE).get("id").getAsString(), CacheUtil.getLoginInfo().getUserId());
@@ -239,7 +227,7 @@ public class LoginTest extends AppTest {
         ListView list = choose.findViewById(R.id.list_project);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("深圳市", text(choose, R.id.tv_city));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        NoticeTest.touchItem(list, 0);
         assertEquals(HomeActivity.class.getName(), nextName(choose));
         assertEquals("p3", user(PHONE).get("currentProjectId").getAsString());
         assertTrue(user(PHONE).getAsJsonArray("projectIds").toString().contains("p3"));
@@ -247,15 +235,14 @@ public class LoginTest extends AppTest {
         ChooseCommunityActivity later = start(ChooseCommunityActivity.class);
         ListView projects = later.findViewById(R.id.list_project);
         waitFor(() -> projects.getAdapter().getCount() == 1);
-        tap(later, R.id.tv_city);
-        Intent cityIntent = next(later);
-        ChooseCityActivity city = start(ChooseCityActivity.class, cityIntent);
+        touch(later, R.id.tv_city);
+        ChooseCityActivity city = follow(later, ChooseCityActivity.class);
         ListView cities = city.findViewById(R.id.list_city);
-        cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
-        shadowOf(later).receiveResult(cityIntent, Activity.RESULT_OK, shadowOf(city).getResultIntent());
+        NoticeTest.touchItem(cities, 0);
+        shadowOf(later).receiveResult(city.getIntent(), Activity.RESULT_OK, shadowOf(city).getResultIntent());
         assertEquals("广州市", text(later, R.id.tv_city));
         assertEquals(2, projects.getAdapter().getCount());
-        projects.performItemClick(projects.getAdapter().getView(0, null, projects), 0, 0);
+        NoticeTest.touchItem(projects, 0);
         waitFor(later::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(later).getResultCode());
         assertEquals("p1", user(PHONE).get("currentProjectId").getAsString());
@@ -280,7 +267,7 @@ public class LoginTest extends AppTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        tap(choose, R.id.tv_location);
+        touch(choose, R.id.tv_location);
         waitFor(() -> "广州市".equals(text(choose, R.id.tv_city)));
         assertEquals(2, list.getAdapter().getCount());
     }

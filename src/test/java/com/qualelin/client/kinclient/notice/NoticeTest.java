@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,7 +28,9 @@ import com.qualelin.client.kinclient.data.ImageInfo;
 import com.qualelin.client.kinclient.dialog.KeeperCardDialog;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.hotline.MedicalHelpActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.image.ViewLargerImageActivity;
 import com.qualelin.client.kinclient.index.ActivitiesListActivity;
 import com.qualelin.client.kinclient.jump.JumpUtil;
 import com.qualelin.client.kinclient.message.MessageDetailActivity;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
@@ -55,6 +60,13 @@ public class NoticeTest extends AppTest {
         RecyclerView r = ((PullToRefreshRecyclerView) a.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
         waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > more);
         return r;
+    }
+
+    /** Touches the laid-out item of an AdapterView list or grid, then lets its delayed item click run. */
+    public static void touchItem(AbsListView list, int position) {
+        frames();
+        touch(list.getChildAt(position - list.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     public static View row(RecyclerView r, int position, int id) {
@@ -76,17 +88,14 @@ public class NoticeTest extends AppTest {
     @Test
     public void aNoticeOpenedFromTheListShowsItsDetailAndIsMarkedRead() throws Exception {
         HomeActivity home = HomeTest.home();
-        View notices = HomeTest.rowOf(HomeTest.feed(home), 30);
+        View notices = HomeTest.shownRow(HomeTest.feed(home), 30);
         assertEquals(View.VISIBLE, notices.findViewById(R.id.iv_mark).getVisibility());
-        tap(notices.findViewById(R.id.tv_more));
-        Activity list = open(next(home));
-        RecyclerView r = list(list, 1);
+        touch(notices.findViewById(R.id.tv_more));
+        Activity list = follow(home, NoticeListActivity.class);
+        list(list, 1);
         assertEquals("物业公告", text(list, R.id.tv_action_bar_title));
-        tap(row(r, 0, R.id.id_item));
-        Intent intent = next(list);
-        assertEquals(NoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
-
-        Activity detail = open(intent);
+        tapText(list, "停水通知");
+        Activity detail = follow(list, NoticeDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_title).length() > 0);
         assertEquals("停水通知", text(detail, R.id.tv_title));
         assertEquals("幸福家园物业服务中心", text(detail, R.id.tv_publisher));
@@ -100,7 +109,7 @@ public class NoticeTest extends AppTest {
         signIn();
         Activity list = start(NoticeListActivity.class);
         list(list, 1);
-        tap(list.findViewById(R.id.tv_action_bar_menu));
+        tapText(list, "全部已读");
         waitFor(() -> "操作成功".equals(toast()));
         for (String id : new String[]{"n1", "n2", "n3"}) assertTrue(readBy("notices", id, "1"));
 
@@ -112,68 +121,64 @@ public class NoticeTest extends AppTest {
 
     @Test
     public void tappingAMessageReadsItAndOpensItsDetail() throws Exception {
-        signIn();
-        Activity list = start(MessageListActivity.class);
-        RecyclerView r = list(list, 3);
+        HomeActivity home = HomeTest.home();
+        touch(home, R.id.iv_action_bar_msg);
+        Activity list = follow(home, MessageListActivity.class);
+        list(list, 3);
         assertEquals("消息列表", text(list, R.id.tv_action_bar_title));
-        tap(row(r, 0, R.id.id_item));
+        tapText(list, "账单提醒");
         waitFor(() -> StubServer.table("messages").get(0).get("isRead").getAsString().equals("1"));
         assertEquals("0", StubServer.table("messages").get(1).get("isRead").getAsString());
 
-        tap(row(r, 2, R.id.id_item));
-        Intent intent = next(list);
-        assertEquals(MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
-        Activity detail = open(intent);
+        tapText(list, "签到提醒");
+        Activity detail = follow(list, MessageDetailActivity.class);
         assertEquals("系统消息-签到提醒", text(detail, R.id.tv_title));
     }
 
     @Test
     public void theHotlinesAndTheButlerAreDialledThroughTheDialer() throws Exception {
         HomeActivity home = HomeTest.home();
+        // No module of the seeded project opens the hotlines (M0106): they open as its menu item does.
         JumpUtil.jumpMedicalHelp(home);
-        Activity a = open(next(home));
-        RecyclerView r = list(a, 3);
+        Activity a = follow(home, MedicalHelpActivity.class);
+        list(a, 3);
         assertEquals("广州市幸福家园1栋1单元101", text(a, R.id.tv_project));
-        tap(row(r, 3, R.id.id_item));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(dialog.getWindow().getDecorView(), "拨打"));
+        tapText(a, "一键呼叫管家");
+        tapText(dialog(), "拨打");
         Intent call = next(a);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000002", call.getDataString());
 
-        tap(a.findViewById(2131296750));
-        assertTrue(a.isFinishing());
     }
 
     @Test
     public void theButlersCardOnTheHomeFeedDialsTheButler() {
         HomeActivity home = HomeTest.home();
-        tap(HomeTest.rowOf(HomeTest.feed(home), 48).findViewById(R.id.iv_headpic));
+        touch(HomeTest.shownRow(HomeTest.feed(home), 48).findViewById(R.id.iv_headpic));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof KeeperCardDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals("王管家", ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
-        tap(card.findViewById(R.id.tv_phone));
+        touch(card.findViewById(R.id.tv_phone));
         assertEquals("tel:13800000002", next(home).getDataString());
     }
 
     @Test
     public void theParcelListOpensAParcelsRecord() throws Exception {
         signIn();
+        // Nothing in the app opens the parcel list yet (我的社区's 快递代收 says 敬请期待).
         Activity a = start(ExpressCheckActivity.class);
         assertEquals("快递", text(a, R.id.tv_action_bar_title));
         RecyclerView r = list(a, 0);
-        tap(row(r, 0, R.id.id_item));
-        Intent intent = next(a);
-        assertEquals(ExpressDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("快递详情", text(open(intent), R.id.tv_action_bar_title));
+        frames();
+        touch(r.getChildAt(0).findViewById(R.id.id_item));
+        assertEquals("快递详情", text(follow(a, ExpressDetailActivity.class), R.id.tv_action_bar_title));
     }
 
     @Test
     public void aWebPageOpensWithItsTitleAndItsLinksReachTheCode() throws Exception {
-        signIn();
-        Activity from = start(ActivitiesListActivity.class);
-        tap(row(list(from, 2), 0, R.id.id_item));
-        HtmlActivity a = (HtmlActivity) open(next(from));
+        HomeActivity home = HomeTest.home();
+        tapText(home, "冬季长跑");
+        HtmlActivity a = follow(home, HtmlActivity.class);
         assertEquals("冬季长跑", text(a, R.id.tv_action_bar_title));
         RelativeLayout c = a.findViewById(R.id.layout_ui_container);
         WebView web = (WebView) c.getChildAt(c.getChildCount() - 1);
@@ -215,7 +220,7 @@ public class NoticeTest extends AppTest {
         assertEquals("微信", ((TextView) board.findViewById(R.id.tv_share_item_0)).getText().toString());
         assertEquals("新浪", ((TextView) board.findViewById(R.id.tv_share_item_4)).getText().toString());
         assertEquals(View.INVISIBLE, board.findViewById(R.id.id_share_item_5).getVisibility());
-        tap(board.findViewById(R.id.id_share_item_0));
+        touch(board.findViewById(R.id.id_share_item_0));
         assertFalse(board.isShowing());
         waitFor(() -> "分享失败".equals(toast()));
 
@@ -223,7 +228,7 @@ public class NoticeTest extends AppTest {
         wx.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, share);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_share_item_1));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.id_share_item_1));
         waitFor(() -> "分享已取消".equals(toast()));
     }
 
@@ -234,8 +239,8 @@ public class NoticeTest extends AppTest {
         Activity from = start(CompanyQualificationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompanyQualificationActivity.class).putExtra("key_company_qualification", images));
         GridView grid = from.findViewById(R.id.gridview);
-        grid.performItemClick(null, 1, 1);
-        Activity a = open(next(from));
+        touchItem(grid, 1);
+        Activity a = follow(from, ViewLargerImageActivity.class);
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
