@@ -21,6 +21,7 @@ import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.bus.BusIntroActivity;
 import com.qualelin.client.kinclient.combo.VipListActivity;
 import com.qualelin.client.kinclient.evaluate.KeeperEvaluateActivity;
+import com.qualelin.client.kinclient.evaluate.PropertyEvaluateActivity;
 import com.qualelin.client.kinclient.home.fragment.CommunityFragment;
 import com.qualelin.client.kinclient.home.fragment.HomeFragment;
 import com.qualelin.client.kinclient.home.fragment.MineFragment;
@@ -41,6 +42,8 @@ import com.qualelin.client.kinclient.notice.NoticeTest;
 import com.qualelin.client.kinclient.shop.GrouponDetailActivity;
 import com.qualelin.client.kinclient.shop.ProductDetailActivity;
 import com.qualelin.client.kinclient.shop.ReservationDetailActivity;
+import com.qualelin.client.kinclient.supervision.SupervisionActivity;
+import com.qualelin.client.kinclient.supervision.SupervisionDetailActivity;
 import com.qualelin.client.kinclient.utils.CacheUtil;
 import com.qualelin.client.kinclient.visitor.VisitorActivity;
 import com.qualelin.client.zxing.activity.CaptureActivity;
@@ -236,6 +239,18 @@ public class HomeTest extends AppTest {
         waitFor(() -> StubServer.table("keeperVotes").size() > 0);
         assertEquals("1", StubServer.table("keeperVotes").get(0).get("evaluateType").getAsString());
         assertEquals("处理太慢", StubServer.table("keeperVotes").get(0).get("evaluateReason").getAsString());
+    }
+
+    @Test
+    public void thePropertyEvaluationAndDecorationSupervisionRowsOpenTheirScreens() {
+        HomeActivity a = home();
+        RecyclerView r = feed(a);
+        tapText(a, "本月已有120人评价");
+        follow(a, PropertyEvaluateActivity.class);
+        touch(shownRow(r, 52).findViewById(R.id.iv_icon));
+        SupervisionDetailActivity detail = follow(a, SupervisionDetailActivity.class);
+        tapText(detail, "立即预约");
+        follow(detail, SupervisionActivity.class);
     }
 
     static String title(View page) {
