@@ -78,7 +78,8 @@ class Ops {
             case "setfield": {
                 String[] f = r[3].split("=");
                 String v = p.get(f.length > 1 ? f[1] : f[0]);
-                if (me.get(f[0]) != null && me.get(f[0]).isJsonArray()) me.add(f[0], GSON.toJsonTree(v == null ? List.of() : List.of(v.split(","))));
+                // a list sent as a JSON array (photoArray) arrives as its text
+                if (me.get(f[0]) != null && me.get(f[0]).isJsonArray()) me.add(f[0], v != null && v.startsWith("[") ? JsonParser.parseString(v) : GSON.toJsonTree(v == null ? List.of() : List.of(v.split(","))));
                 else me.addProperty(f[0], v);
                 return null;
             }
