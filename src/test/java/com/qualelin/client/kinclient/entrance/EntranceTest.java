@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -31,8 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.parking.ParkingTest.enter;
-import static com.qualelin.client.kinclient.parking.ParkingTest.follow;
+import static com.qualelin.client.kinclient.visitor.VisitorTest.fromHome;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,8 +97,7 @@ public class EntranceTest extends AppTest {
     }
 
     static EntranceGuardListActivity doors() {
-        enter();
-        EntranceGuardListActivity a = start(EntranceGuardListActivity.class, new Intent().putExtra("key_page_title", "幸福家园"));
+        EntranceGuardListActivity a = fromHome("门禁\n通行", EntranceGuardListActivity.class);
         waitFor(() -> text(a, R.id.tv_project).equals("一区1栋1单元101"));
         return a;
     }
@@ -109,7 +106,7 @@ public class EntranceTest extends AppTest {
     public void opensADoorOverTheNetwork() {
         EntranceGuardListActivity a = doors();
         waitFor(() -> a.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
-        tapText(a.getWindow().getDecorView(), "东门");
+        tapText(a, "东门");
         tapText(dialog(), "网络开门");
         AddHouseResultActivity r = follow(a, AddHouseResultActivity.class);
         assertEquals("门禁开锁已成功", text(r, R.id.tv_message));
@@ -126,7 +123,7 @@ public class EntranceTest extends AppTest {
         other.addProperty("owDeviceName", "南门");
         StubServer.table("entrances").get(0).getAsJsonArray("rkeEqVoList").add(other);
         EntranceGuardListActivity a = doors();
-        tapText(a.getWindow().getDecorView(), "南门");
+        tapText(a, "南门");
         tapText(dialog(), "网络开门");
         waitFor(() -> "无权开启该门禁".equals(toast()));
         assertEquals(View.GONE, a.findViewById(R.id.btn_submit).getVisibility());
@@ -138,7 +135,7 @@ public class EntranceTest extends AppTest {
         frames.clear();
         door("东门", 1001);
         EntranceGuardListActivity a = doors();
-        tapText(a.getWindow().getDecorView(), "东门");
+        tapText(a, "东门");
         tapText(dialog(), "蓝牙开门");
         AddHouseResultActivity r = follow(a, AddHouseResultActivity.class);
         assertEquals("门禁开锁已成功", text(r, R.id.tv_message));
@@ -154,13 +151,13 @@ public class EntranceTest extends AppTest {
     public void bluetoothOffAsksToTurnItOnAndADoorOutOfReachFailsAfterTheScan() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         EntranceGuardListActivity a = doors();
-        tapText(a.getWindow().getDecorView(), "1栋单元门");
+        tapText(a, "1栋单元门");
         tapText(dialog(), "蓝牙开门");
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, next(a).getAction());
 
         frames.clear();
         door("东门", 1001);
-        tapText(a.getWindow().getDecorView(), "1栋单元门");
+        tapText(a, "1栋单元门");
         tapText(dialog(), "蓝牙开门");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> "蓝牙开门失败".equals(toast()));
@@ -173,10 +170,10 @@ public class EntranceTest extends AppTest {
         frames.clear();
         door("东门", 1001);
         BluetoothOpenActivity a = start(BluetoothOpenActivity.class);
-        tap(a.findViewById(R.id.btn_submit));
+        tapText(a, "扫描");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> "扫描完成！ size=1".equals(toast()));
-        tapText(a.getWindow().getDecorView(), "东门");
+        tapText(a, "东门");
         waitFor(() -> toast().startsWith("开门成功！"));
         assertEquals(2, frames.size());
         assertEquals(4 + 20, frames.get(1).length);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -23,6 +24,7 @@ import com.qualelin.client.kinclient.login.download.LoginElement;
 import com.qualelin.client.kinclient.passage.passphrase.CodeConnectUtil;
 import com.qualelin.client.kinclient.passage.passphrase.GenerateCodeUtil;
 import com.qualelin.client.kinclient.utils.CacheUtil;
+import com.qualelin.client.kinclient.visitor.VisitorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +38,6 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 import static com.qualelin.client.kinclient.parking.ParkingTest.enter;
-import static com.qualelin.client.kinclient.parking.ParkingTest.follow;
 import static com.qualelin.client.kinclient.parking.ParkingTest.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,12 +106,16 @@ public class PassageTest extends AppTest {
         }
     }
 
+    /** The pass code screen: no visible entry leads to it (the doors' and face screens hide their menus), so it starts as
+     *  its menu would start it; the face screen and the visitor form are opened from it by touch. */
+    static PassageActivity passCode() {
+        return start(PassageActivity.class);
+    }
+
     @Test
     public void showsThePassCodeThatOpensADoorOnceAndRefreshesIt() throws Exception {
         signInAsWang();
-        FaceIdentifyActivity f = start(FaceIdentifyActivity.class);
-        tap(f.findViewById(R.id.tv_action_bar_menu));
-        PassageActivity a = follow(f, PassageActivity.class);
+        PassageActivity a = passCode();
         // The code is drawn off the main thread, so the picture may still hold an older code for a moment.
         waitFor(() -> ((ImageView) a.findViewById(R.id.iv_code)).getDrawable() != null && qrNum() == appCode() && connected()
                 && codeIn(readQr(a)) == appCode());
@@ -125,33 +130,44 @@ public class PassageTest extends AppTest {
         waitFor(() -> "二维码已失效，请刷新".equals(toast()));
 
         String shown = readQr(a);
-        tap(a.findViewById(R.id.iv_code));
+        touch(a, R.id.iv_code);
         waitFor(() -> "刷新成功".equals(toast()));
         assertEquals(appCode(), qrNum());
         assertFalse(shown.equals(readQr(a)));
         assertEquals(1, StubServer.table("doorOpens").size());
+
+        tapText(a, "访客邀请");
+        follow(a, VisitorActivity.class);
     }
 
     @Test
-    public void uploadsAFacePhotoThenReplacesIt() throws Exception {
+    public void uploadsAFacePhotoShowsItThenReplacesIt() throws Exception {
         enter();
-        FaceIdentifyActivity a = start(FaceIdentifyActivity.class);
+        PassageActivity p = passCode();
+        tapText(p, "人脸信息");
+        FaceIdentifyActivity a = follow(p, FaceIdentifyActivity.class);
         waitFor(() -> state(a).equals("暂无照片"));
-        assertEquals("上传照片", ((Button) a.findViewById(R.id.btn_submit)).getText().toString());
-        pick(a);
+        pick(a, "上传照片");
         waitFor(() -> "上传成功".equals(toast()));
-        String first = StubServer.table("users").get(0).getAsJsonArray("faceImgs").get(0).getAsString();
-        assertTrue(first.contains("/files/"));
+        JsonArray faces = StubServer.table("users").get(0).getAsJsonArray("faceImgs");
+        assertEquals(1, faces.size());
+        String first = faces.get(0).getAsString();
+        assertTrue(first, first.startsWith("http://127.0.0.1:") && first.contains("/files/"));
         waitFor(() -> ((Button) a.findViewById(R.id.btn_submit)).getText().toString().equals("更新照片"));
+        // the photo comes from the stored address; a failed load shows the default head instead
+        ImageView face = a.findViewById(R.id.iv_face);
+        waitFor(() -> face.getDrawable() != null);
+        assertFalse(face.getDrawable() instanceof BitmapDrawable && shadowOf(face.getDrawable()).getCreatedFromResId() == R.drawable.pic_headpic_male);
+        assertTrue(onScreen(face));
 
-        pick(a);
+        pick(a, "更新照片");
         waitFor(() -> !first.equals(StubServer.table("users").get(0).getAsJsonArray("faceImgs").get(0).getAsString()));
         assertEquals("p1", StubServer.table("users").get(0).get("faceStatus").getAsString());
     }
 
-    /** Taps the photo button, picks from the gallery, and answers with a picture. */
-    static void pick(FaceIdentifyActivity a) throws Exception {
-        tap(a.findViewById(R.id.btn_submit));
+    /** Touches the photo button, picks from the gallery, and answers with a picture. */
+    static void pick(FaceIdentifyActivity a, String button) throws Exception {
+        tapText(a, button);
         tapText(dialog(), "从相册选取");
         Intent i = next(a);
         assertEquals(Intent.ACTION_PICK, i.getAction());
