@@ -51,11 +51,12 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
+import static com.qualelin.client.kinclient.visitor.VisitorTest.fromHome;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(qualifiers = "h1600dp")
 public class RepairTest extends AppTest {
 
     /** Signs in and keeps the current project, as the home screen does. */
@@ -66,32 +67,29 @@ public class RepairTest extends AppTest {
 
     @Test
     public void reportARepairWithAPhotoAndSeeItInTheRepairList() throws Exception {
-        signInAtHome();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtil.jumpRepair(home, "物业报修");
-        RepairActivity repair = started(home, RepairActivity.class);
-        press(repair, R.id.btn_submit);
+        RepairActivity repair = fromHome("报事\n报修", RepairActivity.class);
+        tapText(repair, "提交");
         said("请选择报修地址");
 
-        pickMyHouse(repair);
+        pickMyHouse(repair, "报修地址");
         assertEquals("广州市幸福家园1栋1单元101", text(repair, R.id.tv_addr));
-        press(repair, R.id.btn_submit);
+        tapText(repair, "提交");
         said("请选择报修类型");
 
-        pickRepairType(repair, 1);
+        pickRepairType(repair, "电路故障");
         assertEquals("电路故障", text(repair, R.id.tv_repair_type));
 
-        press(repair, R.id.btn_submit);
+        tapText(repair, "提交");
         said("请选择上门时间");
-        press(repair, R.id.id_time);
-        tap(ShadowDialog.getLatestDialog(), "确定");
-        press(repair, R.id.btn_submit);
+        tapText(repair, "上门时间");
+        tapText(dialog(), "确定");
+        tapText(repair, "提交");
         said("请描述报修内容");
         ((EditText) repair.findViewById(R.id.et_desc)).setText("卫生间灯不亮");
-        press(repair, R.id.iv_pic1);
-        tap(ShadowDialog.getLatestDialog(), "从相册选取");
+        touch(repair, R.id.iv_pic1);
+        tapText(dialog(), "从相册选取");
         shadowOf(repair).receiveResult(next(repair), Activity.RESULT_OK, new Intent().setData(photo()));
-        press(repair, R.id.btn_submit);
+        tapText(repair, "提交");
         said("提交成功");
 
         JsonObject saved = StubServer.table("incidents").get(2);
@@ -101,74 +99,71 @@ public class RepairTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
-        RepairListActivity list = started(repair, RepairListActivity.class);
-        waitFor(() -> shows(list, "卫生间灯不亮"));
+        RepairListActivity list = follow(repair, RepairListActivity.class);
+        shown(list.getWindow().getDecorView(), "卫生间灯不亮");
         assertTrue(shows(list, "待处理"));
         assertEquals("报修记录", text(list, R.id.tv_action_bar_title));
     }
 
     @Test
     public void complainAboutAPublicPlaceAndSeeItInTheComplaintList() {
-        signInAtHome();
-        ComplaintActivity complaint = start(ComplaintActivity.class);
-        press(complaint, R.id.btn_submit);
+        ComplaintActivity complaint = fromHome("投诉\n建议", ComplaintActivity.class);
+        tapText(complaint, "提交");
         said("请选择投诉地址");
         pickPublicPlace(complaint);
         assertEquals("游泳池", text(complaint, R.id.tv_addr));
-        press(complaint, R.id.id_type);
-        Intent toType = next(complaint);
-        IncidentTypeActivity type = start(IncidentTypeActivity.class, toType);
-        ListView types = type.findViewById(R.id.list_type);
-        waitFor(() -> types.getAdapter().getCount() == 2);
+        tapText(complaint, "投诉类型");
+        IncidentTypeActivity type = follow(complaint, IncidentTypeActivity.class);
         assertEquals("投诉类型", text(type, R.id.tv_action_bar_title));
-        types.performItemClick(row(types, 1), 1, 0);
-        shadowOf(complaint).receiveResult(toType, Activity.RESULT_OK, shadowOf(type).getResultIntent());
+        tapItem(type, "噪音扰民");
+        shadowOf(complaint).receiveResult(type.getIntent(), Activity.RESULT_OK, shadowOf(type).getResultIntent());
         assertEquals("噪音扰民", text(complaint, R.id.tv_repair_type));
-        press(complaint, R.id.btn_submit);
+        tapText(complaint, "提交");
         said("请描述投诉内容");
 
         ((EditText) complaint.findViewById(R.id.et_desc)).setText("夜里广场舞太吵");
-        press(complaint, R.id.btn_submit);
+        tapText(complaint, "提交");
         said("提交成功");
         assertEquals("hp2", StubServer.table("incidents").get(2).get("roomId").getAsString());
-        RepairListActivity list = started(complaint, RepairListActivity.class);
-        waitFor(() -> shows(list, "夜里广场舞太吵"));
+        RepairListActivity list = follow(complaint, RepairListActivity.class);
+        shown(list.getWindow().getDecorView(), "夜里广场舞太吵");
         assertTrue(shows(list, "楼上装修噪音"));
         assertTrue(!shows(list, "厨房水管漏水"));
     }
 
+    /** The first work order, from the repair screen's 报修记录. */
+    static RepairDetailActivity workOrder() {
+        RepairActivity repair = fromHome("报事\n报修", RepairActivity.class);
+        tapText(repair, "报修记录");
+        RepairListActivity list = follow(repair, RepairListActivity.class);
+        tapText(list, "厨房水管漏水");
+        RepairDetailActivity detail = follow(list, RepairDetailActivity.class);
+        shown(detail.getWindow().getDecorView(), "WO001");
+        return detail;
+    }
+
     @Test
     public void followAWorkOrderConfirmItThenEvaluateIt() {
-        signInAtHome();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtil.jumpRepairList(home);
-        RepairListActivity list = started(home, RepairListActivity.class);
-        waitFor(() -> shows(list, "厨房水管漏水"));
-        clickRow(list, "厨房水管漏水");
-        RepairDetailActivity detail = started(list, RepairDetailActivity.class);
-        waitFor(() -> shows(detail, "WO001"));
+        RepairDetailActivity detail = workOrder();
         assertTrue(shows(detail, "师傅已接单"));
-        assertEquals("催单", text(detail, R.id.btn_2));
-        press(detail, R.id.btn_2);
+        tapText(detail, "催单");
         said("催单成功");
 
-        waitFor(() -> "确认完成".equals(text(detail, R.id.btn_1)));
-        press(detail, R.id.btn_1);
+        tapText(detail, "确认完成");
         said("确认完成成功");
-        waitFor(() -> "评价".equals(text(detail, R.id.btn_1)));
+        shown(detail.getWindow().getDecorView(), "评价");
         assertEquals(View.GONE, detail.findViewById(R.id.btn_2).getVisibility());
-        press(detail, R.id.btn_1);
-        Intent toEvaluate = next(detail);
-        RepairEvaluateActivity evaluate = start(RepairEvaluateActivity.class, toEvaluate);
+        tapText(detail, "评价");
+        RepairEvaluateActivity evaluate = follow(detail, RepairEvaluateActivity.class);
         assertEquals("2026-12-02 14:05", text(evaluate, R.id.tv_duty_time));
-        press(evaluate, R.id.btn_submit);
+        tapText(evaluate, "提交");
         said("请写下您的评价~");
         ((EditText) evaluate.findViewById(R.id.et_desc)).setText("师傅很专业");
         ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(4);
-        press(evaluate, R.id.btn_submit);
+        tapText(evaluate, "提交");
         said("评价成功");
-        shadowOf(detail).receiveResult(toEvaluate, Activity.RESULT_OK, null);
-        waitFor(() -> shows(detail, "师傅很专业"));
+        shadowOf(detail).receiveResult(evaluate.getIntent(), Activity.RESULT_OK, null);
+        shown(detail.getWindow().getDecorView(), "师傅很专业");
 
         JsonObject order = StubServer.table("incidents").get(0);
         assertEquals("已评价", order.get("woStatusStr").getAsString());
@@ -177,11 +172,9 @@ public class RepairTest extends AppTest {
 
     @Test
     public void anOperationTheWorkOrderNoLongerOffersShowsTheRefusal() {
-        signInAtHome();
-        RepairDetailActivity detail = start(RepairDetailActivity.class, intent(RepairDetailActivity.class).putExtra("key_incident_id", "ic1"));
-        waitFor(() -> "催单".equals(text(detail, R.id.btn_2)));
+        RepairDetailActivity detail = workOrder();
         StubServer.table("incidents").get(0).add("operateButtonList", new JsonArray());
-        press(detail, R.id.btn_2);
+        tapText(detail, "催单");
         said("工单当前状态不能催单");
         assertEquals(2, StubServer.table("incidents").get(0).getAsJsonArray("transactionList").size());
     }
@@ -321,49 +314,44 @@ public class RepairTest extends AppTest {
     }
 
     /** Address: the picker, then my houses, then the first house, handed back the way each screen returns it. */
-    public static void pickMyHouse(Activity screen) {
-        press(screen, R.id.id_addr);
-        Intent toAddr = next(screen);
-        IncidentAddrActivity addr = start(IncidentAddrActivity.class, toAddr);
-        press(addr, R.id.id_home);
-        Intent toHome = next(addr);
-        IncidentHomeAreaActivity home = start(IncidentHomeAreaActivity.class, toHome);
-        ListView houses = home.findViewById(R.id.list_area);
-        waitFor(() -> houses.getAdapter().getCount() == 2);
-        houses.performItemClick(row(houses, 0), 0, 0);
-        shadowOf(addr).receiveResult(toHome, Activity.RESULT_OK, shadowOf(home).getResultIntent());
-        shadowOf(screen).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+    public static void pickMyHouse(Activity screen, String label) {
+        tapText(screen, label);
+        IncidentAddrActivity addr = follow(screen, IncidentAddrActivity.class);
+        tapText(addr, "户内区域");
+        IncidentHomeAreaActivity home = follow(addr, IncidentHomeAreaActivity.class);
+        tapItem(home, "广州市幸福家园1栋1单元101");
+        shadowOf(addr).receiveResult(home.getIntent(), Activity.RESULT_OK, shadowOf(home).getResultIntent());
+        shadowOf(screen).receiveResult(addr.getIntent(), Activity.RESULT_OK, shadowOf(addr).getResultIntent());
     }
 
-    /** Type: the first level is the house area's own (201), so the second item is the type; confirm is refused until one is ticked. */
-    static void pickRepairType(Activity repair, int position) {
-        press(repair, R.id.id_type);
-        Intent toType = next(repair);
-        IncidentTypeNewActivity type = start(IncidentTypeNewActivity.class, toType);
-        ListView types = type.findViewById(R.id.list_type);
-        waitFor(() -> types.getAdapter().getCount() == 2);
-        press(type, R.id.tv_action_bar_menu);
+    /** Type: the first level is the house area's own (201), so its items are the types; confirm is refused until one is ticked. */
+    static void pickRepairType(Activity repair, String name) {
+        tapText(repair, "报修类型");
+        IncidentTypeNewActivity type = follow(repair, IncidentTypeNewActivity.class);
+        shown(type.getWindow().getDecorView(), name);
+        tapText(type, "确认");
         said("请选择类型");
-        row(types, position).findViewById(R.id.id_select).performClick();
-        press(type, R.id.tv_action_bar_menu);
-        shadowOf(repair).receiveResult(toType, Activity.RESULT_OK, shadowOf(type).getResultIntent());
+        touch(((View) visible(type.getWindow().getDecorView(), name).getParent()).findViewById(R.id.cb_select));
+        tapText(type, "确认");
+        shadowOf(repair).receiveResult(type.getIntent(), Activity.RESULT_OK, shadowOf(type).getResultIntent());
     }
 
-    /** Address: the picker, the public area (its single unnamed unit and floor are skipped), then its second place. */
+    /** Address: the picker, the public area (its single unnamed unit and floor are skipped), its building, then a place. */
     static void pickPublicPlace(Activity screen) {
-        press(screen, R.id.id_addr);
-        Intent toAddr = next(screen);
-        IncidentAddrActivity addr = start(IncidentAddrActivity.class, toAddr);
-        press(addr, R.id.id_public);
-        Intent toPublic = next(addr);
-        IncidentPublicAreaActivity place = start(IncidentPublicAreaActivity.class, toPublic);
-        ListView places = place.findViewById(R.id.list_area);
-        waitFor(() -> places.getAdapter().getCount() == 1);
-        places.performItemClick(row(places, 0), 0, 0);
-        assertEquals(2, places.getAdapter().getCount());
-        places.performItemClick(row(places, 1), 1, 0);
-        shadowOf(addr).receiveResult(toPublic, Activity.RESULT_OK, shadowOf(place).getResultIntent());
-        shadowOf(screen).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+        tapText(screen, "投诉地址");
+        IncidentAddrActivity addr = follow(screen, IncidentAddrActivity.class);
+        tapText(addr, "公共区域");
+        IncidentPublicAreaActivity place = follow(addr, IncidentPublicAreaActivity.class);
+        tapItem(place, "会所");
+        tapItem(place, "游泳池");
+        shadowOf(addr).receiveResult(place.getIntent(), Activity.RESULT_OK, shadowOf(place).getResultIntent());
+        shadowOf(screen).receiveResult(addr.getIntent(), Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+    }
+
+    /** Touches a ListView row by its text: the list runs the item's click once its pressed state has shown (64 ms). */
+    public static void tapItem(Activity a, String text) {
+        tapText(a, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Taps a view as a user does: not within the half second in which ResubmitUtil drops a repeated tap, nor before
