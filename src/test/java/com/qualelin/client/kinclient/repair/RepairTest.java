@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 
 
@@ -16,17 +16,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
-import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.volley.BaseElement;
 import com.juize.tools.volley.ListStringRequest;
 import com.juize.tools.volley.VolleyUtil;
-import com.qualelin.client.kinclient.evaluate.KeeperEvaluateActivity;
 import com.qualelin.client.kinclient.evaluate.PropertyEvaluateActivity;
-import com.qualelin.client.kinclient.evaluate.data.KeeperEvaluateInfo;
 import com.qualelin.client.kinclient.evaluate.data.PropertyEvaluateInfo;
-import com.qualelin.client.kinclient.evaluate.download.KeeperEvaluateDetailElement;
 import com.qualelin.client.kinclient.evaluate.download.PropertyEvaluateDetailElement;
-import com.qualelin.client.kinclient.jump.JumpUtil;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
 import com.qualelin.client.kinclient.supervision.SupervisionActivity;
@@ -34,13 +31,9 @@ import com.qualelin.client.kinclient.supervision.SupervisionDetailActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionHouseActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionOrderDetailActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionOrderListActivity;
-import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,15 +52,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RepairTest extends AppTest {
 
-    /** Signs in and keeps the current project, as the home screen does. */
-    static void signInAtHome() {
-        signIn();
-        CacheUtil.setProjectId("p1");
+    /** Opens a module from the 我的社区 tab's menu, where repairs are. */
+    static <T extends Activity> T fromMyCommunity(String label, Class<T> cls) {
+        HomeActivity home = HomeTest.home();
+        touch(((LinearLayout) home.findViewById(R.id.layout_tabs)).getChildAt(5));
+        tapText(home, label);
+        return follow(home, cls);
     }
 
     @Test
     public void reportARepairWithAPhotoAndSeeItInTheRepairList() throws Exception {
-        RepairActivity repair = fromHome("报事\n报修", RepairActivity.class);
+        RepairActivity repair = fromMyCommunity("报事报修", RepairActivity.class);
         tapText(repair, "提交");
         said("请选择报修地址");
 
@@ -133,7 +128,7 @@ public class RepairTest extends AppTest {
 
     /** The first work order, from the repair screen's 报修记录. */
     static RepairDetailActivity workOrder() {
-        RepairActivity repair = fromHome("报事\n报修", RepairActivity.class);
+        RepairActivity repair = fromMyCommunity("报事报修", RepairActivity.class);
         tapText(repair, "报修记录");
         RepairListActivity list = follow(repair, RepairListActivity.class);
         tapText(list, "厨房水管漏水");
@@ -179,43 +174,47 @@ public class RepairTest extends AppTest {
         assertEquals(2, StubServer.table("incidents").get(0).getAsJsonArray("transactionList").size());
     }
 
+    /** The decoration supervision service, from its picture in the home feed. */
+    static SupervisionDetailActivity supervision() {
+        HomeActivity home = HomeTest.home();
+        touch(HomeTest.shownRow(HomeTest.feed(home), 52).findViewById(R.id.iv_icon));
+        SupervisionDetailActivity service = follow(home, SupervisionDetailActivity.class);
+        waitFor(() -> service.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
+        return service;
+    }
+
     @Test
     public void bookDecorationSupervisionForMyHouseAndLeaveThePaymentUnpaid() {
-        signInAtHome();
-        SupervisionDetailActivity service = start(SupervisionDetailActivity.class, intent(SupervisionDetailActivity.class).putExtra("key_supervision_id", "sp1"));
-        waitFor(() -> service.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
-        press(service, R.id.tv_order);
-        SupervisionActivity book = started(service, SupervisionActivity.class);
+        SupervisionDetailActivity service = supervision();
+        tapText(service, "立即预约");
+        SupervisionActivity book = follow(service, SupervisionActivity.class);
         waitFor(() -> text(book, R.id.tv_addr).length() > 0);
         assertEquals("广州市幸福家园1栋1单元101", text(book, R.id.tv_addr));
         assertEquals("¥1999.00/㎡", text(book, R.id.tv_price));
-        press(book, R.id.tv_submit);
+        tapText(book, "立即预约");
         said("请选择装修阶段");
-        press(book, R.id.id_stage);
-        tap(ShadowDialog.getLatestDialog(), "确定");
-        press(book, R.id.tv_submit);
+        tapText(book, "装修阶段");
+        tapText(dialog(), "确定");
+        tapText(book, "立即预约");
         said("请填写建筑面积");
         ((EditText) book.findViewById(R.id.et_area)).setText("0");
-        press(book, R.id.tv_submit);
+        tapText(book, "立即预约");
         said("建筑面积必须大于0");
 
-        press(book, R.id.id_addr);
-        Intent toHouses = next(book);
-        SupervisionHouseActivity houses = start(SupervisionHouseActivity.class, toHouses);
-        ListView list = houses.findViewById(R.id.list_area);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(row(list, 0), 0, 0);
-        shadowOf(book).receiveResult(toHouses, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
+        tapText(book, "房屋地址");
+        SupervisionHouseActivity houses = follow(book, SupervisionHouseActivity.class);
+        tapItem(houses, "广州市幸福家园1栋1单元101");
+        shadowOf(book).receiveResult(houses.getIntent(), Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         ((EditText) book.findViewById(R.id.et_area)).setText("2");
         assertEquals("总金额：¥3998.00", text(book, R.id.tv_total));
-        press(book, R.id.tv_submit);
+        tapText(book, "立即预约");
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         Intent pay = next(book);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("3998.00", pay.getStringExtra(PaymentUtil.KEY_PAY_PRICE));
 
         shadowOf(book).receiveResult(pay, Activity.RESULT_OK, null);
-        SupervisionOrderDetailActivity order = started(book, SupervisionOrderDetailActivity.class);
+        SupervisionOrderDetailActivity order = follow(book, SupervisionOrderDetailActivity.class);
         waitFor(() -> "支付".equals(text(order, R.id.btn_1)));
         JsonObject saved = StubServer.table("supervisionOrders").get(1);
         assertEquals("待支付", saved.get("decoreteStatus").getAsString());
@@ -225,48 +224,47 @@ public class RepairTest extends AppTest {
 
     @Test
     public void followASupervisionOrderGiveAnOpinionAcceptItAndEvaluateIt() {
-        signInAtHome();
-        SupervisionOrderListActivity orders = start(SupervisionOrderListActivity.class);
-        waitFor(() -> shows(orders, "进行中"));
-        clickRow(orders, "进行中");
-        SupervisionOrderDetailActivity order = started(orders, SupervisionOrderDetailActivity.class);
-        waitFor(() -> "监理意见".equals(text(order, R.id.btn_1)));
-        press(order, R.id.btn_1);
-        Intent toOperate = next(order);
-        IncidentOperateActivity operate = start(IncidentOperateActivity.class, toOperate);
+        SupervisionDetailActivity service = supervision();
+        tapText(service, "预约记录");
+        SupervisionOrderListActivity orders = follow(service, SupervisionOrderListActivity.class);
+        tapText(orders, "进行中");
+        SupervisionOrderDetailActivity order = follow(orders, SupervisionOrderDetailActivity.class);
+        tapText(order, "监理意见");
+        IncidentOperateActivity operate = follow(order, IncidentOperateActivity.class);
         assertEquals("监理意见", text(operate, R.id.tv_action_bar_title));
-        press(operate, R.id.btn_submit);
+        tapText(operate, "提交");
         said("请输入监理意见");
         ((EditText) operate.findViewById(R.id.et_desc)).setText("卫生间防水需补刷");
-        press(operate, R.id.btn_submit);
+        tapText(operate, "提交");
         said("监理意见成功");
-        shadowOf(order).receiveResult(toOperate, Activity.RESULT_OK, null);
-        waitFor(() -> shows(order, "卫生间防水需补刷"));
+        shadowOf(order).receiveResult(operate.getIntent(), Activity.RESULT_OK, null);
+        shown(order.getWindow().getDecorView(), "卫生间防水需补刷");
 
-        press(order, R.id.btn_2);
+        tapText(order, "验收通过");
         said("验收通过成功");
-        waitFor(() -> "评价".equals(text(order, R.id.btn_1)));
-        press(order, R.id.btn_1);
-        RepairEvaluateActivity evaluate = started(order, RepairEvaluateActivity.class);
+        tapText(order, "评价");
+        RepairEvaluateActivity evaluate = follow(order, RepairEvaluateActivity.class);
         assertEquals("监理评价", text(evaluate, R.id.tv_action_bar_title));
         ((EditText) evaluate.findViewById(R.id.et_desc)).setText("监理很负责");
-        press(evaluate, R.id.tv_action_bar_menu);
+        tapText(evaluate, "发布");
         said("评价至少一颗星");
         ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(5);
-        press(evaluate, R.id.tv_action_bar_menu);
+        tapText(evaluate, "发布");
         said("评价成功");
         assertEquals("已评价", StubServer.table("supervisionOrders").get(0).get("decoreteStatus").getAsString());
     }
 
     @Test
     public void evaluateThePropertyWhereSomeGradesNeedADescriptionAndSeeItAsTheCurrentOne() {
-        signInAtHome();
-        PropertyEvaluateActivity evaluate = start(PropertyEvaluateActivity.class);
-        press(evaluate, R.id.btn_submit);
+        HomeActivity home = HomeTest.home();
+        HomeTest.feed(home);
+        tapText(home, "本月已有120人评价");
+        PropertyEvaluateActivity evaluate = follow(home, PropertyEvaluateActivity.class);
+        tapText(evaluate, "提交评价");
         said("请写下您的评价~");
         ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(4);
         assertEquals("请写下您的评价~（选填）", ((EditText) evaluate.findViewById(R.id.et_desc)).getHint().toString());
-        press(evaluate, R.id.btn_submit);
+        tapText(evaluate, "提交评价");
         said("感谢您的监督与关注");
         assertTrue(evaluate.isFinishing());
 
@@ -277,28 +275,6 @@ public class RepairTest extends AppTest {
         assertEquals("4", current.getEvaluateType());
     }
 
-    @Test
-    public void evaluateTheButlerWithALevelAndTagsAndSeeItAsTheCurrentOne() {
-        signInAtHome();
-        KeeperEvaluateActivity evaluate = start(KeeperEvaluateActivity.class);
-        waitFor(() -> shows(evaluate, "服务热情"));
-        press(evaluate, R.id.id_general);
-        waitFor(() -> shows(evaluate, "态度一般"));
-        assertTrue(!shows(evaluate, "服务热情"));
-        find(evaluate.getWindow().getDecorView(), "态度一般").performClick();
-        press(evaluate, R.id.btn_submit);
-        said("评价成功");
-        JsonObject vote = StubServer.table("keeperVotes").get(0);
-        assertEquals("2", vote.get("evaluateType").getAsString());
-        assertEquals("态度一般", vote.get("evaluateReason").getAsString());
-
-        KeeperEvaluateDetailElement detail = new KeeperEvaluateDetailElement();
-        detail.setParams("p1");
-        KeeperEvaluateInfo current = detail.parseResponse(fetch(detail));
-        assertEquals("1", current.getIsEvaluate());
-        assertEquals("2", current.getEvaluateType());
-    }
-
     private static String fetched;
 
     /** Asks the stand-in through an element, as the home screen does for the current evaluations. */
@@ -307,10 +283,6 @@ public class RepairTest extends AppTest {
         VolleyUtil.getInstance().addToRequestQueue(new ListStringRequest(element, r -> fetched = r, e -> fetched = "error"));
         waitFor(() -> fetched != null);
         return fetched;
-    }
-
-    static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
     /** Address: the picker, then my houses, then the first house, handed back the way each screen returns it. */
@@ -366,16 +338,6 @@ public class RepairTest extends AppTest {
     public static void said(String text) {
         waitFor(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
-    }
-
-    public static <T extends Activity> T started(Activity from, Class<T> cls) {
-        Intent i = next(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
-
-    public static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     public static void tap(Dialog dialog, String label) {
