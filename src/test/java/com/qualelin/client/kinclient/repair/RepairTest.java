@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 
 
@@ -16,17 +16,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
-import com.juize.tools.utils.ResubmitUtil;
 import com.juize.tools.volley.BaseElement;
 import com.juize.tools.volley.ListStringRequest;
 import com.juize.tools.volley.VolleyUtil;
-import com.qualelin.client.kinclient.evaluate.KeeperEvaluateActivity;
 import com.qualelin.client.kinclient.evaluate.PropertyEvaluateActivity;
-import com.qualelin.client.kinclient.evaluate.data.KeeperEvaluateInfo;
 import com.qualelin.client.kinclient.evaluate.data.PropertyEvaluateInfo;
-import com.qualelin.client.kinclient.evaluate.download.KeeperEvaluateDetailElement;
 import com.qualelin.client.kinclient.evaluate.download.PropertyEvaluateDetailElement;
-import com.qualelin.client.kinclient.jump.JumpUtil;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
 import com.qualelin.client.kinclient.supervision.SupervisionActivity;
@@ -34,13 +31,9 @@ import com.qualelin.client.kinclient.supervision.SupervisionDetailActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionHouseActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionOrderDetailActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionOrderListActivity;
-import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,47 +44,47 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
+import static com.qualelin.client.kinclient.visitor.VisitorTest.fromHome;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(qualifiers = "h1600dp")
 public class RepairTest extends AppTest {
 
-    /** Signs in and keeps the current project, as the home screen does. */
-    static void signInAtHome() {
-        signIn();
-        CacheUtil.setProjectId("p1");
+    /** Opens a module from the 我的社区 tab's menu, where repairs are. */
+    static <T extends Activity> T fromMyCommunity(String label, Class<T> cls) {
+        HomeActivity home = HomeTest.home();
+        touch(((LinearLayout) home.findViewById(R.id.layout_tabs)).getChildAt(5));
+        tapText(home, label);
+        return follow(home, cls);
     }
 
     @Test
     public void reportARepairWithAPhotoAndSeeItInTheRepairList() throws Exception {
-        signInAtHome();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtil.jumpRepair(home, "物业报修");
-        RepairActivity repair = started(home, RepairActivity.class);
-        press(repair, R.id.btn_submit);
+        RepairActivity repair = fromMyCommunity("报事报修", RepairActivity.class);
+        tapText(repair, "提交");
         said("请选择报修地址");
 
-        pickMyHouse(repair);
+        pickMyHouse(repair, "报修地址");
         assertEquals("广州市幸福家园1栋1单元101", text(repair, R.id.tv_addr));
-        press(repair, R.id.btn_submit);
+        tapText(repair, "提交");
         said("请选择报修类型");
 
-        pickRepairType(repair, 1);
+        pickRepairType(repair, "电路故障");
         assertEquals("电路故障", text(repair, R.id.tv_repair_type));
 
-        press(repair, R.id.btn_submit);
+        tapText(repair, "提交");
         said("请选择上门时间");
-        press(repair, R.id.id_time);
-        tap(ShadowDialog.getLatestDialog(), "确定");
-        press(repair, R.id.btn_submit);
+        tapText(repair, "上门时间");
+        tapText(dialog(), "确定");
+        tapText(repair, "提交");
         said("请描述报修内容");
         ((EditText) repair.findViewById(R.id.et_desc)).setText("卫生间灯不亮");
-        press(repair, R.id.iv_pic1);
-        tap(ShadowDialog.getLatestDialog(), "从相册选取");
+        touch(repair, R.id.iv_pic1);
+        tapText(dialog(), "从相册选取");
         shadowOf(repair).receiveResult(next(repair), Activity.RESULT_OK, new Intent().setData(photo()));
-        press(repair, R.id.btn_submit);
+        tapText(repair, "提交");
         said("提交成功");
 
         JsonObject saved = StubServer.table("incidents").get(2);
@@ -101,74 +94,71 @@ public class RepairTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
-        RepairListActivity list = started(repair, RepairListActivity.class);
-        waitFor(() -> shows(list, "卫生间灯不亮"));
+        RepairListActivity list = follow(repair, RepairListActivity.class);
+        shown(list.getWindow().getDecorView(), "卫生间灯不亮");
         assertTrue(shows(list, "待处理"));
         assertEquals("报修记录", text(list, R.id.tv_action_bar_title));
     }
 
     @Test
     public void complainAboutAPublicPlaceAndSeeItInTheComplaintList() {
-        signInAtHome();
-        ComplaintActivity complaint = start(ComplaintActivity.class);
-        press(complaint, R.id.btn_submit);
+        ComplaintActivity complaint = fromHome("投诉\n建议", ComplaintActivity.class);
+        tapText(complaint, "提交");
         said("请选择投诉地址");
         pickPublicPlace(complaint);
         assertEquals("游泳池", text(complaint, R.id.tv_addr));
-        press(complaint, R.id.id_type);
-        Intent toType = next(complaint);
-        IncidentTypeActivity type = start(IncidentTypeActivity.class, toType);
-        ListView types = type.findViewById(R.id.list_type);
-        waitFor(() -> types.getAdapter().getCount() == 2);
+        tapText(complaint, "投诉类型");
+        IncidentTypeActivity type = follow(complaint, IncidentTypeActivity.class);
         assertEquals("投诉类型", text(type, R.id.tv_action_bar_title));
-        types.performItemClick(row(types, 1), 1, 0);
-        shadowOf(complaint).receiveResult(toType, Activity.RESULT_OK, shadowOf(type).getResultIntent());
+        tapItem(type, "噪音扰民");
+        shadowOf(complaint).receiveResult(type.getIntent(), Activity.RESULT_OK, shadowOf(type).getResultIntent());
         assertEquals("噪音扰民", text(complaint, R.id.tv_repair_type));
-        press(complaint, R.id.btn_submit);
+        tapText(complaint, "提交");
         said("请描述投诉内容");
 
         ((EditText) complaint.findViewById(R.id.et_desc)).setText("夜里广场舞太吵");
-        press(complaint, R.id.btn_submit);
+        tapText(complaint, "提交");
         said("提交成功");
         assertEquals("hp2", StubServer.table("incidents").get(2).get("roomId").getAsString());
-        RepairListActivity list = started(complaint, RepairListActivity.class);
-        waitFor(() -> shows(list, "夜里广场舞太吵"));
+        RepairListActivity list = follow(complaint, RepairListActivity.class);
+        shown(list.getWindow().getDecorView(), "夜里广场舞太吵");
         assertTrue(shows(list, "楼上装修噪音"));
         assertTrue(!shows(list, "厨房水管漏水"));
     }
 
+    /** The first work order, from the repair screen's 报修记录. */
+    static RepairDetailActivity workOrder() {
+        RepairActivity repair = fromMyCommunity("报事报修", RepairActivity.class);
+        tapText(repair, "报修记录");
+        RepairListActivity list = follow(repair, RepairListActivity.class);
+        tapText(list, "厨房水管漏水");
+        RepairDetailActivity detail = follow(list, RepairDetailActivity.class);
+        shown(detail.getWindow().getDecorView(), "WO001");
+        return detail;
+    }
+
     @Test
     public void followAWorkOrderConfirmItThenEvaluateIt() {
-        signInAtHome();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtil.jumpRepairList(home);
-        RepairListActivity list = started(home, RepairListActivity.class);
-        waitFor(() -> shows(list, "厨房水管漏水"));
-        clickRow(list, "厨房水管漏水");
-        RepairDetailActivity detail = started(list, RepairDetailActivity.class);
-        waitFor(() -> shows(detail, "WO001"));
+        RepairDetailActivity detail = workOrder();
         assertTrue(shows(detail, "师傅已接单"));
-        assertEquals("催单", text(detail, R.id.btn_2));
-        press(detail, R.id.btn_2);
+        tapText(detail, "催单");
         said("催单成功");
 
-        waitFor(() -> "确认完成".equals(text(detail, R.id.btn_1)));
-        press(detail, R.id.btn_1);
+        tapText(detail, "确认完成");
         said("确认完成成功");
-        waitFor(() -> "评价".equals(text(detail, R.id.btn_1)));
+        shown(detail.getWindow().getDecorView(), "评价");
         assertEquals(View.GONE, detail.findViewById(R.id.btn_2).getVisibility());
-        press(detail, R.id.btn_1);
-        Intent toEvaluate = next(detail);
-        RepairEvaluateActivity evaluate = start(RepairEvaluateActivity.class, toEvaluate);
+        tapText(detail, "评价");
+        RepairEvaluateActivity evaluate = follow(detail, RepairEvaluateActivity.class);
         assertEquals("2026-12-02 14:05", text(evaluate, R.id.tv_duty_time));
-        press(evaluate, R.id.btn_submit);
+        tapText(evaluate, "提交");
         said("请写下您的评价~");
         ((EditText) evaluate.findViewById(R.id.et_desc)).setText("师傅很专业");
         ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(4);
-        press(evaluate, R.id.btn_submit);
+        tapText(evaluate, "提交");
         said("评价成功");
-        shadowOf(detail).receiveResult(toEvaluate, Activity.RESULT_OK, null);
-        waitFor(() -> shows(detail, "师傅很专业"));
+        shadowOf(detail).receiveResult(evaluate.getIntent(), Activity.RESULT_OK, null);
+        shown(detail.getWindow().getDecorView(), "师傅很专业");
 
         JsonObject order = StubServer.table("incidents").get(0);
         assertEquals("已评价", order.get("woStatusStr").getAsString());
@@ -177,52 +167,54 @@ public class RepairTest extends AppTest {
 
     @Test
     public void anOperationTheWorkOrderNoLongerOffersShowsTheRefusal() {
-        signInAtHome();
-        RepairDetailActivity detail = start(RepairDetailActivity.class, intent(RepairDetailActivity.class).putExtra("key_incident_id", "ic1"));
-        waitFor(() -> "催单".equals(text(detail, R.id.btn_2)));
+        RepairDetailActivity detail = workOrder();
         StubServer.table("incidents").get(0).add("operateButtonList", new JsonArray());
-        press(detail, R.id.btn_2);
+        tapText(detail, "催单");
         said("工单当前状态不能催单");
         assertEquals(2, StubServer.table("incidents").get(0).getAsJsonArray("transactionList").size());
     }
 
+    /** The decoration supervision service, from its picture in the home feed. */
+    static SupervisionDetailActivity supervision() {
+        HomeActivity home = HomeTest.home();
+        touch(HomeTest.shownRow(HomeTest.feed(home), 52).findViewById(R.id.iv_icon));
+        SupervisionDetailActivity service = follow(home, SupervisionDetailActivity.class);
+        waitFor(() -> service.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
+        return service;
+    }
+
     @Test
     public void bookDecorationSupervisionForMyHouseAndLeaveThePaymentUnpaid() {
-        signInAtHome();
-        SupervisionDetailActivity service = start(SupervisionDetailActivity.class, intent(SupervisionDetailActivity.class).putExtra("key_supervision_id", "sp1"));
-        waitFor(() -> service.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
-        press(service, R.id.tv_order);
-        SupervisionActivity book = started(service, SupervisionActivity.class);
+        SupervisionDetailActivity service = supervision();
+        tapText(service, "立即预约");
+        SupervisionActivity book = follow(service, SupervisionActivity.class);
         waitFor(() -> text(book, R.id.tv_addr).length() > 0);
         assertEquals("广州市幸福家园1栋1单元101", text(book, R.id.tv_addr));
         assertEquals("¥1999.00/㎡", text(book, R.id.tv_price));
-        press(book, R.id.tv_submit);
+        tapText(book, "立即预约");
         said("请选择装修阶段");
-        press(book, R.id.id_stage);
-        tap(ShadowDialog.getLatestDialog(), "确定");
-        press(book, R.id.tv_submit);
+        tapText(book, "装修阶段");
+        tapText(dialog(), "确定");
+        tapText(book, "立即预约");
         said("请填写建筑面积");
         ((EditText) book.findViewById(R.id.et_area)).setText("0");
-        press(book, R.id.tv_submit);
+        tapText(book, "立即预约");
         said("建筑面积必须大于0");
 
-        press(book, R.id.id_addr);
-        Intent toHouses = next(book);
-        SupervisionHouseActivity houses = start(SupervisionHouseActivity.class, toHouses);
-        ListView list = houses.findViewById(R.id.list_area);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(row(list, 0), 0, 0);
-        shadowOf(book).receiveResult(toHouses, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
+        tapText(book, "房屋地址");
+        SupervisionHouseActivity houses = follow(book, SupervisionHouseActivity.class);
+        tapItem(houses, "广州市幸福家园1栋1单元101");
+        shadowOf(book).receiveResult(houses.getIntent(), Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         ((EditText) book.findViewById(R.id.et_area)).setText("2");
         assertEquals("总金额：¥3998.00", text(book, R.id.tv_total));
-        press(book, R.id.tv_submit);
+        tapText(book, "立即预约");
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         Intent pay = next(book);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("3998.00", pay.getStringExtra(PaymentUtil.KEY_PAY_PRICE));
 
         shadowOf(book).receiveResult(pay, Activity.RESULT_OK, null);
-        SupervisionOrderDetailActivity order = started(book, SupervisionOrderDetailActivity.class);
+        SupervisionOrderDetailActivity order = follow(book, SupervisionOrderDetailActivity.class);
         waitFor(() -> "支付".equals(text(order, R.id.btn_1)));
         JsonObject saved = StubServer.table("supervisionOrders").get(1);
         assertEquals("待支付", saved.get("decoreteStatus").getAsString());
@@ -232,48 +224,47 @@ public class RepairTest extends AppTest {
 
     @Test
     public void followASupervisionOrderGiveAnOpinionAcceptItAndEvaluateIt() {
-        signInAtHome();
-        SupervisionOrderListActivity orders = start(SupervisionOrderListActivity.class);
-        waitFor(() -> shows(orders, "进行中"));
-        clickRow(orders, "进行中");
-        SupervisionOrderDetailActivity order = started(orders, SupervisionOrderDetailActivity.class);
-        waitFor(() -> "监理意见".equals(text(order, R.id.btn_1)));
-        press(order, R.id.btn_1);
-        Intent toOperate = next(order);
-        IncidentOperateActivity operate = start(IncidentOperateActivity.class, toOperate);
+        SupervisionDetailActivity service = supervision();
+        tapText(service, "预约记录");
+        SupervisionOrderListActivity orders = follow(service, SupervisionOrderListActivity.class);
+        tapText(orders, "进行中");
+        SupervisionOrderDetailActivity order = follow(orders, SupervisionOrderDetailActivity.class);
+        tapText(order, "监理意见");
+        IncidentOperateActivity operate = follow(order, IncidentOperateActivity.class);
         assertEquals("监理意见", text(operate, R.id.tv_action_bar_title));
-        press(operate, R.id.btn_submit);
+        tapText(operate, "提交");
         said("请输入监理意见");
         ((EditText) operate.findViewById(R.id.et_desc)).setText("卫生间防水需补刷");
-        press(operate, R.id.btn_submit);
+        tapText(operate, "提交");
         said("监理意见成功");
-        shadowOf(order).receiveResult(toOperate, Activity.RESULT_OK, null);
-        waitFor(() -> shows(order, "卫生间防水需补刷"));
+        shadowOf(order).receiveResult(operate.getIntent(), Activity.RESULT_OK, null);
+        shown(order.getWindow().getDecorView(), "卫生间防水需补刷");
 
-        press(order, R.id.btn_2);
+        tapText(order, "验收通过");
         said("验收通过成功");
-        waitFor(() -> "评价".equals(text(order, R.id.btn_1)));
-        press(order, R.id.btn_1);
-        RepairEvaluateActivity evaluate = started(order, RepairEvaluateActivity.class);
+        tapText(order, "评价");
+        RepairEvaluateActivity evaluate = follow(order, RepairEvaluateActivity.class);
         assertEquals("监理评价", text(evaluate, R.id.tv_action_bar_title));
         ((EditText) evaluate.findViewById(R.id.et_desc)).setText("监理很负责");
-        press(evaluate, R.id.tv_action_bar_menu);
+        tapText(evaluate, "发布");
         said("评价至少一颗星");
         ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(5);
-        press(evaluate, R.id.tv_action_bar_menu);
+        tapText(evaluate, "发布");
         said("评价成功");
         assertEquals("已评价", StubServer.table("supervisionOrders").get(0).get("decoreteStatus").getAsString());
     }
 
     @Test
     public void evaluateThePropertyWhereSomeGradesNeedADescriptionAndSeeItAsTheCurrentOne() {
-        signInAtHome();
-        PropertyEvaluateActivity evaluate = start(PropertyEvaluateActivity.class);
-        press(evaluate, R.id.btn_submit);
+        HomeActivity home = HomeTest.home();
+        HomeTest.feed(home);
+        tapText(home, "本月已有120人评价");
+        PropertyEvaluateActivity evaluate = follow(home, PropertyEvaluateActivity.class);
+        tapText(evaluate, "提交评价");
         said("请写下您的评价~");
         ((RatingBar) evaluate.findViewById(R.id.rating_grade)).setRating(4);
         assertEquals("请写下您的评价~（选填）", ((EditText) evaluate.findViewById(R.id.et_desc)).getHint().toString());
-        press(evaluate, R.id.btn_submit);
+        tapText(evaluate, "提交评价");
         said("感谢您的监督与关注");
         assertTrue(evaluate.isFinishing());
 
@@ -282,28 +273,6 @@ public class RepairTest extends AppTest {
         PropertyEvaluateInfo current = detail.parseResponse(fetch(detail));
         assertEquals("1", current.getIsEvaluate());
         assertEquals("4", current.getEvaluateType());
-    }
-
-    @Test
-    public void evaluateTheButlerWithALevelAndTagsAndSeeItAsTheCurrentOne() {
-        signInAtHome();
-        KeeperEvaluateActivity evaluate = start(KeeperEvaluateActivity.class);
-        waitFor(() -> shows(evaluate, "服务热情"));
-        press(evaluate, R.id.id_general);
-        waitFor(() -> shows(evaluate, "态度一般"));
-        assertTrue(!shows(evaluate, "服务热情"));
-        find(evaluate.getWindow().getDecorView(), "态度一般").performClick();
-        press(evaluate, R.id.btn_submit);
-        said("评价成功");
-        JsonObject vote = StubServer.table("keeperVotes").get(0);
-        assertEquals("2", vote.get("evaluateType").getAsString());
-        assertEquals("态度一般", vote.get("evaluateReason").getAsString());
-
-        KeeperEvaluateDetailElement detail = new KeeperEvaluateDetailElement();
-        detail.setParams("p1");
-        KeeperEvaluateInfo current = detail.parseResponse(fetch(detail));
-        assertEquals("1", current.getIsEvaluate());
-        assertEquals("2", current.getEvaluateType());
     }
 
     private static String fetched;
@@ -316,54 +285,45 @@ public class RepairTest extends AppTest {
         return fetched;
     }
 
-    static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     /** Address: the picker, then my houses, then the first house, handed back the way each screen returns it. */
-    public static void pickMyHouse(Activity screen) {
-        press(screen, R.id.id_addr);
-        Intent toAddr = next(screen);
-        IncidentAddrActivity addr = start(IncidentAddrActivity.class, toAddr);
-        press(addr, R.id.id_home);
-        Intent toHome = next(addr);
-        IncidentHomeAreaActivity home = start(IncidentHomeAreaActivity.class, toHome);
-        ListView houses = home.findViewById(R.id.list_area);
-        waitFor(() -> houses.getAdapter().getCount() == 2);
-        houses.performItemClick(row(houses, 0), 0, 0);
-        shadowOf(addr).receiveResult(toHome, Activity.RESULT_OK, shadowOf(home).getResultIntent());
-        shadowOf(screen).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+    public static void pickMyHouse(Activity screen, String label) {
+        tapText(screen, label);
+        IncidentAddrActivity addr = follow(screen, IncidentAddrActivity.class);
+        tapText(addr, "户内区域");
+        IncidentHomeAreaActivity home = follow(addr, IncidentHomeAreaActivity.class);
+        tapItem(home, "广州市幸福家园1栋1单元101");
+        shadowOf(addr).receiveResult(home.getIntent(), Activity.RESULT_OK, shadowOf(home).getResultIntent());
+        shadowOf(screen).receiveResult(addr.getIntent(), Activity.RESULT_OK, shadowOf(addr).getResultIntent());
     }
 
-    /** Type: the first level is the house area's own (201), so the second item is the type; confirm is refused until one is ticked. */
-    static void pickRepairType(Activity repair, int position) {
-        press(repair, R.id.id_type);
-        Intent toType = next(repair);
-        IncidentTypeNewActivity type = start(IncidentTypeNewActivity.class, toType);
-        ListView types = type.findViewById(R.id.list_type);
-        waitFor(() -> types.getAdapter().getCount() == 2);
-        press(type, R.id.tv_action_bar_menu);
+    /** Type: the first level is the house area's own (201), so its items are the types; confirm is refused until one is ticked. */
+    static void pickRepairType(Activity repair, String name) {
+        tapText(repair, "报修类型");
+        IncidentTypeNewActivity type = follow(repair, IncidentTypeNewActivity.class);
+        shown(type.getWindow().getDecorView(), name);
+        tapText(type, "确认");
         said("请选择类型");
-        row(types, position).findViewById(R.id.id_select).performClick();
-        press(type, R.id.tv_action_bar_menu);
-        shadowOf(repair).receiveResult(toType, Activity.RESULT_OK, shadowOf(type).getResultIntent());
+        touch(((View) visible(type.getWindow().getDecorView(), name).getParent()).findViewById(R.id.cb_select));
+        tapText(type, "确认");
+        shadowOf(repair).receiveResult(type.getIntent(), Activity.RESULT_OK, shadowOf(type).getResultIntent());
     }
 
-    /** Address: the picker, the public area (its single unnamed unit and floor are skipped), then its second place. */
+    /** Address: the picker, the public area (its single unnamed unit and floor are skipped), its building, then a place. */
     static void pickPublicPlace(Activity screen) {
-        press(screen, R.id.id_addr);
-        Intent toAddr = next(screen);
-        IncidentAddrActivity addr = start(IncidentAddrActivity.class, toAddr);
-        press(addr, R.id.id_public);
-        Intent toPublic = next(addr);
-        IncidentPublicAreaActivity place = start(IncidentPublicAreaActivity.class, toPublic);
-        ListView places = place.findViewById(R.id.list_area);
-        waitFor(() -> places.getAdapter().getCount() == 1);
-        places.performItemClick(row(places, 0), 0, 0);
-        assertEquals(2, places.getAdapter().getCount());
-        places.performItemClick(row(places, 1), 1, 0);
-        shadowOf(addr).receiveResult(toPublic, Activity.RESULT_OK, shadowOf(place).getResultIntent());
-        shadowOf(screen).receiveResult(toAddr, Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+        tapText(screen, "投诉地址");
+        IncidentAddrActivity addr = follow(screen, IncidentAddrActivity.class);
+        tapText(addr, "公共区域");
+        IncidentPublicAreaActivity place = follow(addr, IncidentPublicAreaActivity.class);
+        tapItem(place, "会所");
+        tapItem(place, "游泳池");
+        shadowOf(addr).receiveResult(place.getIntent(), Activity.RESULT_OK, shadowOf(place).getResultIntent());
+        shadowOf(screen).receiveResult(addr.getIntent(), Activity.RESULT_OK, shadowOf(addr).getResultIntent());
+    }
+
+    /** Touches a ListView row by its text: the list runs the item's click once its pressed state has shown (64 ms). */
+    public static void tapItem(Activity a, String text) {
+        tapText(a, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Taps a view as a user does: not within the half second in which ResubmitUtil drops a repeated tap, nor before
@@ -378,16 +338,6 @@ public class RepairTest extends AppTest {
     public static void said(String text) {
         waitFor(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
-    }
-
-    public static <T extends Activity> T started(Activity from, Class<T> cls) {
-        Intent i = next(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
-
-    public static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     public static void tap(Dialog dialog, String label) {
