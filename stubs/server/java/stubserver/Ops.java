@@ -16,7 +16,7 @@ import static stubserver.StubServer.*;
 class Ops {
 
     static final Set<String> PAGING = Set.of("page", "limit", "pageNo", "pageSize", "access_token", "searchVal", "isAll");
-    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all", "self", "flow", "join", "name");
+    static final Set<String> RESERVED = Set.of("key", "depth", "has", "only", "all", "self", "flow", "join", "name", "as");
 
     static JsonElement run(String[] r, Map<String, String> p, String uid) throws Exception {
         String op = r[1], c = r[2];
@@ -60,6 +60,8 @@ class Ops {
                 }
                 for (Map.Entry<String, String> e : p.entrySet())
                     if (!e.getKey().equals("id") && !PAGING.contains(e.getKey())) x.addProperty(e.getKey(), e.getValue());
+                if (opt(r, "as") != null) // a sent field also kept under the name the record is read by: as=sent>stored,...
+                    for (String a : opt(r, "as").split(",")) if (p.containsKey(a.split(">")[0])) x.addProperty(a.split(">")[1], p.get(a.split(">")[0]));
                 String only = opt(r, "only");
                 if (only != null && "1".equals(s(x, only)))
                     for (JsonObject o : rows) if (o != x && s(o, "userId").equals(uid)) o.addProperty(only, "0");
@@ -644,6 +646,20 @@ class Ops {
                 rows.add(x);
                 log(uid, "兑换" + s(prod, "productName"), -cost);
                 return out(x, uid);
+            }
+            case "grade": { // total, level and points to the next level from the user's points and the grade rules
+                JsonObject x = rows.stream().filter(o -> s(o, "userId").equals(uid)).findFirst().map(JsonObject::deepCopy).orElse(new JsonObject());
+                int total = me.get("integral").getAsInt(), need = 0;
+                for (JsonElement e : table("gradeRules").get(0).getAsJsonArray("userGradeVo")) {
+                    int at = Integer.parseInt(s(e.getAsJsonObject(), "integral"));
+                    if (at <= total) {
+                        x.addProperty("gradeTitle", s(e.getAsJsonObject(), "gradeTitle"));
+                        x.addProperty("gradeImg", s(e.getAsJsonObject(), "gradeImg"));
+                    } else if (need == 0) need = at - total;
+                }
+                x.addProperty("totalIntegral", total);
+                x.addProperty("integral", need);
+                return x;
             }
             case "integrallog": {
                 List<JsonObject> l = rows.stream().filter(x -> s(x, "userId").equals(uid)).collect(Collectors.toList());

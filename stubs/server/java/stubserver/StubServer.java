@@ -244,7 +244,7 @@ public class StubServer {
             /app/bizBusReservationWo/getInformationInfo get busNews
             /app/bizBusReservationWo/getInformationList list busNews
             /app/bizBusReservationWo/getMyReservationWoList list busOrders mine rows all=99
-            /app/bizBusReservationWo/reservationWo save busOrders mine flow=busBook
+            /app/bizBusReservationWo/reservationWo save busOrders mine flow=busBook as=contactName>sponsorName,contactTel>sponsorTel
             /app/busRoute/departureTime get busRoutes key=routeId
             /app/busRoute/home list busRoutes
             /app/busRoute/moreCarInfo list busCars
@@ -268,7 +268,7 @@ public class StubServer {
             /im/goodFriend/verifyFriend verify friends
             /im/message/getChatHistory chathistory chats
             /app/bizUserGrade/getGradeRule first gradeRules
-            /app/bizUserGrade/getMyGrade first grades mine
+            /app/bizUserGrade/getMyGrade grade grades
             /app/bizChamber/getChamberList list chambers
             /app/bizChamber/saveChamber save chambers mine ballotStatus=1 join=topicTags/topicTagId name=userName
             /app/bizChamber/getTopicTagList list topicTags
