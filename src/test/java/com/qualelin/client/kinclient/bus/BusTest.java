@@ -26,10 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BusTest extends AppTest {
 
-    /** From home: the menu's 社区巴士, then 彩虹小巴 on the intro, with the phone placed near the first stop. */
+    /** From home: the menu's 社区巴士 (shown on two lines), then 彩虹小巴 on the intro, with the phone placed near the first stop. */
     static BusHomeActivity busHome() {
         HomeActivity h = HomeTest.home();
-        tapText(h, "社区巴士");
+        HomeTest.feed(h);
+        tapText(h, "社区\n巴士");
         BusIntroActivity b = follow(h, BusIntroActivity.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(22.6);
