@@ -717,6 +717,29 @@ class Ops {
                 });
                 return a;
             }
+            case "actsign": { // an activity's sign-in by scanned code: 0 not applied, 1 signed now, 2 signed before
+                JsonObject a = find("activities", "id", p.get("id"));
+                if (a == null || !Set.of("2", "3").contains(s(a, "applyStatus"))) return status("0");
+                if (rows.stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, "activityId").equals(p.get("id")))) return status("2");
+                JsonObject x = new JsonObject();
+                x.addProperty("id", newId());
+                x.addProperty("userId", uid);
+                x.addProperty("activityId", p.get("id"));
+                x.addProperty("createTime", now());
+                rows.add(x);
+                return status("1");
+            }
+            case "group": { // a group's page: member count, join and clock-in state from what was stored
+                JsonObject o = out(byKey(rows, key, p.get(key), r, uid), uid);
+                List<JsonObject> in = table("groupMembers").stream().filter(x -> s(x, "groupId").equals(p.get(key)) && "1".equals(s(x, "followStatus"))).collect(Collectors.toList());
+                o.addProperty("memberCount", in.size());
+                o.addProperty("status", in.stream().anyMatch(x -> s(x, "userId").equals(uid)) ? "1" : "0");
+                o.addProperty("signStatus", signedGroup(p.get(key), uid) ? "1" : "0");
+                return o;
+            }
+            case "groupsign":
+                if (signedGroup(p.get("groupId"), uid)) throw fail("今天已打卡");
+                return run(new String[]{r[0], "save", c, "mine"}, p, uid);
             case "hasfriend":
                 return new JsonPrimitive(rows.stream().anyMatch(x -> s(x, "status").equals("apply") && s(x, "friendId").equals(uid)) ? "1" : "0");
             case "upload":
@@ -968,6 +991,16 @@ class Ops {
                 a.add(o);
             }
         return a;
+    }
+
+    static boolean signedGroup(String groupId, String uid) {
+        return table("groupSigns").stream().anyMatch(x -> s(x, "groupId").equals(groupId) && s(x, "userId").equals(uid) && s(x, "createTime").startsWith(today()));
+    }
+
+    static JsonObject status(String v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", v);
+        return o;
     }
 
     static String today() {

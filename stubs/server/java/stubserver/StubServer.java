@@ -162,20 +162,20 @@ public class StubServer {
             /app/bizGroup/getGroupList classify groups classifyName groupList
             /app/bizGroup/getHotGroupList list groups
             /app/bizGroup/getNewestGroupList list groups
-            /app/bizGroup/getMyGroupList list groupMembers mine
-            /app/bizGroup/getGroupDetail get groups
+            /app/bizGroup/getMyGroupList list groupMembers mine followStatus=1
+            /app/bizGroup/getGroupDetail group groups
             /app/bizGroup/getGroupMember list groupMembers
             /app/bizGroup/addGroup save groupMembers mine key=groupId join=groups name=userName
-            /app/bizGroup/signGroup save groupSigns mine
+            /app/bizGroup/signGroup groupsign groupSigns
             /app/bizGroup/checkForbid field users forbidStatus
             /app/bizPosts/getPostsList list posts
             /app/bizPosts/getMyPosts list posts mine
-            /app/bizPosts/savePosts save posts mine join=groups/groupId name=nickName
+            /app/bizPosts/savePosts save posts mine join=groups/groupId name=nickName isUp=0
             /app/bizPosts/deletePosts del posts mine
             /app/bizPosts/likePosts save likes mine key=objectId
             /app/bizPosts/commentPosts save comments mine
-            /app/bizActivity/getMyActivities list activities applyStatus=1
-            /app/bizActivity/signActivity save activitySigns mine key=id status=1
+            /app/bizActivity/getMyActivities list activities applyStatus=2
+            /app/bizActivity/signActivity actsign activitySigns
             /app/bizCombo/getComboList combo combos mine
             /app/bizCombo/getComboDetail combo combos mine
             /app/bizCombo/getComboHistory list comboHistory mine
@@ -273,7 +273,7 @@ public class StubServer {
             /app/bizChamber/saveChamber save chambers mine ballotStatus=1 join=topicTags/topicTagId name=userName
             /app/bizChamber/getTopicTagList list topicTags
             /app/bizFamily/getPostsList list familyPosts
-            /app/bizFamily/savePosts save familyPosts mine
+            /app/bizFamily/savePosts save familyPosts mine name=nickName
             /app/bizActivity/getActivitiesList list activities
             /app/bizActivity/getGroupActivities list activities
             /app/bizPosts/getTopPosts list posts isTop=1
