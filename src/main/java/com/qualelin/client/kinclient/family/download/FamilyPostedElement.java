@@ -53,7 +53,7 @@ public class FamilyPostedElement extends BaseElement {
     public Map<String, Object> getParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("projectId", projectId);
-        params.put("content", content);
+        params.put("description", content);
         params.put("type", type);
         params.put("fileIds", fileIds);
         params.put("thumbId", thumbId);
