@@ -2,27 +2,36 @@ package com.qualelin.client.kinclient.circle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.gzzt.client.R;
-import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
-import com.qualelin.client.kinclient.circle.fragment.HobbyGroupFragment;
+import com.qualelin.client.kinclient.family.ChamberActivity;
+import com.qualelin.client.kinclient.family.ChamberPartInActivity;
+import com.qualelin.client.kinclient.family.ChamberPostedActivity;
+import com.qualelin.client.kinclient.family.CommunityTopicActivity;
+import com.qualelin.client.kinclient.family.FamilyPostedActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.signin.SignInActivity;
+import com.qualelin.client.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-
-import com.qualelin.client.kinclient.house.HouseTest;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -31,234 +40,204 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CircleTest extends AppTest {
 
-    static Fragment child(android.support.v4.app.FragmentManager fm, Class<?> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return f;
-            Fragment c = child(f.getChildFragmentManager(), cls);
-            if (c != null) return c;
+    /** Home's 幸福社 tab, on its page of the owners' groups. */
+    static HomeActivity groups() {
+        HomeActivity home = HomeTest.home();
+        tapText(home, "幸福社");
+        tapText(home, "业主幸福社");
+        drawn(home);
+        shown(home.getWindow().getDecorView(), "排行榜");
+        return home;
+    }
+
+    /**
+     * Draws the window for a second of frames. This host never draws a window, so what moves on draw (a pager's smooth
+     * scroll to the touched tab) stands still without it.
+     */
+    static void drawn(Activity a) {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            root.draw(new android.graphics.Canvas(b));
+            frames();
         }
+    }
+
+    /** The list row that holds the view. */
+    static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The view of this id in the list row that shows the text, once on screen. */
+    static View inRow(Activity a, String text, int id) {
+        return rowOf(shown(a.getWindow().getDecorView(), text)).findViewById(id);
+    }
+
+    /** The first view on screen under v whose tag is a group entry of this type (the joined groups' "add" icon is type 40). */
+    static View groupEntry(View v, int type) {
+        if (v.getTag() instanceof com.qualelin.client.kinclient.circle.data.GroupInfo && ((com.qualelin.client.kinclient.circle.data.GroupInfo) v.getTag()).getDateType() == type && onScreen(v)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = groupEntry(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
         return null;
     }
 
-    static RecyclerView list(View v, int more) {
-        RecyclerView r = ((PullToRefreshRecyclerView) v.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
-        waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > more);
-        return r;
-    }
-
-    /** The first row of the type, bound by the list's own adapter, so it can be tapped. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView r, int type) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = r.getAdapter();
-        for (int i = 0; i < a.getItemCount(); i++)
-            if (a.getItemViewType(i) == type) {
-                RecyclerView.ViewHolder h = a.createViewHolder(r, type);
-                a.bindViewHolder(h, i);
-                h.itemView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-                h.itemView.layout(0, 0, 480, h.itemView.getMeasuredHeight());
-                return h.itemView;
-            }
-        throw new AssertionError("no row " + type);
-    }
-
-    static boolean has(RecyclerView r, int type) {
-        for (int i = 0; i < r.getAdapter().getItemCount(); i++) if (r.getAdapter().getItemViewType(i) == type) return true;
-        return false;
-    }
-
     @Test
-    public void theCommunityTabListsGroupsAndAJoinedGroupIsSignedPostedInAndListedAsMineWithItsMembers() throws Exception {
-        HomeActivity home = HomeTest.home();
-        waitFor(() -> child(home.getSupportFragmentManager(), HobbyGroupFragment.class) != null);
-        View page = child(home.getSupportFragmentManager(), HobbyGroupFragment.class).getView();
-        RecyclerView r = list(page, 3);
-        for (int type : new int[]{36, 37, 38, 41, 4}) row(r, type);
-        pause();
-        row(r, 37).findViewById(R.id.tv_ranking).performClick();
-        assertEquals(com.qualelin.client.kinclient.html.HtmlActivity.class.getName(), next(home).getComponent().getClassName());
-
-        SearchGroupActivity s = start(SearchGroupActivity.class);
+    public void aGroupFoundFromTheCircleTabIsJoinedOnceClockedInOnceAndListedAsMineWithItsMembers() {
+        HomeActivity home = groups();
+        tapText(home, "排行榜");
+        assertEquals(HtmlActivity.class.getName(), next(home).getComponent().getClassName());
+        touch(groupEntry(home.getWindow().getDecorView(), 40));
+        SearchGroupActivity s = follow(home, SearchGroupActivity.class);
         EditText key = s.findViewById(R.id.et_action_bar_search);
         key.setText("宝妈");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = list(s.getWindow().getDecorView(), 0);
-        waitFor(() -> has(found, 39) && "宝妈交流群".equals(((TextView) row(found, 39).findViewById(R.id.tv_name)).getText().toString()));
-        View item = row(found, 39);
-        assertEquals("宝妈交流群", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
-        pause();
-        item.findViewById(R.id.id_item).performClick();
-        Intent detail = next(s);
-        assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        GroupDetailActivity a = start(GroupDetailActivity.class, detail);
-        RecyclerView d = list(a.getWindow().getDecorView(), 0);
-        View head = row(d, 45);
-        assertEquals("加入", ((TextView) head.findViewById(R.id.btn_join)).getText().toString());
-        pause();
-        head.findViewById(R.id.btn_join).performClick();
+        tapText(s, "宝妈交流群");
+        GroupDetailActivity a = follow(s, GroupDetailActivity.class);
+        shown(a.getWindow().getDecorView(), "成员0");
+        tapText(a, "加入");
         waitFor(() -> "加入成功".equals(toast()));
-        assertTrue(StubServer.table("groupMembers").stream().anyMatch(x -> x.get("groupId").getAsString().equals("g2") && x.get("userId").getAsString().equals("1")));
-        pause();
-        row(list(a.getWindow().getDecorView(), 0), 45).findViewById(R.id.btn_clock_in).performClick();
+        shown(a.getWindow().getDecorView(), "取消关注");
+        shown(a.getWindow().getDecorView(), "成员1");
+        assertEquals(null, visible(a.getWindow().getDecorView(), "加入"));
+        tapText(a, "打卡");
         waitFor(() -> "打卡成功".equals(toast()));
-        pause();
-        tap(a, R.id.id_posted);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(PostedActivity.class.getName(), next(a).getComponent().getClassName());
-        pause();
-        row(list(a.getWindow().getDecorView(), 0), 45).findViewById(R.id.id_item).performClick();
-        Activity members = start(com.qualelin.client.kinclient.circle.GroupMemberActivity.class, next(a));
-        waitFor(() -> !HouseTest.texts(members.getWindow().getDecorView(), "张三").isEmpty());
-        com.qualelin.client.kinclient.jump.JumpUtil.jumpMyGroup(home, "我的兴趣小组");
-        Activity mine = start(com.qualelin.client.kinclient.circle.MyGroupActivity.class, next(home));
-        waitFor(() -> !HouseTest.texts(mine.getWindow().getDecorView(), "宝妈交流群").isEmpty());
+        tapText(a, "已打卡");
+        assertEquals(1, StubServer.table("groupSigns").size());
+        tapText(a, "成员1");
+        GroupMemberActivity members = follow(a, GroupMemberActivity.class);
+        shown(members.getWindow().getDecorView(), "张三");
+
+        tapText(home, "我的");
+        tapText(home, "我的圈子");
+        MyGroupActivity mine = follow(home, MyGroupActivity.class);
+        shown(mine.getWindow().getDecorView(), "宝妈交流群");
     }
 
     @Test
-    public void aGroupsDigestIsListedAPostNeedsContentAndMyPostsCanBeLikedAndCommented() {
-        signIn();
+    public void aPostFromAGroupPageNeedsContentAndIsLikedAndCommentedInMyPosts() {
         StubServer.table("posts").get(1).addProperty("postsType", "2");
-        Intent g = new Intent(RuntimeEnvironment.getApplication(), GroupPostsActivity.class).putExtra("key_group_id", "g1").putExtra("key_group_name", "精华贴");
-        Activity digest = start(GroupPostsActivity.class, g);
-        RecyclerView d = list(digest.getWindow().getDecorView(), 1);
+        HomeActivity home = groups();
+        tapText(home, "跑步爱好者");
+        GroupDetailActivity g = follow(home, GroupDetailActivity.class);
+        tapText(g, "精华帖");
+        GroupPostsActivity digest = follow(g, GroupPostsActivity.class);
         assertEquals("精华贴", text(digest, R.id.tv_action_bar_title));
-        assertEquals(2, d.getAdapter().getItemCount());
+        shown(digest.getWindow().getDecorView(), "周末约跑");
+        assertEquals(null, visible(digest.getWindow().getDecorView(), "晨跑打卡"));
 
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostedActivity.class).putExtra("key_group_id", "g2");
-        PostedActivity p = start(PostedActivity.class, i);
-        pause();
-        tap(p, R.id.btn_submit);
+        tapText(g, "发帖");
+        PostedActivity p = follow(g, PostedActivity.class);
+        tapText(p, "发布");
         assertEquals("请输入内容", toast());
         ((EditText) p.findViewById(R.id.et_title)).setText("夜跑");
         ((EditText) p.findViewById(R.id.et_desc)).setText("今晚八点[微笑]");
-        pause();
-        tap(p, R.id.btn_submit);
+        tapText(p, "发布");
         waitFor(() -> "发帖成功".equals(toast()));
-        assertTrue(StubServer.table("posts").stream().anyMatch(x -> x.toString().contains("今晚八点[微笑]") && x.get("groupId").getAsString().equals("g2")));
-        Activity myPosts = start(com.qualelin.client.kinclient.circle.MyPostsActivity.class);
-        waitFor(() -> !HouseTest.texts(myPosts.getWindow().getDecorView(), "宝妈交流群").isEmpty());
+        assertTrue(StubServer.table("posts").stream().anyMatch(x -> x.get("title").getAsString().equals("夜跑") && x.get("groupId").getAsString().equals("g1")));
 
-        Activity mine = start(com.qualelin.client.kinclient.family.MyPostsActivity.class);
-        RecyclerView r = list(mine.getWindow().getDecorView(), 1);
-        View post = row(r, 47);
-        pause();
-        post.findViewById(R.id.iv_like).performClick();
+        tapText(home, "我的");
+        tapText(home, "我的帖子");
+        com.qualelin.client.kinclient.family.MyPostsActivity mine = follow(home, com.qualelin.client.kinclient.family.MyPostsActivity.class);
+        touch(inRow(mine, "夜跑", R.id.iv_like));
         waitFor(() -> "已点赞".equals(toast()));
         assertEquals(1, StubServer.table("likes").size());
-        pause();
-        row(r, 47).findViewById(R.id.et_comment).performClick();
-        waitFor(() -> mine.findViewById(R.id.id_send).getVisibility() == View.VISIBLE);
+        touch(inRow(mine, "夜跑", R.id.et_comment));
+        waitFor(() -> onScreen(mine.findViewById(R.id.et_send)));
         ((EditText) mine.findViewById(R.id.et_send)).setText("加油");
-        pause();
-        tap(mine, R.id.tv_send);
+        tapText(mine, "发送");
         waitFor(() -> "评论成功".equals(toast()));
         assertTrue(StubServer.table("comments").stream().anyMatch(x -> x.toString().contains("加油")));
+    }
 
+    /** Shows the code to the scanner's camera; gives the sign-in screen it opens. */
+    static ActivitiesSignActivity scan(String code) throws Exception {
+        // 我的 lacks its 扫一扫 module in the seed (issue 27, item 14), so the scanner is started as MineFragment starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("key_scan_auto_jump", true).putExtra("key_scan_jump_target", 1);
+        CaptureActivity capture = start(CaptureActivity.class, intent);
+        SurfaceView sv = capture.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
+        java.lang.reflect.Field f = CaptureActivity.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(capture);
+        int w = 240, h = 240;
+        Camera.Parameters p = camera.getParameters();
+        p.setPreviewSize(w, h);
+        camera.setParameters(p);
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, w, h);
+        byte[] frame = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) frame[y * w + x] = (byte) (qr.get(x, y) ? 0 : 255);
+        for (int i = w * h; i < frame.length; i++) frame[i] = (byte) 128;
+        shadowOf(camera).invokePreviewCallback(frame);
+        return follow(capture, ActivitiesSignActivity.class);
     }
 
     @Test
-    public void aScannedActivityCodeSignsInAndAnotherCodeAsksToRescan() {
+    public void aScannedActivityCodeSignsInOnceOnlyForAnAppliedActivity() throws Exception {
         signIn();
-        Activity mine = start(MyActivitiesActivity.class);
-        RecyclerView r = list(mine.getWindow().getDecorView(), 0);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivitiesSignActivity.class).putExtra("key_activity_id", "{\"type\":\"activitySign\",\"id\":\"ac1\"}");
-        Activity a = start(ActivitiesSignActivity.class, i);
-        waitFor(() -> "签到成功".equals(text(a, R.id.tv_message)));
+        ActivitiesSignActivity notApplied = scan("{\"type\":\"activitySign\",\"id\":\"ac1\"}");
+        shown(notApplied.getWindow().getDecorView(), "尚未报名参加活动，请先报名再来签到");
+        ActivitiesSignActivity signed = scan("{\"type\":\"activitySign\",\"id\":\"ac2\"}");
+        shown(signed.getWindow().getDecorView(), "签到成功");
+        assertTrue(StubServer.table("activitySigns").stream().anyMatch(x -> x.get("activityId").getAsString().equals("ac2") && x.get("userId").getAsString().equals("1")));
+        ActivitiesSignActivity again = scan("{\"type\":\"activitySign\",\"id\":\"ac2\"}");
+        shown(again.getWindow().getDecorView(), "您已签到，请勿重复签到");
         assertEquals(1, StubServer.table("activitySigns").size());
-        Activity bad = start(ActivitiesSignActivity.class, i.putExtra("key_activity_id", "abc"));
-        assertEquals("请扫描正确的二维码", text(bad, R.id.tv_message));
+        ActivitiesSignActivity bad = scan("abc");
+        shown(bad.getWindow().getDecorView(), "请扫描正确的二维码");
+        tapText(bad, "重新扫描");
+        assertEquals(CaptureActivity.class.getName(), next(bad).getComponent().getClassName());
     }
 
-    @Test
-    public void aRoundTableTopicNeedsATagAndContent() {
-        signIn();
-        Activity c = start(com.qualelin.client.kinclient.family.ChamberActivity.class);
-        RecyclerView r = list(c.getWindow().getDecorView(), 0);
-        Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class);
-        tap(p, R.id.tv_action_bar_menu);
-        assertEquals("请选择话题标签", toast());
-    }
-
-    @Test
-    public void aRoundTableTopicWithAPickedTagIsStoredAndListed() {
-        signIn();
-        Activity c = start(com.qualelin.client.kinclient.family.ChamberActivity.class);
-        RecyclerView r = list(c.getWindow().getDecorView(), 0);
-        int n = r.getAdapter().getItemCount();
-        tap(c, R.id.id_posted);
-        Intent i = next(c);
-        Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class, i);
-        pause();
-        tap(p, R.id.id_topic_tag);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && clickText(dialog(), "确定"));
-        assertEquals("邻里互助", text(p, R.id.tv_topic_tag));
-        ((EditText) p.findViewById(R.id.et_desc)).setText("周末一起清理楼道");
-        pause();
-        tap(p, R.id.tv_action_bar_menu);
-        waitFor(() -> "发帖成功".equals(toast()));
-        assertTrue(StubServer.table("chambers").stream().anyMatch(x -> x.toString().contains("周末一起清理楼道") && x.get("topicTagId").getAsString().equals("tt1")));
-        shadowOf(c).receiveResult(i, shadowOf(p).getResultCode(), null);
-        waitFor(() -> r.getAdapter().getItemCount() == n + 1);
-        RecyclerView.ViewHolder h = r.getAdapter().createViewHolder(r, 0);
-        r.getAdapter().bindViewHolder(h, n - 1);
-        assertEquals("#邻里互助# 周末一起清理楼道", ((TextView) h.itemView.findViewById(R.id.tv_desc)).getText().toString());
-        pause();
-        tap(c, R.id.tv_my_chamber);
-        RecyclerView mine = list(start(com.qualelin.client.kinclient.family.ChamberPartInActivity.class, next(c)).getWindow().getDecorView(), 0);
-        waitFor(() -> mine.getAdapter().getItemCount() == n);
-    }
-
-    @Test
-    public void neighbourhoodInformationIsPublishedFromTheCommunityTopicAndNeedsContent() {
-        signIn();
-        // SignInActivity's task "task_102" opens the topic page this way (IntegralTest).
-        Intent from = new Intent(RuntimeEnvironment.getApplication(), com.qualelin.client.kinclient.family.CommunityTopicActivity.class)
-                .putExtra("key_is_from_integral", true);
-        Activity t = start(com.qualelin.client.kinclient.family.CommunityTopicActivity.class, from);
-        list(t.getWindow().getDecorView(), 0);
-        tap(t, R.id.id_posted);
-        Intent i = next(t);
-        Activity p = start(com.qualelin.client.kinclient.family.FamilyPostedActivity.class, i);
-        pause();
-        tap(p, R.id.tv_action_bar_menu);
-        assertEquals("请输入内容", toast());
-        ((EditText) p.findViewById(R.id.et_desc)).setText("三号楼电梯周五检修");
-        pause();
-        tap(p, R.id.tv_action_bar_menu);
-        waitFor(() -> "发帖成功".equals(toast()));
-        assertTrue(StubServer.table("familyPosts").stream().anyMatch(x -> x.get("content").getAsString().equals("三号楼电梯周五检修")
-                && x.get("type").getAsString().equals("0") && x.get("userId").getAsString().equals("1")));
-        shadowOf(t).receiveResult(i, shadowOf(p).getResultCode(), null);
-        assertTrue(t.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
-    }
-
-    @Test
-    public void aRoundTableTopicOpensItsHallPageAndAVoteNeedsFilledOptions() {
+    /** Nothing in the app opens the round table (ChamberActivity), so it is started directly. */
+    static ChamberActivity chamber() {
         signIn();
         com.qualelin.client.kinclient.utils.CacheUtil.setProjectId("p1");
-        Activity c = start(com.qualelin.client.kinclient.family.ChamberActivity.class);
-        pause();
-        row(list(c.getWindow().getDecorView(), 0), 0).findViewById(R.id.id_item).performClick();
+        ChamberActivity c = start(ChamberActivity.class);
+        shown(c.getWindow().getDecorView(), "#邻里互助# 谁家有梯子借用一下？");
+        return c;
+    }
+
+    @Test
+    public void aRoundTableTopicNeedsATagAndContentAndIsListedWithItsTag() {
+        ChamberActivity c = chamber();
+        tapText(c, "#邻里互助# 谁家有梯子借用一下？");
         assertTrue(next(c).getStringExtra("key_html_url").contains("module=assemblyHall&projectId=p1&id=chm1"));
-        pause();
-        tap(c, R.id.id_posted);
-        Activity p = start(com.qualelin.client.kinclient.family.ChamberPostedActivity.class, next(c));
-        tap(p, R.id.cb_vote);
+        tapText(c, "发布");
+        ChamberPostedActivity p = follow(c, ChamberPostedActivity.class);
+        tapText(p, "发布");
+        assertEquals("请选择话题标签", toast());
+        tapText(p, "话题标签");
+        tapText(dialog(), "确定");
+        assertEquals("邻里互助", text(p, R.id.tv_topic_tag));
+        ((EditText) p.findViewById(R.id.et_desc)).setText("周末一起清理楼道");
+        tapText(p, "发布");
+        waitFor(() -> "发帖成功".equals(toast()));
+        assertTrue(StubServer.table("chambers").stream().anyMatch(x -> x.toString().contains("周末一起清理楼道") && x.get("topicTagId").getAsString().equals("tt1")));
+        shadowOf(c).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), null);
+        shown(c.getWindow().getDecorView(), "#邻里互助# 周末一起清理楼道");
+        tapText(c, "我的议事");
+        ChamberPartInActivity mine = follow(c, ChamberPartInActivity.class);
+        shown(mine.getWindow().getDecorView(), "#邻里互助# 周末一起清理楼道");
+    }
+
+    @Test
+    public void aRoundTableVoteNeedsFilledOptions() {
+        ChamberActivity c = chamber();
+        tapText(c, "发布");
+        ChamberPostedActivity p = follow(c, ChamberPostedActivity.class);
+        tapText(p, "投票");
         ((EditText) p.findViewById(R.id.et_title)).setText("是否安装充电桩");
-        pause();
-        tap(p, R.id.tv_action_bar_menu);
+        tapText(p, "发布");
         assertEquals("请输入选项描述", toast());
         RecyclerView v = p.findViewById(R.id.id_recycler);
         String[] options = {"同意", "不同意"};
-        for (int k = 0; k < options.length; k++) {
-            RecyclerView.ViewHolder h = v.getAdapter().createViewHolder(v, 0);
-            v.getAdapter().bindViewHolder(h, k);
-            ((EditText) h.itemView.findViewById(R.id.et_vote)).setText(options[k]);
-        }
+        for (int k = 0; k < options.length; k++) ((EditText) v.getChildAt(k).findViewById(R.id.et_vote)).setText(options[k]);
         assertEquals("单选", text(p, R.id.tv_vote_option));
-        pause();
-        tap(p, R.id.tv_action_bar_menu);
+        tapText(p, "发布");
         waitFor(() -> "发帖成功".equals(toast()));
         JsonObject vote = StubServer.table("chambers").stream().filter(x -> x.toString().contains("是否安装充电桩")).findFirst().get();
         assertEquals("2", vote.get("topicType").getAsString());
@@ -266,20 +245,42 @@ public class CircleTest extends AppTest {
         assertEquals("1", vote.get("voteOption").getAsString());
     }
 
+    @Test
+    public void theCommunityTopicFromTheDailyTasksShowsItsPostsWithTheirNamesAndPublishesOne() {
+        HomeActivity home = HomeTest.home();
+        tapText(home, "我的");
+        touch(home, R.id.tv_sign_in);
+        SignInActivity s = follow(home, SignInActivity.class);
+        View task = inRow(s, "发布话题", R.id.tv_to_complete);
+        for (RecyclerView tasks = (RecyclerView) rowOf(task).getParent(); !onScreen(task) && tasks.canScrollVertically(1); ) scroll(tasks, 1);
+        touch(task);
+        CommunityTopicActivity t = follow(s, CommunityTopicActivity.class);
+        View post = shown(t.getWindow().getDecorView(), "小区的银杏叶黄了");
+        assertEquals("张三", ((TextView) rowOf(post).findViewById(R.id.tv_nickname)).getText().toString());
+        tapText(t, "发布");
+        FamilyPostedActivity p = follow(t, FamilyPostedActivity.class);
+        tapText(p, "发布");
+        assertEquals("请输入内容", toast());
+        ((EditText) p.findViewById(R.id.et_desc)).setText("三号楼电梯周五检修");
+        tapText(p, "发布");
+        waitFor(() -> "发帖成功".equals(toast()));
+        assertTrue(StubServer.table("familyPosts").stream().anyMatch(x -> x.get("description").getAsString().equals("三号楼电梯周五检修")
+                && x.get("nickName").getAsString().equals("张三")));
+        shadowOf(t).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), null);
+        assertTrue(t.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
+    }
+
     /** Nothing in the app opens this screen (see the report of issue 19), so it is started directly. */
     @Test
     public void neighbourhoodActivitiesAreListedAndOneOpensItsDetail() {
         signIn();
         Activity a = start(com.qualelin.client.kinclient.family.NeighborhoodActivitiesActivity.class);
-        RecyclerView r = list(a.getWindow().getDecorView(), 1);
         assertEquals("邻里活动", text(a, R.id.tv_action_bar_title));
-        View item = row(r, 0);
-        assertEquals("冬季长跑", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("10人已报名", ((TextView) item.findViewById(R.id.tv_num)).getText().toString());
-        pause();
-        item.performClick();
+        assertEquals("10人已报名", ((TextView) inRow(a, "冬季长跑", R.id.tv_num)).getText().toString());
+        tapText(a, "冬季长跑");
         Intent d = next(a);
-        assertEquals(com.qualelin.client.kinclient.html.HtmlActivity.class.getName(), d.getComponent().getClassName());
+        assertEquals(HtmlActivity.class.getName(), d.getComponent().getClassName());
         assertTrue(d.getStringExtra("key_html_url").contains("ac1"));
     }
 }
