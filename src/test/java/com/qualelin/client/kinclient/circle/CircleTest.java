@@ -30,7 +30,6 @@ import com.qualelin.client.kinclient.signin.SignInActivity;
 import com.qualelin.client.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -153,11 +152,10 @@ public class CircleTest extends AppTest {
         assertTrue(StubServer.table("comments").stream().anyMatch(x -> x.toString().contains("加油")));
     }
 
-    /** Shows the code to the scanner's camera; gives the sign-in screen it opens. */
-    static ActivitiesSignActivity scan(String code) throws Exception {
-        // 我的 lacks its 扫一扫 module in the seed (issue 27, item 14), so the scanner is started as MineFragment starts it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("key_scan_auto_jump", true).putExtra("key_scan_jump_target", 1);
-        CaptureActivity capture = start(CaptureActivity.class, intent);
+    /** Opens 我的's 扫一扫 and shows the code to the scanner's camera; gives the sign-in screen it opens. */
+    static ActivitiesSignActivity scan(HomeActivity home, String code) throws Exception {
+        tapText(home, "扫一扫");
+        CaptureActivity capture = follow(home, CaptureActivity.class);
         SurfaceView sv = capture.findViewById(R.id.surface_view);
         for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
         java.lang.reflect.Field f = CaptureActivity.class.getDeclaredField("mCamera");
@@ -177,16 +175,17 @@ public class CircleTest extends AppTest {
 
     @Test
     public void aScannedActivityCodeSignsInOnceOnlyForAnAppliedActivity() throws Exception {
-        signIn();
-        ActivitiesSignActivity notApplied = scan("{\"type\":\"activitySign\",\"id\":\"ac1\"}");
+        HomeActivity home = HomeTest.home();
+        tapText(home, "我的");
+        ActivitiesSignActivity notApplied = scan(home, "{\"type\":\"activitySign\",\"id\":\"ac1\"}");
         shown(notApplied.getWindow().getDecorView(), "尚未报名参加活动，请先报名再来签到");
-        ActivitiesSignActivity signed = scan("{\"type\":\"activitySign\",\"id\":\"ac2\"}");
+        ActivitiesSignActivity signed = scan(home, "{\"type\":\"activitySign\",\"id\":\"ac2\"}");
         shown(signed.getWindow().getDecorView(), "签到成功");
         assertTrue(StubServer.table("activitySigns").stream().anyMatch(x -> x.get("activityId").getAsString().equals("ac2") && x.get("userId").getAsString().equals("1")));
-        ActivitiesSignActivity again = scan("{\"type\":\"activitySign\",\"id\":\"ac2\"}");
+        ActivitiesSignActivity again = scan(home, "{\"type\":\"activitySign\",\"id\":\"ac2\"}");
         shown(again.getWindow().getDecorView(), "您已签到，请勿重复签到");
         assertEquals(1, StubServer.table("activitySigns").size());
-        ActivitiesSignActivity bad = scan("abc");
+        ActivitiesSignActivity bad = scan(home, "abc");
         shown(bad.getWindow().getDecorView(), "请扫描正确的二维码");
         tapText(bad, "重新扫描");
         assertEquals(CaptureActivity.class.getName(), next(bad).getComponent().getClassName());
