@@ -174,7 +174,7 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void aScannedActivityCodeSignsInOnceOnlyForAnAppliedActivity() throws Exception {
+    public void aScannedActivityCodeSignsInOnceOnlyForAnActivityListedAsMine() throws Exception {
         HomeActivity home = HomeTest.home();
         tapText(home, "我的");
         ActivitiesSignActivity notApplied = scan(home, "{\"type\":\"activitySign\",\"id\":\"ac1\"}");
@@ -189,6 +189,10 @@ public class CircleTest extends AppTest {
         shown(bad.getWindow().getDecorView(), "请扫描正确的二维码");
         tapText(bad, "重新扫描");
         assertEquals(CaptureActivity.class.getName(), next(bad).getComponent().getClassName());
+        tapText(home, "我的活动");
+        MyActivitiesActivity mine = follow(home, MyActivitiesActivity.class);
+        shown(mine.getWindow().getDecorView(), "亲子运动会");
+        assertEquals(null, visible(mine.getWindow().getDecorView(), "冬季长跑"));
     }
 
     /** Nothing in the app opens the round table (ChamberActivity), so it is started directly. */
