@@ -192,7 +192,7 @@ class Ops {
             case "switchproject": {
                 if (!me.getAsJsonArray("projectIds").contains(new JsonPrimitive(p.get("newProjectId")))) throw fail("未加入该项目");
                 me.addProperty("currentProjectId", p.get("newProjectId"));
-                JsonObject h = rows.stream().filter(x -> s(x, "userId").equals(uid) && s(x, "projectId").equals(p.get("newProjectId"))).findFirst().orElse(null);
+                JsonObject h = table("userHouses").stream().filter(x -> s(x, "userId").equals(uid) && s(x, "projectId").equals(p.get("newProjectId"))).findFirst().orElse(null);
                 if ("1".equals(p.get("autoSwitchHouse"))) {
                     if (h != null) me.addProperty("currentHouseId", s(h, "houseId")); else me.remove("currentHouseId");
                 }
@@ -410,6 +410,12 @@ class Ops {
             case "visitorusable":
                 if (!"1".equals(s(project(me), "visitorUsable"))) throw fail("未开通访客权限");
                 return new JsonPrimitive("1");
+            case "version": { // an update is offered while the sent version is older than the latest, forced ("001") below the lowest still served
+                JsonObject o = out(byKey(rows, key, p.get(key), r, uid), uid);
+                boolean old = older(p.get("cVersion"), s(o, "lastVersion"));
+                o.addProperty("isUpdate", !old ? "000" : older(p.get("cVersion"), s(o, "minVersion")) ? "001" : "002");
+                return o;
+            }
             case "open": {
                 JsonObject d = find(c, "owDeviceId", p.get("owDeviceId"));
                 if (d == null || !s(d, "enclosedPid").equals(s(me, "currentProjectId"))) throw fail("无权开启该门禁");
@@ -520,7 +526,8 @@ class Ops {
                 for (JsonObject x : rows)
                     if (s(x, "userId").equals(uid) && ids.contains(s(x, "id"))) {
                         x.addProperty("invoiceStatus", "1");
-                        x.addProperty("invoiceType", p.get("invoiceType"));
+                        for (String f : new String[]{"invoiceType", "invoiceName", "dutyNum", "unitAddr", "telphone", "bankName", "bankNum"})
+                            x.addProperty(f, p.get(f));
                     }
                 return null;
             }
@@ -806,6 +813,16 @@ class Ops {
         JsonArray next = new JsonArray();
         for (JsonElement id : b.getAsJsonArray("next")) next.add(find("incidentFlow", "operateId", id.getAsString()));
         x.add("operateButtonList", next);
+    }
+
+    /** True where version a (dotted numbers) comes before b. */
+    static boolean older(String a, String b) {
+        String[] x = String.valueOf(a).split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int u = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0, v = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (u != v) return u < v;
+        }
+        return false;
     }
 
     static String s(JsonObject o, String f) {

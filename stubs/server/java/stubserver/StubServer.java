@@ -45,7 +45,7 @@ public class StubServer {
             /auth/sms/getAuthCode sms users open new
             /auth/sms/getForgetAuthCode sms users open old
             /auth/sms/checkAuthCode checkcode users open
-            /app/version/checkVersion get versions open key=cType
+            /app/version/checkVersion version versions open key=cType
             /app/bizAdv/getAppAdv first appAds open
             /app/bizProject/getCityList list cities open
             /app/clientUser/getUserInfo user users
