@@ -8,6 +8,10 @@ import android.widget.EditText;
 import com.gzzt.client.R;
 import com.gzzt.client.wxapi.WXPayEntryActivity;
 import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.house.HouseTest;
+import com.qualelin.client.kinclient.personal.AccountTest;
 import com.qualelin.client.kinclient.invoice.ChooseInvoiceActivity;
 import com.qualelin.client.kinclient.invoice.InvoiceActivity;
 import com.qualelin.client.kinclient.invoice.InvoiceEditActivity;
@@ -22,7 +26,6 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.house.HouseTest.follow;
 import static com.qualelin.client.kinclient.house.HouseTest.texts;
 import static com.qualelin.client.kinclient.house.HouseTest.views;
 import static org.junit.Assert.assertEquals;
@@ -37,10 +40,24 @@ public class BillTest extends AppTest {
         return views(a.findViewById(R.id.listview_pull_to_refresh), id);
     }
 
+    /** Touches row i's view with this id once the rows have arrived. */
     static void tapRow(Activity a, int id, int i) {
         waitFor(() -> rows(a, id).size() > i);
-        openGuards();
-        rows(a, id).get(i).performClick();
+        touch(rows(a, id).get(i));
+    }
+
+    /** Opens the property bills from the home menu's 物业缴费, as a resident does. */
+    static BillActivity bills() {
+        HomeActivity h = HomeTest.home();
+        tapText(h, "物业\n缴费");
+        return follow(h, BillActivity.class);
+    }
+
+    /** Opens 我的账单 from the 我的 tab. */
+    static BillListActivity myBills() {
+        HomeActivity h = AccountTest.mine();
+        tapText(h, "我的账单");
+        return follow(h, BillListActivity.class);
     }
 
     /** Signs in and leaves the current project where the home screen puts it. */
@@ -51,13 +68,12 @@ public class BillTest extends AppTest {
 
     @Test
     public void billsShowWhatIsDueThePaidBillsAndEachPeriodsItems() {
-        signInHome();
-        BillActivity b = start(BillActivity.class);
+        BillActivity b = bills();
         waitFor(() -> "534.00".equals(text(b, R.id.tv_total)));
         assertEquals("2026年12月账单", text(b, R.id.tv_name));
         waitFor(() -> !texts(b.findViewById(R.id.id_recycler), "物业费").isEmpty());
 
-        tap(b, R.id.tv_more);
+        tapText(b, "查看全部");
         BillListActivity l = follow(b, BillListActivity.class);
         View root = l.getWindow().getDecorView();
         tapText(root, "账单编号：SF20261001");
@@ -65,6 +81,7 @@ public class BillTest extends AppTest {
         waitFor(() -> views(d.getWindow().getDecorView(), R.id.tv_addr).size() == 1);
         assertEquals("1栋1单元101", ((android.widget.TextView) views(d.getWindow().getDecorView(), R.id.tv_addr).get(0)).getText().toString());
 
+        HouseTest.tab(root, "账期信息");
         tapText(root, "2026年11月");
         waitFor(() -> dialog().isShown() && !texts(dialog(), "物业费").isEmpty());
     }
@@ -74,29 +91,29 @@ public class BillTest extends AppTest {
         signInHome();
         BillActivity b = start(BillActivity.class);
         waitFor(() -> "534.00".equals(text(b, R.id.tv_total)));
-        tap(b, R.id.btn_pay);
+        tapText(b, "立即缴费");
         BillNoPayActivity n = follow(b, BillNoPayActivity.class);
         waitFor(() -> rows(n, R.id.cb_select).size() == 2);
-        tap(n, R.id.tv_settle);
+        tapText(n, "去缴费(0)");
         assertEquals("请选择缴费账期", toast());
         tapRow(n, R.id.cb_select, 1);
         assertEquals("¥178.00", text(n, R.id.tv_total_price));
         tapRow(n, R.id.cb_select, 0);
         assertEquals("¥534.00", text(n, R.id.tv_total_price));
         assertEquals("去缴费(2)", text(n, R.id.tv_settle));
-        tap(n, R.id.tv_settle);
+        tapText(n, "去缴费(2)");
         Intent pay = next(waitForNext(n));
         assertEquals("534.00", pay.getStringExtra(PaymentUtil.KEY_PAY_PRICE));
 
         PaymentActivity ali = start(PaymentActivity.class, pay);
-        tap(ali, R.id.id_alipay);
-        tap(ali, R.id.btn_pay);
+        touch(ali, R.id.id_alipay);
+        touch(ali, R.id.btn_pay);
         waitFor(ali::isFinishing);
         assertFalse(PaymentUtil.isPaySuccess(shadowOf(ali).getResultIntent()));
 
         PaymentActivity wx = start(PaymentActivity.class, pay);
-        tap(wx, R.id.id_wechat);
-        tap(wx, R.id.btn_pay);
+        touch(wx, R.id.id_wechat);
+        touch(wx, R.id.btn_pay);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         start(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor(wx::isFinishing);
@@ -119,47 +136,54 @@ public class BillTest extends AppTest {
     }
 
     @Test
-    public void anInvoiceForPickedPaidBillsTakesATypedPersonalTitleAndTheListReloads() {
-        signInHome();
-        BillListActivity l = start(BillListActivity.class);
-        tap(l, R.id.tv_action_bar_menu);
+    public void anInvoiceForPickedPaidBillsTakesATypedPersonalTitleThatTheBillsDetailShows() {
+        BillListActivity l = myBills();
+        tapText(l, "开发票");
         BillInvoiceActivity b = follow(l, BillInvoiceActivity.class);
         waitFor(() -> rows(b, R.id.tv_code).size() == 2);
-        tap(b, R.id.btn_submit);
+        touch(b, R.id.btn_submit);
         assertEquals("请选择开发票账单", toast());
-        tapRow(b, R.id.id_item, 0);
-        tap(b, R.id.btn_submit);
-        Intent pick = next(waitForNext(b));
-        ChooseInvoiceActivity c = start(ChooseInvoiceActivity.class, pick);
+        tapRow(b, R.id.tv_code, 0);
+        touch(b, R.id.btn_submit);
+        waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(b).peekNextStartedActivity();
+        ChooseInvoiceActivity c = follow(b, ChooseInvoiceActivity.class);
         waitFor(() -> "张三".equals(text(c, R.id.tv_invoice)));
-        tap(c, R.id.tv_personal);
-        ((EditText) c.findViewById(R.id.et_name)).setText("张三");
-        tap(c, R.id.btn_submit);
+        touch(c, R.id.tv_personal);
+        ((EditText) c.findViewById(R.id.et_name)).setText("陈小明");
+        touch(c, R.id.btn_submit);
         waitFor(() -> "开发票成功".equals(toast()));
         assertTrue(c.isFinishing());
         assertEquals("1", row("billPays", "bp1").get("invoiceStatus").getAsString());
-        assertEquals("张三", StubServer.table("billInvoices").get(0).get("invoiceName").getAsString());
+        assertEquals("陈小明", StubServer.table("billInvoices").get(0).get("invoiceName").getAsString());
 
         shadowOf(b).receiveResult(pick, Activity.RESULT_OK, null);
         waitFor(() -> rows(b, R.id.tv_code).size() == 1);
+
+        BillListActivity again = start(BillListActivity.class);
+        tapText(again, "账单编号：SF20261001");
+        BillDetailActivity d = follow(again, BillDetailActivity.class);
+        View root = d.getWindow().getDecorView();
+        shown(root, "个人");
+        shown(root, "陈小明");
     }
 
     @Test
     public void invoiceTitlesAreAddedEditedMadeDefaultAndDeleted() {
         signInHome();
         ChooseInvoiceActivity c = start(ChooseInvoiceActivity.class);
-        tap(c, R.id.id_company);
+        touch(c, R.id.id_company);
         InvoiceActivity list = follow(c, InvoiceActivity.class);
         waitFor(() -> rows(list, R.id.tv_edit).size() == 2);
 
-        tap(list, R.id.btn_add);
+        touch(list, R.id.btn_add);
         InvoiceEditActivity add = follow(list, InvoiceEditActivity.class);
-        tap(add, R.id.tv_personal);
-        tap(add, R.id.btn_submit);
+        touch(add, R.id.tv_personal);
+        touch(add, R.id.btn_submit);
         assertEquals("请输入姓名", toast());
         ((EditText) add.findViewById(R.id.et_name)).setText("李四");
-        tap(add, R.id.cb_default);
-        tap(add, R.id.btn_submit);
+        touch(add, R.id.cb_default);
+        touch(add, R.id.btn_submit);
         waitFor(() -> "新建发票抬头成功".equals(toast()));
         assertEquals("0", row("invoices", "inv1").get("isDefault").getAsString());
         assertEquals(3, StubServer.table("invoices").size());
@@ -167,15 +191,15 @@ public class BillTest extends AppTest {
         tapRow(list, R.id.tv_edit, 1);
         InvoiceEditActivity edit = follow(list, InvoiceEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_duty)).setText("91440101MA5YYYYYY");
-        tap(edit, R.id.cb_default);
-        tap(edit, R.id.btn_submit);
+        touch(edit, R.id.cb_default);
+        touch(edit, R.id.btn_submit);
         waitFor(() -> "保存发票抬头成功".equals(toast()));
         assertEquals("91440101MA5YYYYYY", row("invoices", "inv2").get("dutyNum").getAsString());
         assertEquals(1, StubServer.table("invoices").stream().filter(x -> x.get("isDefault").getAsString().equals("1")).count());
         assertEquals("1", row("invoices", "inv2").get("isDefault").getAsString());
 
         InvoiceEditActivity del = start(InvoiceEditActivity.class, edit.getIntent());
-        tap(del, R.id.tv_action_bar_menu);
+        tapText(del, "删除");
         tapText(dialog(), "确定");
         waitFor(() -> "删除成功".equals(toast()));
         assertNull(row("invoices", "inv2"));

@@ -2,18 +2,24 @@ package com.qualelin.client.kinclient.house;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.personal.AccountTest;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +28,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HouseTest extends AppTest {
 
@@ -32,6 +39,29 @@ public class HouseTest extends AppTest {
         openGuards();
         lv.performItemClick(null, i, 0);
     }
+
+    /** Touches a ListView row's text, then lets the list's pressed-state delay pass, after which a ListView runs the item click. */
+    public static void tapItem(Activity a, String text) {
+        tapText(a, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Touches a pager's tab and lets the page slide in, drawing the frames that move it, as a user waits before touching the page. */
+    public static void tab(View root, String title) {
+        drawn(root);
+        tapText(root, title);
+        drawn(root);
+    }
+
+    /** Draws the window's frames for a while, which moves what scrolls by itself (pagers, tab strips) to its end. */
+    static void drawn(View root) {
+        Canvas c = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            root.draw(c);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
 
     /** The shown views with this id under root, in screen order. */
     public static List<View> views(View root, int id) {
@@ -53,18 +83,28 @@ public class HouseTest extends AppTest {
     }
 
 
-    /** Drills from the house chooser down to block 一区 / 1栋 / 1单元 / floor row f, and picks house row h there. */
-    static ChooseIdentityActivity pick(int floor, int house) {
-        ChooseHouseActivity a = start(ChooseHouseActivity.class);
-        tapRow(a, R.id.list_house, 0);
-        tapRow(a, R.id.list_house, 0);
+    /** Drills from the house chooser down to block 一区 / 1栋 / 1单元 / this floor, and picks this house there. */
+    static ChooseIdentityActivity pick(ChooseHouseActivity a, String floor, String house) {
+        tapItem(a, "一区");
+        tapItem(a, "1栋");
         ChooseUnitActivity u = follow(a, ChooseUnitActivity.class);
-        tapRow(u, R.id.list_house, 0);
+        tapItem(u, "1单元");
         ChooseFloorActivity f = follow(u, ChooseFloorActivity.class);
-        tapRow(f, R.id.list_house, floor);
+        tapItem(f, floor);
         ChooseHouseListActivity l = follow(f, ChooseHouseListActivity.class);
-        tapRow(l, R.id.list_house, house);
+        tapItem(l, house);
         return follow(l, ChooseIdentityActivity.class);
+    }
+
+    static ChooseIdentityActivity pick(String floor, String house) {
+        return pick(start(ChooseHouseActivity.class), floor, house);
+    }
+
+    /** Opens 我的房屋 from the 我的 tab. */
+    static HouseActivity myHouses() {
+        HomeActivity h = AccountTest.mine();
+        tapText(h, "我的房屋");
+        return follow(h, HouseActivity.class);
     }
 
     static JsonObject tie(String userId, String houseId) {
@@ -74,14 +114,18 @@ public class HouseTest extends AppTest {
 
     @Test
     public void addsAHouseAsItsOwnerAfterTheNameIsChecked() {
+        StubServer.table("users").get(0).remove("currentHouseId");
         signIn();
-        ChooseIdentityActivity id = pick(0, 1);
+        HouseActivity h = start(HouseActivity.class);
+        waitFor(() -> views(h.getWindow().getDecorView(), R.id.iv_add).size() == 1);
+        touch(views(h.getWindow().getDecorView(), R.id.iv_add).get(0));
+        ChooseIdentityActivity id = pick(follow(h, ChooseHouseActivity.class), "1层", "102");
         assertEquals("广州市幸福家园/一区/1栋/1单元/1层/102", text(id, R.id.tv_house));
-        tap(id, R.id.btn_next);
+        tapText(id, "下一步");
         OwnerVerifyActivity v = follow(id, OwnerVerifyActivity.class);
         assertEquals(PHONE, text(v, R.id.et_phone));
         ((EditText) v.findViewById(R.id.et_name)).setText("王五");
-        tap(v, R.id.btn_next);
+        tapText(v, "下一步");
         AddHouseResultActivity r = follow(v, AddHouseResultActivity.class);
         assertEquals("欢迎回家", text(r, R.id.tv_message));
         assertEquals("0", tie("1", "h2").get("userStatus").getAsString());
@@ -90,23 +134,23 @@ public class HouseTest extends AppTest {
     @Test
     public void ownerCheckAndFamilyRequestsAnswerOnTheResultScreen() {
         signIn();
-        ChooseIdentityActivity id = pick(0, 1);
-        tap(id, R.id.btn_next);
+        ChooseIdentityActivity id = pick("1层", "102");
+        tapText(id, "下一步");
         OwnerVerifyActivity v = follow(id, OwnerVerifyActivity.class);
-        tap(v, R.id.btn_next);
+        tapText(v, "下一步");
         assertEquals("请输入姓名", toast());
         ((EditText) v.findViewById(R.id.et_name)).setText("张三");
-        tap(v, R.id.btn_next);
+        tapText(v, "下一步");
         assertEquals("业主姓名与房屋登记信息不符", text(follow(v, AddHouseResultActivity.class), R.id.tv_message));
         assertNull(tie("1", "h2"));
 
-        tap(id, R.id.id_family);
-        tap(id, R.id.btn_next);
+        tapText(id, "家属");
+        tapText(id, "下一步");
         assertEquals("该房屋业主还没注册验证", text(follow(id, AddHouseResultActivity.class), R.id.tv_message));
 
-        ChooseIdentityActivity id2 = pick(1, 0);
-        tap(id2, R.id.id_tenement);
-        tap(id2, R.id.btn_next);
+        ChooseIdentityActivity id2 = pick("2层", "201");
+        tapText(id2, "租客");
+        tapText(id2, "下一步");
         assertEquals("租客申请已经通知业主", text(follow(id2, AddHouseResultActivity.class), R.id.tv_message));
         assertEquals("1", tie("1", "h3").get("userStatus").getAsString());
     }
@@ -123,22 +167,24 @@ public class HouseTest extends AppTest {
         t.addProperty("userStatus", "0");
         StubServer.table("userHouses").add(t);
 
-        HouseActivity h = start(HouseActivity.class);
+        HouseActivity h = myHouses();
         View root = h.getWindow().getDecorView();
         waitFor(() -> !texts(root, "1栋1单元101").isEmpty());
+        tab(root, "其他房屋");
         tapText(root, "1栋1单元202");
         tapText(dialog(), "确定");
         waitFor(() -> "切换成功".equals(toast()));
         assertTrue(h.isFinishing());
         assertEquals("h4", StubServer.table("users").get(0).get("currentHouseId").getAsString());
 
-        ManageHouseActivity m = start(ManageHouseActivity.class);
+        HouseActivity again = start(HouseActivity.class);
+        tapText(again, "管理房屋");
+        ManageHouseActivity m = follow(again, ManageHouseActivity.class);
         waitFor(() -> views(m.getWindow().getDecorView(), R.id.tv_identity).size() == 2);
-        tap(m, R.id.tv_action_bar_menu);
+        tapText(m, "删除房屋");
         assertEquals("完成", text(m, R.id.tv_action_bar_menu));
         waitFor(() -> views(m.getWindow().getDecorView(), R.id.iv_delete).size() == 1);
-        openGuards();
-        views(m.getWindow().getDecorView(), R.id.iv_delete).get(0).performClick();
+        touch(views(m.getWindow().getDecorView(), R.id.iv_delete).get(0));
         tapText(dialog(), "确定");
         waitFor(() -> "删除成功".equals(toast()));
         assertNull(tie("1", "h1"));
@@ -149,38 +195,33 @@ public class HouseTest extends AppTest {
         signIn();
         HouseActivity h = start(HouseActivity.class);
         View root = h.getWindow().getDecorView();
-        waitFor(() -> views(root, R.id.btn_audit).size() == 1);
-        openGuards();
-        views(root, R.id.btn_audit).get(0).performClick();
+        tapText(root, "审核");
         tapText(dialog(), "通过");
         waitFor(() -> "审核通过".equals(toast()));
         assertEquals("0", tie("2", "h1").get("userStatus").getAsString());
 
-        waitFor(() -> views(root, R.id.tv_manage_tenement).size() == 1);
-        openGuards();
-        views(root, R.id.tv_manage_tenement).get(0).performClick();
+        tapText(root, "管理");
         ManageTenementActivity m = follow(h, ManageTenementActivity.class);
         waitFor(() -> !texts(m.getWindow().getDecorView(), "李四").isEmpty());
-        openGuards();
-        views(m.getWindow().getDecorView(), R.id.btn_del).get(0).performClick();
+        tapText(m, "移除");
         tapText(dialog(), "确定");
         waitFor(() -> "移除成功".equals(toast()));
         assertNull(tie("2", "h1"));
 
-        tap(m, R.id.btn_invite);
+        tapText(m, "邀请家属/租客");
         InviteTenementActivity inv = follow(m, InviteTenementActivity.class);
         EditText phone = inv.findViewById(R.id.et_phone);
-        tap(inv, R.id.btn_submit);
+        tapText(inv, "邀请");
         assertEquals("请输入手机号码", toast());
         phone.setText("1380000");
-        tap(inv, R.id.btn_submit);
+        tapText(inv, "邀请");
         assertEquals("请输入正确的手机号码", toast());
         phone.setText("13900000009");
-        tap(inv, R.id.btn_submit);
+        tapText(inv, "邀请");
         waitFor(() -> "该手机号未注册".equals(toast()));
         phone.setText("13800000001");
-        tap(inv, R.id.id_tenement);
-        tap(inv, R.id.btn_submit);
+        tapText(inv, "租客");
+        tapText(inv, "邀请");
         waitFor(() -> "邀请成功".equals(toast()));
         assertEquals("2", tie("2", "h1").get("identityType").getAsString());
     }

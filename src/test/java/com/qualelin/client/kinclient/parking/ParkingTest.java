@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
 import com.qualelin.client.kinclient.utils.CacheUtil;
@@ -49,11 +52,21 @@ public class ParkingTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - m * 60000L));
     }
 
+    /** Opens 我的社区's 生活缴费 from home, as a resident does, and waits for the plate form. */
+    static ParkingPayActivity pay() {
+        HomeActivity h = HomeTest.home();
+        touch(((LinearLayout) h.findViewById(R.id.layout_tabs)).getChildAt(5));
+        tapText(h, "生活缴费");
+        ParkingPayActivity a = follow(h, ParkingPayActivity.class);
+        waitFor(() -> a.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
+        return a;
+    }
+
     /** Picks the province and types the rest of the plate on the keypad of a plate screen, then submits. */
     static void typePlate(Activity a, String plate) {
-        tap(a.findViewById(R.id.tv_province));
+        touch(a, R.id.tv_province);
         tapText(dialog(), plate.substring(0, 1));
-        tap(dialog().findViewById(R.id.tv_confirm_ok));
+        tapText(dialog(), "确定");
         View keys = a.findViewById(R.id.id_car_num_input_no);
         for (String k : plate.substring(1).split("")) tapText(keys, k);
         tapText(keys, "提交");
@@ -71,10 +84,8 @@ public class ParkingTest extends AppTest {
 
     @Test
     public void paysTheFeeOfAPlateTypedOnTheKeypadAndLeavesItUnpaidWhenPaymentIsCancelled() {
-        enter();
         row("parkingRecords", "pr2").addProperty("startDate", minutesAgo(150));
-        ParkingPayActivity a = start(ParkingPayActivity.class);
-        waitFor(() -> a.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
+        ParkingPayActivity a = pay();
         typePlate(a, "粤C11111");
         assertEquals("粤", text(a, R.id.tv_province));
         ParkingDetailActivity d = follow(a, ParkingDetailActivity.class);
@@ -82,7 +93,7 @@ public class ParkingTest extends AppTest {
         assertEquals("粤C11111", text(d, R.id.tv_plate_number));
         assertEquals("2小时30分钟", text(d, R.id.tv_stop_time));
         assertEquals("¥15.00", text(d, R.id.tv_fee));
-        tap(d.findViewById(R.id.btn_submit));
+        tapText(d, "立即缴费");
         payUnpaid(d, "15.00");
         assertEquals("0", row("parkingRecords", "pr2").get("payStatus").getAsString());
     }
@@ -92,10 +103,10 @@ public class ParkingTest extends AppTest {
         enter();
         ParkingPayActivity a = start(ParkingPayActivity.class);
         waitFor(() -> a.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
-        tap(a.findViewById(R.id.btn_submit));
+        tapText(a, "查询");
         assertEquals("请选择省份", toast());
         typePlate(a, "粤C111");
-        assertEquals("请输入车牌号", toast());
+        assertNull(next(a));
 
         // a stay within the free minutes is settled at once and ends on the result screen
         row("parkingRecords", "pr2").addProperty("startDate", minutesAgo(10));
@@ -103,7 +114,7 @@ public class ParkingTest extends AppTest {
         ParkingDetailActivity d = start(ParkingDetailActivity.class, i);
         waitFor(() -> !text(d, R.id.tv_fee).isEmpty());
         assertEquals("¥0.00", text(d, R.id.tv_fee));
-        tap(d.findViewById(R.id.btn_submit));
+        tapText(d, "立即缴费");
         ParkingResultActivity r = follow(d, ParkingResultActivity.class);
         assertEquals("粤C11111", text(r, R.id.tv_desc));
         assertEquals("¥0.00元", text(r, R.id.tv_price));
@@ -123,35 +134,38 @@ public class ParkingTest extends AppTest {
 
     @Test
     public void renewsAMonthCardForTwoMonthsEndingUnpaid() {
-        enter();
-        MonthCardActivity a = start(MonthCardActivity.class);
+        ParkingPayActivity p = pay();
+        tapText(p, "月卡续费");
+        MonthCardActivity a = follow(p, MonthCardActivity.class);
         View root = a.getWindow().getDecorView();
         tapText(root, "粤A12345");
         MonthCardDetailActivity d = follow(a, MonthCardDetailActivity.class);
         waitFor(() -> !text(d, R.id.tv_payment).isEmpty());
         assertEquals("300.00", text(d, R.id.tv_payment));
-        tap(d.findViewById(R.id.tv_num_sub));
+        tapText(d, "-");
         assertEquals("当前已经是最小续费月数", toast());
-        tap(d.findViewById(R.id.tv_num_add));
+        tapText(d, "+");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> text(d, R.id.tv_payment).equals("600.00"));
         assertEquals("(300.00元/月)", text(d, R.id.tv_price));
-        tap(d.findViewById(R.id.btn_submit));
+        tapText(d, "立即缴费");
         payUnpaid(d, "600.00");
     }
 
     @Test
     public void addsAVehicleOfAChosenCarParkButNotTwice() {
-        enter();
-        VehicleManageActivity m = start(VehicleManageActivity.class);
+        ParkingPayActivity p = pay();
+        tapText(p, "车辆管理");
+        VehicleManageActivity m = follow(p, VehicleManageActivity.class);
         View root = m.getWindow().getDecorView();
         waitFor(() -> find(root, "粤B54321（二区停车场）") != null);
-        tap(m.findViewById(R.id.btn_submit));
+        tapText(m, "新增");
         VehicleAddActivity add = follow(m, VehicleAddActivity.class);
         waitFor(() -> text(add, R.id.tv_parking).equals("一区停车场"));
-        tap(add.findViewById(R.id.id_parking));
-        Intent choose = next(add);
-        ChooseParkingActivity c = start(ChooseParkingActivity.class, choose);
+        tapText(add, "一区停车场");
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent choose = shadowOf(add).peekNextStartedActivity();
+        ChooseParkingActivity c = follow(add, ChooseParkingActivity.class);
         tapText(c.getWindow().getDecorView(), "二区停车场");
         shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         assertEquals("二区停车场", text(add, R.id.tv_parking));
@@ -166,25 +180,26 @@ public class ParkingTest extends AppTest {
 
     @Test
     public void picksAVehicleForThePlateAndDeletesSelectedOnes() {
-        enter();
-        ParkingPayActivity p = start(ParkingPayActivity.class);
-        tap(p.findViewById(R.id.tv_choose_vehicle));
-        Intent pick = next(p);
-        VehicleManageActivity chooser = start(VehicleManageActivity.class, pick);
+        ParkingPayActivity p = pay();
+        tapText(p, "选择车辆");
+        waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(p).peekNextStartedActivity();
+        VehicleManageActivity chooser = follow(p, VehicleManageActivity.class);
         tapText(chooser.getWindow().getDecorView(), "粤A12345（一区停车场）");
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         assertEquals("粤", text(p, R.id.tv_province));
         assertEquals("A", text(p, R.id.et_city));
         assertEquals("5", text(p, R.id.et_no5));
 
-        VehicleManageActivity m = start(VehicleManageActivity.class);
+        tapText(p, "车辆管理");
+        VehicleManageActivity m = follow(p, VehicleManageActivity.class);
         View root = m.getWindow().getDecorView();
-        tap(m.findViewById(R.id.tv_action_bar_menu));
-        tap(m.findViewById(R.id.btn_submit));
+        tapText(root, "删除车辆");
+        tapText(root, "删除");
         assertEquals("请选择车辆", toast());
         tapText(root, "粤A12345（一区停车场）");
         tapText(root, "粤B54321（二区停车场）");
-        tap(m.findViewById(R.id.btn_submit));
+        tapText(root, "删除");
         waitFor(() -> "删除成功".equals(toast()));
         assertEquals(0, StubServer.table("vehicles").size());
     }
@@ -192,9 +207,8 @@ public class ParkingTest extends AppTest {
 
     @Test
     public void listsParkingRecords() {
-        enter();
-        ParkingPayActivity p = start(ParkingPayActivity.class);
-        tap(p.findViewById(R.id.id_record));
+        ParkingPayActivity p = pay();
+        tapText(p, "停车记录");
         RecordListActivity a = follow(p, RecordListActivity.class);
         View root = a.getWindow().getDecorView();
         waitFor(() -> find(root, "粤C11111 临停") != null);

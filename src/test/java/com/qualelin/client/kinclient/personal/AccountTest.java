@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -29,6 +31,11 @@ import com.qualelin.client.kinclient.MainActivity;
 import com.qualelin.client.kinclient.circle.ActivitiesSignActivity;
 import com.qualelin.client.kinclient.dialog.VersionUpdateDialog;
 import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.house.HouseTest;
+import com.qualelin.client.kinclient.home.fragment.MineFragment;
+import com.qualelin.client.kinclient.project.ChooseCityActivity;
+import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.jump.JumpUtil;
 import com.qualelin.client.kinclient.level.LevelRuleActivity;
@@ -59,6 +66,7 @@ import stubserver.StubServer;
 
 import static com.qualelin.client.kinclient.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +78,19 @@ public class AccountTest extends AppTest {
         Intent i = next(a);
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return i;
+    }
+
+    /** Opens home and touches its 我的 tab. */
+    public static HomeActivity mine() {
+        HomeActivity h = HomeTest.home();
+        tapText(h, "我的");
+        return h;
+    }
+
+    /** The view with this id on home's page of this tab. */
+    static View pageView(HomeActivity h, Class<? extends Fragment> cls, int id) {
+        for (Fragment f : h.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView().findViewById(id);
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     static JsonObject me() {
@@ -85,28 +106,27 @@ public class AccountTest extends AppTest {
 
     @Test
     public void theProfileShowsMeAndTakesANewNicknameAndSex() {
-        signIn();
-        PersonalActivity personal = start(PersonalActivity.class);
+        HomeActivity h = mine();
+        touch(pageView(h, MineFragment.class, R.id.tv_username));
+        PersonalActivity personal = follow(h, PersonalActivity.class);
         waitFor(() -> "张三".equals(text(personal, R.id.tv_nickname)));
         assertEquals("男", text(personal, R.id.tv_sex));
         assertEquals(PHONE, text(personal, R.id.tv_phone));
 
-        tap(personal, R.id.id_nickname);
-        Intent nickIntent = nextOf(personal, ChangeNicknameActivity.class);
-        ChangeNicknameActivity nick = start(ChangeNicknameActivity.class, nickIntent);
+        tapText(personal, "昵称");
+        ChangeNicknameActivity nick = follow(personal, ChangeNicknameActivity.class);
         type(nick, R.id.et_name, "小张");
-        tap(nick, R.id.btn_submit);
+        tapText(nick, "提交");
         waitFor(nick::isFinishing);
-        shadowOf(personal).receiveResult(nickIntent, Activity.RESULT_OK, null);
+        shadowOf(personal).receiveResult(nick.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> "小张".equals(text(personal, R.id.tv_nickname)));
 
-        tap(personal, R.id.id_sex);
-        Intent sexIntent = nextOf(personal, ChooseSexActivity.class);
-        ChooseSexActivity sex = start(ChooseSexActivity.class, sexIntent);
-        tap(sex, R.id.id_female);
-        tap(sex, R.id.btn_submit);
+        tapText(personal, "性别");
+        ChooseSexActivity sex = follow(personal, ChooseSexActivity.class);
+        tapText(sex, "女");
+        tapText(sex, "保存");
         waitFor(sex::isFinishing);
-        shadowOf(personal).receiveResult(sexIntent, Activity.RESULT_OK, null);
+        shadowOf(personal).receiveResult(sex.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> "女".equals(text(personal, R.id.tv_sex)));
         assertEquals("2", me().get("sex").getAsString());
     }
@@ -116,16 +136,16 @@ public class AccountTest extends AppTest {
         signIn();
         PersonalActivity personal = start(PersonalActivity.class);
         waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
-        tap(personal, R.id.id_email);
-        ChangeEmailActivity email = start(ChangeEmailActivity.class, nextOf(personal, ChangeEmailActivity.class));
+        tapText(personal, "邮箱");
+        ChangeEmailActivity email = follow(personal, ChangeEmailActivity.class);
         type(email, R.id.et_name, "");
-        tap(email, R.id.btn_submit);
+        tapText(email, "提交");
         assertEquals("请输入邮箱", toast());
         type(email, R.id.et_name, "zhang@");
-        tap(email, R.id.btn_submit);
+        tapText(email, "提交");
         assertEquals("请输入正确的邮箱地址", toast());
         type(email, R.id.et_name, "zhang@example.org");
-        tap(email, R.id.btn_submit);
+        tapText(email, "提交");
         waitFor(email::isFinishing);
         assertEquals("zhang@example.org", me().get("email").getAsString());
     }
@@ -134,67 +154,73 @@ public class AccountTest extends AppTest {
     public void theChangedPasswordIsTheOneThatLogsIn() {
         signIn();
         PersonalActivity personal = start(PersonalActivity.class);
-        tap(personal, R.id.id_change_pwd);
-        ChangePasswordActivity pwd = start(ChangePasswordActivity.class, nextOf(personal, ChangePasswordActivity.class));
+        tapText(personal, "修改密码");
+        ChangePasswordActivity pwd = follow(personal, ChangePasswordActivity.class);
         type(pwd, R.id.et_old_pwd, PASSWORD);
         type(pwd, R.id.et_new_pwd, "abc");
-        tap(pwd, R.id.btn_submit);
+        tapText(pwd, "提交");
         assertEquals(pwd.getString(R.string.error_pwd), toast());
         type(pwd, R.id.et_new_pwd, "abc12345");
-        tap(pwd, R.id.btn_submit);
+        tapText(pwd, "提交");
         assertEquals(pwd.getString(R.string.hint_confirm_pwd), toast());
         type(pwd, R.id.et_confirm_pwd, "abc12346");
-        tap(pwd, R.id.btn_submit);
+        tapText(pwd, "提交");
         assertEquals(pwd.getString(R.string.error_confirm_pwd), toast());
         type(pwd, R.id.et_old_pwd, "nottheold1");
         type(pwd, R.id.et_confirm_pwd, "abc12345");
-        tap(pwd, R.id.btn_submit);
+        tapText(pwd, "提交");
         waitFor(() -> "原密码错误".equals(toast()));
         type(pwd, R.id.et_old_pwd, PASSWORD);
-        tap(pwd, R.id.btn_submit);
+        tapText(pwd, "提交");
         waitFor(() -> "修改密码成功".equals(toast()));
 
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_password, "abc12345");
-        tap(login, R.id.btn_login);
+        touch(login, R.id.btn_login);
         nextOf(login, HomeActivity.class);
     }
 
     @Test
-    public void settingsSwitchPushOfferTheNewVersionForDownloadAndLogOut() {
-        signIn();
+    public void settingsSwitchPushOfferAVersionNewerThanTheInstalledOneAndLogOut() {
+        HomeActivity home = mine();
+        touch(pageView(home, MineFragment.class, R.id.iv_action_bar_trolley));
+        SettingActivity setting = follow(home, SettingActivity.class);
         Application app = RuntimeEnvironment.getApplication();
-        SettingActivity setting = start(SettingActivity.class);
         PushManager.getInstance().registerPushIntentService(app, GetuiIntentService.class);
         boolean was = ((CheckBox) setting.findViewById(R.id.cb_push)).isChecked();
-        tap(setting, R.id.cb_push);
+        tapText(setting, "消息推送");
         assertEquals(!was, SharedPreferencesUtil.getPushSwitch(setting));
         assertEquals(!was, PushManager.getInstance().deliver(app, "{}".getBytes()));
 
-        tap(setting, R.id.id_checkVersion);
+        // the app sends its own version (1.0.0): the same as the latest is up to date
+        tapText(setting, "检查更新");
         waitFor(() -> "当前已是最新版本".equals(toast()));
         JsonObject version = StubServer.table("versions").get(0);
-        version.addProperty("isUpdate", "001");
-        version.addProperty("lastVersion", "9.9");
+        version.addProperty("lastVersion", "1.0.10");
         version.addProperty("url", "http://127.0.0.1:" + StubServer.port() + "/files/app.apk");
-        tap(setting, R.id.id_checkVersion);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("最新版本：V9.9", ((TextView) update.findViewById(R.id.tv_latest_version)).getText().toString());
-        update.findViewById(R.id.tv_ok).performClick();
+        tapText(setting, "检查更新");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        View update = dialog();
+        assertEquals("最新版本：V1.0.10", ((TextView) update.findViewById(R.id.tv_latest_version)).getText().toString());
+        assertTrue(update.findViewById(R.id.iv_close).isShown());
+        tapText(update, "立即更新");
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(version.get("url").getAsString(), shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 
-        HomeActivity home = start(HomeActivity.class);
-        Intent settingIntent = new Intent(home, SettingActivity.class);
-        home.startActivityForResult(settingIntent, 115);
-        SettingActivity fromHome = start(SettingActivity.class, settingIntent);
-        tap(fromHome, R.id.btn_logout);
-        assertTrue(clickText(dialog(), "确定"));
-        assertTrue(fromHome.isFinishing());
-        shadowOf(home).receiveResult(settingIntent, shadowOf(fromHome).getResultCode(), null);
+        // below the lowest version still served the update is forced: no closing, one button
+        version.addProperty("minVersion", "1.0.1");
+        SettingActivity again = start(SettingActivity.class);
+        tapText(again, "检查更新");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && dialog().findViewById(R.id.id_force).isShown());
+        assertFalse(dialog().findViewById(R.id.iv_close).isShown());
+
+        tapText(setting, "退出登录");
+        tapText(dialog(), "确定");
+        assertTrue(setting.isFinishing());
+        shadowOf(home).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), null);
         assertEquals(GuideActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SharedPreferencesUtil.getLoginPwd(home));
     }
@@ -203,18 +229,18 @@ public class AccountTest extends AppTest {
     public void settingsClearTheCacheShowTheTermsAndTakeFeedbackAndAnAppeal() {
         signIn();
         SettingActivity setting = start(SettingActivity.class);
-        tap(setting, R.id.id_clear_cache);
-        assertTrue(clickText(dialog(), "确定"));
+        tapText(setting, "清除缓存");
+        tapText(dialog(), "确定");
         assertEquals("清除成功", toast());
-        tap(setting, R.id.id_privacy);
+        tapText(setting, "用户隐私协议");
         assertEquals("用户隐私协议", nextOf(setting, HtmlActivity.class).getStringExtra("key_html_title"));
 
-        tap(setting, R.id.id_feedback);
-        FeedbackActivity feedback = start(FeedbackActivity.class, nextOf(setting, FeedbackActivity.class));
-        tap(feedback, R.id.btn_submit);
+        tapText(setting, "意见与反馈");
+        FeedbackActivity feedback = follow(setting, FeedbackActivity.class);
+        tapText(feedback, "提交");
         assertEquals("请输入反馈意见", toast());
         type(feedback, R.id.et_name, "电梯太慢");
-        tap(feedback, R.id.btn_submit);
+        tapText(feedback, "提交");
         waitFor(() -> "提交成功".equals(toast()));
         JsonObject saved = StubServer.table("feedbacks").get(0);
         assertEquals("电梯太慢", saved.get("content").getAsString());
@@ -222,10 +248,10 @@ public class AccountTest extends AppTest {
 
         JumpUtil.jumpMuteAppeal(setting, "");
         AppealActivity appeal = start(AppealActivity.class, nextOf(setting, AppealActivity.class));
-        tap(appeal, R.id.btn_submit);
+        tapText(appeal, "提交");
         assertEquals("请输入申诉信息", toast());
         type(appeal, R.id.et_name, "误被禁言");
-        tap(appeal, R.id.btn_submit);
+        tapText(appeal, "提交");
         waitFor(appeal::isFinishing);
         assertEquals("误被禁言", StubServer.table("feedbacks").get(1).get("content").getAsString());
     }
@@ -235,8 +261,8 @@ public class AccountTest extends AppTest {
         signIn();
         PersonalActivity personal = start(PersonalActivity.class);
         waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
-        tap(personal, R.id.id_headpic);
-        assertTrue(clickText(dialog(), "从相册选取"));
+        tapText(personal, "头像");
+        tapText(dialog(), "从相册选取");
         Intent pick = next(personal);
         File png = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -249,25 +275,47 @@ public class AccountTest extends AppTest {
         Intent intent = new Intent(personal, ChangeNameActivity.class).putExtra("key_user_info", CacheUtil.getUserInfo());
         ChangeNameActivity name = start(ChangeNameActivity.class, intent);
         type(name, R.id.et_name, "");
-        tap(name, R.id.btn_submit);
+        tapText(name, "提交");
         assertEquals("请输入姓名", toast());
         type(name, R.id.et_name, "张小三");
-        tap(name, R.id.btn_submit);
+        tapText(name, "提交");
         waitFor(name::isFinishing);
         assertEquals("张小三", me().get("name").getAsString());
     }
 
+    /** Picks a community of 广州 on the community chooser, which closes once the switch is done. */
+    static void pickCommunity(ChooseCommunityActivity c, String name) {
+        touch(c, R.id.tv_city);
+        ChooseCityActivity city = follow(c, ChooseCityActivity.class);
+        HouseTest.tapItem(city, "广州");
+        shadowOf(c).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        HouseTest.tapItem(c, name);
+        waitFor(c::isFinishing);
+    }
+
+    @Test
+    public void switchingToAnotherCommunityAndBackKeepsTheResidentsHouse() {
+        HomeActivity h = HomeTest.home();
+        tapText(h, "幸福家园");
+        pickCommunity(follow(h, ChooseCommunityActivity.class), "阳光花园");
+        assertEquals("p2", me().get("currentProjectId").getAsString());
+        pickCommunity(start(ChooseCommunityActivity.class), "幸福家园");
+        assertEquals("p1", me().get("currentProjectId").getAsString());
+        assertEquals("h1", me().get("currentHouseId").getAsString());
+    }
+
     @Test
     public void myLevelShowsPointsAndTasksAndItsRules() {
-        signIn();
-        MyLevelActivity level = start(MyLevelActivity.class);
+        HomeActivity h = mine();
+        touch(pageView(h, MineFragment.class, R.id.tv_level));
+        MyLevelActivity level = follow(h, MyLevelActivity.class);
         waitFor(() -> "铜牌业主".equals(text(level, R.id.tv_level)));
         assertEquals("总积分200", text(level, R.id.tv_total_integral));
         assertEquals("升级还需120积分", text(level, R.id.tv_need_integral));
         assertEquals(2, ((RecyclerView) level.findViewById(R.id.id_recycler)).getAdapter().getItemCount());
 
-        tap(level, R.id.id_level_rule);
-        LevelRuleActivity rule = start(LevelRuleActivity.class, nextOf(level, LevelRuleActivity.class));
+        touch(level, R.id.id_level_rule);
+        LevelRuleActivity rule = follow(level, LevelRuleActivity.class);
         waitFor(() -> "完成任务可获得积分".equals(text(rule, R.id.tv_task_rule)));
         assertEquals(3, ((RecyclerView) rule.findViewById(R.id.id_recycler_level)).getAdapter().getItemCount());
     }
