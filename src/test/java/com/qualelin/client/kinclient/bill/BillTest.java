@@ -172,6 +172,7 @@ public class BillTest extends AppTest {
     public void invoiceTitlesAreAddedEditedMadeDefaultAndDeleted() {
         signInHome();
         ChooseInvoiceActivity c = start(ChooseInvoiceActivity.class);
+        touch(c, R.id.tv_company);
         touch(c, R.id.id_company);
         InvoiceActivity list = follow(c, InvoiceActivity.class);
         waitFor(() -> rows(list, R.id.tv_edit).size() == 2);
