@@ -32,14 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HouseTest extends AppTest {
 
-    /** Taps row i of the screen's list once its rows have arrived (the repeat-tap guard is reset first). */
-    public static void tapRow(Activity a, int listId, int i) {
-        ListView lv = a.findViewById(listId);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > i);
-        openGuards();
-        lv.performItemClick(null, i, 0);
-    }
-
     /** Touches a ListView row's text, then lets the list's pressed-state delay pass, after which a ListView runs the item click. */
     public static void tapItem(Activity a, String text) {
         tapText(a, text);
