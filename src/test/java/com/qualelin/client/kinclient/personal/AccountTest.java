@@ -354,10 +354,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void scanningAQrCodeFromTheCameraOpensTheActivitySignIn() throws Exception {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)
-                .putExtra(IntentUtil.KEY_SCAN_AUTO_JUMP, true).putExtra(IntentUtil.KEY_SCAN_JUMP_TARGET, 1);
-        CaptureActivity capture = start(CaptureActivity.class, intent);
+        HomeActivity home = mine();
+        tapText(home, "扫一扫");
+        CaptureActivity capture = follow(home, CaptureActivity.class);
         SurfaceView sv = capture.findViewById(R.id.surface_view);
         for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
         java.lang.reflect.Field f = CaptureActivity.class.getDeclaredField("mCamera");
