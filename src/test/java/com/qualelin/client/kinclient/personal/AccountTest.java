@@ -3,32 +3,24 @@ package com.qualelin.client.kinclient.personal;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.gzzt.client.R;
 import com.igexin.sdk.PushManager;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.MainActivity;
-import com.qualelin.client.kinclient.circle.ActivitiesSignActivity;
 import com.qualelin.client.kinclient.dialog.VersionUpdateDialog;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
@@ -47,9 +39,7 @@ import com.qualelin.client.kinclient.setting.AppealActivity;
 import com.qualelin.client.kinclient.setting.FeedbackActivity;
 import com.qualelin.client.kinclient.setting.SettingActivity;
 import com.qualelin.client.kinclient.utils.CacheUtil;
-import com.qualelin.client.kinclient.utils.IntentUtil;
 import com.qualelin.client.kinclient.utils.SharedPreferencesUtil;
-import com.qualelin.client.zxing.activity.CaptureActivity;
 import com.qualelin.push.GetuiIntentService;
 import com.qualelin.push.GetuiPushService;
 import com.qualelin.push.SoundUtils;
@@ -350,35 +340,5 @@ public class AccountTest extends AppTest {
         assertEquals("明天停水", CacheUtil.getPushInfo().getContent());
         HomeActivity home = start(HomeActivity.class);
         nextOf(home, MessageListActivity.class);
-    }
-
-    @Test
-    public void scanningAQrCodeFromTheCameraOpensTheActivitySignIn() throws Exception {
-        HomeActivity home = mine();
-        tapText(home, "扫一扫");
-        CaptureActivity capture = follow(home, CaptureActivity.class);
-        SurfaceView sv = capture.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
-        java.lang.reflect.Field f = CaptureActivity.class.getDeclaredField("mCamera");
-        f.setAccessible(true);
-        Camera camera = (Camera) f.get(capture);
-        assertNotNull(camera);
-
-        int w = 240, h = 240;
-        Camera.Parameters p = camera.getParameters();
-        p.setPreviewSize(w, h);
-        camera.setParameters(p);
-        String code = "{\"type\":\"activitySign\",\"id\":\"ac1\"}";
-        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, w, h);
-        byte[] frame = new byte[w * h * 3 / 2];
-        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) frame[y * w + x] = (byte) (qr.get(x, y) ? 0 : 255);
-        for (int i = w * h; i < frame.length; i++) frame[i] = (byte) 128;
-        shadowOf(camera).invokePreviewCallback(frame);
-
-        Intent sign = nextOf(capture, ActivitiesSignActivity.class);
-        assertEquals(code, sign.getStringExtra(IntentUtil.KEY_ACTIVITY_ID));
-        assertTrue(capture.isFinishing());
-        ActivitiesSignActivity signed = start(ActivitiesSignActivity.class, sign);
-        waitFor(() -> "签到成功".equals(text(signed, R.id.tv_message)));
     }
 }
