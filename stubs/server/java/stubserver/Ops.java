@@ -448,8 +448,9 @@ class Ops {
                     for (JsonObject x : rows)
                         if (s(x, "userId").equals(uid) && "0".equals(s(x, "payStatus")) && s(x, "shouldDate").compareTo(p.getOrDefault("date", "9")) <= 0)
                             sum += Double.parseDouble(s(x, "totalAmount"));
-                JsonObject item = sum > 0 || c.equals("bills") ? null : rows.stream().filter(x -> p.get("id") != null ? s(x, "id").equals(p.get("id")) : match(x, new String[]{"", "", ""}, p, uid)).findFirst().orElse(null);
-                String n = p.getOrDefault("renewalNum", p.getOrDefault("buyNum", "1"));
+                String sent = p.get("id") != null ? p.get("id") : sent(p, "productId");
+                JsonObject item = sum > 0 || c.equals("bills") ? null : rows.stream().filter(x -> sent != null ? s(x, "id").equals(sent) : match(x, new String[]{"", "", ""}, p, uid)).findFirst().orElse(null);
+                String n = p.getOrDefault("renewalNum", p.getOrDefault("buyNum", Objects.requireNonNullElse(sent(p, "subNum"), "1")));
                 String price = sum > 0 ? String.format("%.2f", sum) : p.getOrDefault("payPrice", p.getOrDefault("servicePrice",
                         item == null ? "0.00" : String.format("%.2f", Double.parseDouble(s(item, "price")) * Integer.parseInt(n))));
                 o.addProperty("actualPrice", price);
@@ -693,6 +694,21 @@ class Ops {
                     JsonObject x = out(t, uid);
                     if (table("coupons").stream().anyMatch(o -> s(o, "userId").equals(uid) && s(o, "couponId").equals(s(t, "couponId")))) x.addProperty("getStatus", "2");
                     a.add(x);
+                }
+                return a;
+            }
+            // each sent company's postage: free once its subtotal reaches the sum in its rule 满N元包邮
+            case "postage": {
+                JsonArray a = new JsonArray();
+                for (JsonElement e : JsonParser.parseString(p.getOrDefault("companyProductList", "[]")).getAsJsonArray()) {
+                    JsonObject x = find(c, "companyId", s(e.getAsJsonObject(), "companyId"));
+                    if (x == null) continue;
+                    JsonObject o = x.deepCopy();
+                    for (JsonElement rule : x.getAsJsonArray("postageRules")) {
+                        java.util.regex.Matcher m = java.util.regex.Pattern.compile("满(\\d+(\\.\\d+)?)元包邮").matcher(rule.getAsString());
+                        if (m.find() && total(e) >= Double.parseDouble(m.group(1))) o.addProperty("postage", 0.0);
+                    }
+                    a.add(o);
                 }
                 return a;
             }
@@ -976,6 +992,16 @@ class Ops {
 
     static String day(int offset) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    /** The first value of the field in the product lists that the request sent, or null. */
+    static String sent(Map<String, String> p, String field) {
+        for (String v : p.values())
+            if (v.startsWith("[")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + field + "\":\"?([^\",}]+)").matcher(v);
+                if (m.find()) return m.group(1);
+            }
+        return null;
     }
 
     /** Sum of every "totalPrice" in an order's product lists. */

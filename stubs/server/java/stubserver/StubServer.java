@@ -183,7 +183,7 @@ public class StubServer {
             /app/bizCoupon/getCoupon getcoupon coupons mine key=couponId
             /app/bizCoupon/getProductCoupon productcoupon couponTemplates
             /app/bizCoupon/getUsableCoupon usablecoupon coupons mine
-            /app/bizCoupon/getCompanyPostage list postages
+            /app/bizCoupon/getCompanyPostage postage postages
             /app/bizMerchant/getMerchantList list merchants rows
             /app/bizMerchant/getMerchantAdv list ads module=merchant
             /app/bizMerchant/getMerchantClassify list merchantClassifies
