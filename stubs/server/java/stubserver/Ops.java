@@ -35,6 +35,11 @@ class Ops {
                 if (has(r, "read")) markRead(x, uid);
                 JsonObject o = out(x, uid);
                 if (o != null && opt(r, "self") != null) o.add(opt(r, "self"), out(x, uid));
+                if (o != null && o.has("userCommentList")) { // a product's detail shows the comments stored for it
+                    JsonArray l = new JsonArray();
+                    table("productComments").stream().filter(m -> s(m, "productId").equals(s(x, "id"))).forEach(l::add);
+                    o.add("userCommentList", l);
+                }
                 return o;
             }
             case "save": {
