@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -96,23 +97,33 @@ public class ShopTest extends AppTest {
         return a;
     }
 
+    /** Touches the page tab with this name, then lets the pager's page scroll run to its end as the frames a phone draws do (the test window draws none). */
+    public static void tab(Activity a, String name) {
+        tapText(a, name);
+        for (int i = 0; i < 40; i++) {
+            frames();
+            settle(a.getWindow().getDecorView());
+        }
+    }
+
+    static void settle(View v) {
+        if (v instanceof ViewPager) v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) settle(((ViewGroup) v).getChildAt(i));
+    }
+
     /** Opens the product from the shop tab's list under the tab with this name. */
-    public static <T extends Activity> T fromShop(String tab, String name, Class<T> cls) {
+    public static <T extends Activity> T fromShop(String page, String name, Class<T> cls) {
         HomeActivity a = shopTab();
-        tapText(a, tab);
+        tab(a, page);
         tapText(a, name);
         return follow(a, cls);
     }
 
     @Test
-    public void browsesTheShopTabsAndOpensARecommendedProductAndTheCart() {
+    public void theShopTabListsGroupBuysAndItsCartIconOpensTheCart() {
         HomeActivity a = shopTab();
-        tapText(a, "团购");
+        tab(a, "团购");
         shown(a.getWindow().getDecorView(), "车厘子2斤团购");
-        tapText(a, "为你推荐");
-        tapText(a, "有机蔬菜礼盒");
-        ProductDetailActivity p = follow(a, ProductDetailActivity.class);
-        assertEquals("pd1", p.getIntent().getStringExtra("key_product_id"));
         touch(a, R.id.iv_action_bar_trolley);
         TrolleyListActivity t = follow(a, TrolleyListActivity.class);
         shown(t.getWindow().getDecorView(), "有机蔬菜礼盒-小份");
@@ -123,7 +134,9 @@ public class ShopTest extends AppTest {
         ProductDetailActivity a = fromShop("为你推荐", "有机蔬菜礼盒", ProductDetailActivity.class);
         ProductDetailFragment f = frag(a, ProductDetailFragment.class);
         tapText(a, "加入购物车");
-        touch(popup(f).findViewById(R.id.btn_trolley));
+        View add = popup(f).findViewById(R.id.btn_trolley);
+        waitFor(() -> onScreen(add));
+        touch(add);
         waitFor(() -> ShadowToast.showedToast("加入购物车成功"));
         JsonObject c = last("carts");
         assertEquals("pd1 sp1 1", c.get("productId").getAsString() + " " + c.get("specId").getAsString() + " " + c.get("buyNum").getAsString());
@@ -134,9 +147,11 @@ public class ShopTest extends AppTest {
         tapText(dialog(), "完成");
         assertEquals("北京市 东城区", ((TextView) f.getView().findViewById(R.id.tv_area)).getText().toString());
         tapText(a, "立即购买");
-        touch(popup(f).findViewById(R.id.btn_buy));
+        View buy = popup(f).findViewById(R.id.btn_buy);
+        waitFor(() -> onScreen(buy));
+        touch(buy);
         ConfirmOrderActivity o = follow(a, ConfirmOrderActivity.class);
-        shown(o.getWindow().getDecorView(), "有机蔬菜礼盒");
+        waitFor(() -> shows(o, R.id.tv_name, "有机蔬菜礼盒"));
     }
 
     @Test
@@ -180,7 +195,9 @@ public class ShopTest extends AppTest {
         Fragment f = frag(a, fragment);
         waitFor(() -> name.equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
         touch(f.getView().findViewById(R.id.tv_offered));
-        touch(popup(f).findViewById(R.id.tv_offered));
+        View offered = popup(f).findViewById(R.id.tv_offered);
+        waitFor(() -> onScreen(offered));
+        touch(offered);
         ConfirmOrderActivity o = follow(a, ConfirmOrderActivity.class);
         shown(o.getWindow().getDecorView(), name);
         touch(o, R.id.cb_agreement);
@@ -316,7 +333,7 @@ public class ShopTest extends AppTest {
         ChooseCouponActivity c = follow(o, ChooseCouponActivity.class);
         tapText(c, "满50减10");
         shadowOf(o).receiveResult(c.getIntent(), shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        shown(o.getWindow().getDecorView(), "新人券");
+        shown(o.getWindow().getDecorView(), "满50减10");
         touch(o, R.id.cb_agreement);
         submit(o, R.id.btn_submit);
         JsonObject order = last("orders");
