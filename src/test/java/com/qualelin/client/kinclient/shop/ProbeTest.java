@@ -24,22 +24,9 @@ public class ProbeTest extends AppTest {
     @Test
     public void probe() throws Exception {
         HomeActivity a = ShopTest.shopTab();
-        android.support.v4.view.ViewPager vp = null;
-        for (View v : ShopTest.all(a.getWindow().getDecorView(), com.gzzt.client.R.id.viewpager)) vp = (android.support.v4.view.ViewPager) v;
-        View t = visible(a.getWindow().getDecorView(), "团购");
-        System.out.println("PROBE tab " + t + " clickable " + t.isClickable() + " parent " + t.getParent().getParent());
-        tapText(a, "团购");
-        System.out.println("PROBE item " + vp.getCurrentItem());
-        pause(); frames();
-        System.out.println("PROBE item " + vp.getCurrentItem());
-        vp = org.robolectric.util.ReflectionHelpers.getField(t.getParent().getParent(), "mViewPager");
-        System.out.println("PROBE pager " + vp + " count " + vp.getAdapter().getCount() + " item " + vp.getCurrentItem() + " shown " + vp.isShown() + " att " + vp.isAttachedToWindow());
-        t.performClick();
-        System.out.println("PROBE item after click " + vp.getCurrentItem());
-        tapText(a, "为你推荐");
-        tapText(a, "有机蔬菜礼盒");
-        ProductDetailActivity p = follow(a, ProductDetailActivity.class);
-        for (int i = 0; i < 20; i++) pause();
-        dump(p.getWindow().getDecorView(), "");
+        ShopTest.tab(a, "团购");
+        shown(a.getWindow().getDecorView(), "车厘子2斤团购");
+        for (int i = 0; i < 5; i++) pause();
+        dump(a.getWindow().getDecorView(), "");
     }
 }

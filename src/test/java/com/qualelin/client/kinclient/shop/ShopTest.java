@@ -179,19 +179,22 @@ public class ShopTest extends AppTest {
 
     @Test
     public void grouponAndSnapupBuyTheirSpecWithPostageAndTheOrderWaitsForPayment() throws Exception {
-        Intent pay = groupBuy(GrouponDetailActivity.class, GrouponDetailFragment.class, "车厘子2斤团购");
+        HomeActivity h = shopTab();
+        tab(h, "团购");
+        Intent pay = groupBuy(h, GrouponDetailActivity.class, GrouponDetailFragment.class, "车厘子2斤团购");
         // 99.00 reaches the shop's 满99元包邮: no postage
         assertEquals("99.00", pay.getStringExtra(PaymentUtil.KEY_PAY_PRICE));
         assertEquals("99.00", row("orders", pay.getStringExtra(PaymentUtil.KEY_PAY_ID)).get("actualPrice").getAsString());
-        pay = groupBuy(SnapupDetailActivity.class, SnapupDetailFragment.class, "坚果礼盒团购");
+        pay = groupBuy(h, SnapupDetailActivity.class, SnapupDetailFragment.class, "坚果礼盒团购");
         JsonObject order = row("orders", pay.getStringExtra(PaymentUtil.KEY_PAY_ID));
         assertEquals("87.00 0", order.get("actualPrice").getAsString() + " " + order.get("payStatus").getAsString());
         assertTrue(order.get("companyProductList").getAsString().contains("\"specId\":\"sp7\""));
     }
 
-    /** Opens the group-buy from the shop tab, buys its first spec from the popup, confirms the order and returns the payment screen's intent. */
-    static Intent groupBuy(Class<? extends FragmentActivity> cls, Class<? extends Fragment> fragment, String name) throws Exception {
-        FragmentActivity a = fromShop("团购", name, cls);
+    /** Opens the group-buy from the shop tab's list, buys its first spec from the popup, confirms the order and returns the payment screen's intent. */
+    static Intent groupBuy(HomeActivity h, Class<? extends FragmentActivity> cls, Class<? extends Fragment> fragment, String name) throws Exception {
+        tapText(h, name);
+        FragmentActivity a = follow(h, cls);
         Fragment f = frag(a, fragment);
         waitFor(() -> name.equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
         touch(f.getView().findViewById(R.id.tv_offered));
@@ -199,7 +202,7 @@ public class ShopTest extends AppTest {
         waitFor(() -> onScreen(offered));
         touch(offered);
         ConfirmOrderActivity o = follow(a, ConfirmOrderActivity.class);
-        shown(o.getWindow().getDecorView(), name);
+        waitFor(() -> shows(o, R.id.tv_name, name));
         touch(o, R.id.cb_agreement);
         submit(o, R.id.btn_submit);
         Intent pay = next(o);
