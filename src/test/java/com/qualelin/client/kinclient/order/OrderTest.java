@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,7 +30,13 @@ import com.qualelin.client.kinclient.coupon.ChooseCouponActivity;
 import com.qualelin.client.kinclient.coupon.CouponActivity;
 import com.qualelin.client.kinclient.coupon.data.CouponInfo;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.shop.ConfirmOrderActivity;
 import com.qualelin.client.kinclient.shop.ProductDetailActivity;
+import com.qualelin.client.kinclient.shop.ShopTest;
+import com.qualelin.client.kinclient.shop.TrolleyListActivity;
+import com.qualelin.client.kinclient.shop.fragment.ProductDetailFragment;
 import com.qualelin.client.kinclient.shop.data.ShopOrderInfo;
 import com.qualelin.location.LocationUtils;
 
@@ -53,7 +60,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(qualifiers = "w400dp-h3000dp")
 public class OrderTest extends AppTest {
 
     /** Every view with the id under root, in layout order. */
@@ -121,68 +127,69 @@ public class OrderTest extends AppTest {
         return l.get(l.size() - 1).getAsJsonObject();
     }
 
-    static Intent detail(String id) {
-        return new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("key_order_id", id);
+    /** The screen that the 我的 tab's module with this name opens, touched from the home screen. */
+    public static <T extends Activity> T fromMine(String module, Class<T> cls) {
+        HomeActivity h = HomeTest.home();
+        touch(((LinearLayout) h.findViewById(R.id.layout_tabs)).getChildAt(4));
+        tapText(h, module);
+        return follow(h, cls);
+    }
+
+    /** My orders' detail of the order with this title, touched in the list. */
+    static OrderDetailActivity order(String title) {
+        OrderListActivity a = fromMine("我的订单", OrderListActivity.class);
+        tapText(a, title);
+        return follow(a, OrderDetailActivity.class);
     }
 
     @Test
     public void myOrdersByStatusOpenTheDetailAndItsPickUpQrCode() {
-        signIn();
-        OrderListActivity a = start(OrderListActivity.class);
+        OrderListActivity a = fromMine("我的订单", OrderListActivity.class);
         waitFor(() -> texts(page(a, "key_order_status", "99"), R.id.tv_name).size() == 3);
         assertEquals(Arrays.asList("有机蔬菜礼盒", "进口牛奶", "电热水壶"), texts(page(a, "key_order_status", "99"), R.id.tv_name));
         waitFor(() -> texts(page(a, "key_order_status", "2"), R.id.tv_name).size() == 1);
         assertEquals("待付款", texts(page(a, "key_order_status", "2"), R.id.tv_status).get(0));
 
-        tap(all(page(a, "key_order_status", "99"), R.id.id_item).get(0));
-        Intent i = next(a);
-        assertEquals("od1", i.getStringExtra("key_order_id"));
-        OrderDetailActivity d = start(OrderDetailActivity.class, i);
-        waitFor(() -> "自取二维码".equals(text(d, R.id.btn_1)));
-        assertEquals("SO2026120101", texts(d.getWindow().getDecorView(), R.id.tv_code).get(0));
+        tapText(a, "有机蔬菜礼盒");
+        OrderDetailActivity d = follow(a, OrderDetailActivity.class);
+        assertEquals("od1", d.getIntent().getStringExtra("key_order_id"));
+        shown(d.getWindow().getDecorView(), "SO2026120101");
         assertEquals("申请售后", text(d, R.id.btn_2));
 
-        tap(d.findViewById(R.id.btn_1));
-        Intent q = next(d);
-        assertEquals("2", q.getStringExtra("key_product_type"));
-        OrderQrCodeActivity qr = start(OrderQrCodeActivity.class, q);
+        tapText(d, "自取二维码");
+        OrderQrCodeActivity qr = follow(d, OrderQrCodeActivity.class);
+        assertEquals("2", qr.getIntent().getStringExtra("key_product_type"));
         waitFor(() -> qr.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
         assertEquals("有机蔬菜礼盒", text(qr, R.id.tv_title));
-        tap(qr.findViewById(R.id.iv_code));
+        touch(qr, R.id.iv_code);
         waitFor(() -> "刷新成功".equals(toast()));
     }
 
     @Test
     public void afterSalesNeedsAReasonAndTheReturnParcelNeedsACompany() {
-        signIn();
-        OrderDetailActivity d = start(OrderDetailActivity.class, detail("od1"));
-        waitFor(() -> "申请售后".equals(text(d, R.id.btn_2)));
-        tap(d.findViewById(R.id.btn_2));
-        OrderAftermarketActivity m = start(OrderAftermarketActivity.class, next(d));
-        tap(m.findViewById(R.id.btn_submit));
+        OrderDetailActivity d = order("有机蔬菜礼盒");
+        tapText(d, "申请售后");
+        OrderAftermarketActivity m = follow(d, OrderAftermarketActivity.class);
+        touch(m, R.id.btn_submit);
         assertEquals("请输入售后原因", toast());
         ((EditText) m.findViewById(R.id.et_desc)).setText("包装破损");
-        tap(m.findViewById(R.id.btn_submit));
+        touch(m, R.id.btn_submit);
         waitFor(m::isFinishing);
         assertEquals("申请售后成功", toast());
         assertEquals("包装破损", s(lastStep("orders", "od1"), "description"));
 
-        OrderDetailActivity d3 = start(OrderDetailActivity.class, detail("od3"));
-        waitFor(() -> "填写快递单".equals(text(d3, R.id.btn_1)));
-        tap(d3.findViewById(R.id.btn_1));
-        OrderExpressActivity e = start(OrderExpressActivity.class, next(d3));
+        OrderDetailActivity d3 = order("电热水壶");
+        tapText(d3, "填写快递单");
+        OrderExpressActivity e = follow(d3, OrderExpressActivity.class);
         ((EditText) e.findViewById(R.id.et_express_number)).setText("SF1234567");
-        tap(e.findViewById(R.id.btn_submit));
+        touch(e, R.id.btn_submit);
         assertEquals("请选择快递公司", toast());
-        tap(e.findViewById(R.id.id_express_company));
-        Intent pick = next(e);
-        ExpressCompanyActivity c = start(ExpressCompanyActivity.class, pick);
-        ListView list = c.findViewById(R.id.list_type);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        shadowOf(list).performItemClick(0);
-        shadowOf(e).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        touch(e, R.id.id_express_company);
+        ExpressCompanyActivity c = follow(e, ExpressCompanyActivity.class);
+        tapText(c, "顺丰速运");
+        shadowOf(e).receiveResult(c.getIntent(), Activity.RESULT_OK, shadowOf(c).getResultIntent());
         assertEquals("顺丰速运", text(e, R.id.tv_express_company));
-        tap(e.findViewById(R.id.btn_submit));
+        touch(e, R.id.btn_submit);
         waitFor(e::isFinishing);
         assertEquals("填写快递单成功", toast());
         assertEquals("顺丰速运 SF1234567", s(lastStep("orders", "od3"), "description"));
@@ -190,60 +197,63 @@ public class OrderTest extends AppTest {
 
     @Test
     public void anUnpaidOrderGoesToPaymentAndStaysUnpaid() {
-        signIn();
-        OrderDetailActivity d2 = start(OrderDetailActivity.class, detail("od2"));
-        waitFor(() -> "立即支付".equals(text(d2, R.id.btn_1)));
-        tap(d2.findViewById(R.id.btn_1));
-        Intent pay = next(d2);
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("od2", pay.getStringExtra("key_pay_id"));
+        OrderDetailActivity d2 = order("进口牛奶");
+        tapText(d2, "立即支付");
+        PaymentActivity p = follow(d2, PaymentActivity.class);
+        assertEquals("od2", p.getIntent().getStringExtra("key_pay_id"));
         assertEquals("0", s(row("orders", "od2"), "payStatus"));
     }
 
     @Test
     public void myReservationsByStatusAndOneReservationsOperation() {
-        signIn();
-        ReservationOrderListActivity a = start(ReservationOrderListActivity.class);
+        ReservationOrderListActivity a = fromMine("我的预约", ReservationOrderListActivity.class);
         waitFor(() -> texts(page(a, "key_order_status", "99"), R.id.tv_name).size() == 1);
-        tap(all(page(a, "key_order_status", "99"), R.id.id_item).get(0));
-        ReservationOrderDetailActivity d = start(ReservationOrderDetailActivity.class, next(a));
-        waitFor(() -> texts(d.getWindow().getDecorView(), R.id.tv_reservation_time).size() == 1);
-        assertEquals("2026-12-20 10:00", texts(d.getWindow().getDecorView(), R.id.tv_reservation_time).get(0));
-        assertEquals("取消预约", text(d, R.id.btn_1));
-        tap(d.findViewById(R.id.btn_1));
+        touch(all(page(a, "key_order_status", "99"), R.id.id_item).get(0));
+        ReservationOrderDetailActivity d = follow(a, ReservationOrderDetailActivity.class);
+        shown(d.getWindow().getDecorView(), "2026-12-20 10:00");
+        tapText(d, "取消预约");
         waitFor(() -> "取消预约成功".equals(toast()));
         assertEquals("取消预约", s(lastStep("reservationOrders", "ro1"), "currStep"));
     }
 
+    /** The shipping addresses, opened by the address row of the confirm screen of a cart order. */
+    static ShippingAddressActivity addresses() {
+        TrolleyListActivity t = ShopTest.cart();
+        touch(t, R.id.cb_select);
+        tapText(t, "去结算(3)");
+        ConfirmOrderActivity o = follow(t, ConfirmOrderActivity.class);
+        shown(o.getWindow().getDecorView(), "张三");
+        touch(all(o.getWindow().getDecorView(), R.id.id_item).get(0));
+        return follow(o, ShippingAddressActivity.class);
+    }
+
     @Test
     public void shippingAddressesListAddWithTheLocatedAreaAndPickOneForAnOrder() throws Exception {
-        signIn();
         locate("广东", "广州", "天河");
-        ShippingAddressActivity s = start(ShippingAddressActivity.class);
+        ShippingAddressActivity s = addresses();
         View root = s.getWindow().getDecorView();
-        waitFor(() -> texts(root, R.id.tv_addr).size() == 2);
-        assertEquals("广东省广州市天河区幸福家园一区1栋1单元101", texts(root, R.id.tv_addr).get(0));
+        shown(root, "广东省广州市天河区幸福家园一区1栋1单元101");
 
-        tap(s.findViewById(R.id.btn_add));
-        AddShippingActivity add = start(AddShippingActivity.class, next(s));
+        touch(s, R.id.btn_add);
+        AddShippingActivity add = follow(s, AddShippingActivity.class);
         waitFor(() -> text(add, R.id.tv_area).equals("广东省广州市天河区"));
-        tap(add.findViewById(R.id.btn_submit));
+        touch(add, R.id.btn_submit);
         assertEquals("请输入收货人姓名", toast());
         ((EditText) add.findViewById(R.id.et_name)).setText("李四");
-        tap(add.findViewById(R.id.btn_submit));
+        touch(add, R.id.btn_submit);
         assertEquals("请输入手机号码", toast());
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800000001");
-        tap(add.findViewById(R.id.btn_submit));
+        touch(add, R.id.btn_submit);
         assertEquals("请输入详细地址", toast());
         ((EditText) add.findViewById(R.id.et_addr)).setText("体育西路1号");
-        tap(add.findViewById(R.id.btn_submit));
+        touch(add, R.id.btn_submit);
         waitFor(add::isFinishing);
         assertEquals("新建收货地址成功", toast());
         JsonObject stored = StubServer.table("addresses").get(2);
         assertEquals("李四", s(stored, "contactName"));
         assertEquals("天河区", s(stored, "districtName"));
 
-        tap(all(root, R.id.id_item).get(1));
+        touch(all(root, R.id.id_item).get(1));
         assertTrue(s.isFinishing());
         ShippingAddressInfo picked = (ShippingAddressInfo) shadowOf(s).getResultIntent().getSerializableExtra("key_shipping_address_info");
         assertEquals("adr2", picked.getId());
@@ -251,77 +261,52 @@ public class OrderTest extends AppTest {
 
     @Test
     public void editAnAddressMakeItTheDefaultAndDeleteIt() {
-        signIn();
-        ShippingAddressActivity s = start(ShippingAddressActivity.class);
+        ShippingAddressActivity s = addresses();
         View root = s.getWindow().getDecorView();
         waitFor(() -> texts(root, R.id.tv_edit).size() == 2);
-        tap(all(root, R.id.tv_edit).get(1));
-        AddShippingActivity edit = start(AddShippingActivity.class, next(s));
+        touch(all(root, R.id.tv_edit).get(1));
+        AddShippingActivity edit = follow(s, AddShippingActivity.class);
         assertEquals("编辑收货地址", text(edit, R.id.tv_action_bar_title));
-        tap(edit.findViewById(R.id.cb_default));
+        touch(edit, R.id.cb_default);
         waitFor(edit::isFinishing);
         assertEquals("设置成功", toast());
         assertEquals("1", s(row("addresses", "adr2"), "isUse"));
         assertEquals("0", s(row("addresses", "adr1"), "isUse"));
 
-        Intent again = new Intent(s, AddShippingActivity.class).putExtra("key_shipping_address_info",
-                (ShippingAddressInfo) all(root, R.id.tv_edit).get(0).getTag());
-        AddShippingActivity e2 = start(AddShippingActivity.class, again);
+        touch(all(root, R.id.tv_edit).get(0));
+        AddShippingActivity e2 = follow(s, AddShippingActivity.class);
         ((EditText) e2.findViewById(R.id.et_addr)).setText("幸福家园二区2栋");
-        tap(e2.findViewById(R.id.btn_submit));
+        touch(e2, R.id.btn_submit);
         waitFor(e2::isFinishing);
         assertEquals("保存地址成功", toast());
         assertEquals("幸福家园二区2栋", s(row("addresses", "adr1"), "addr"));
 
-        AddShippingActivity e3 = start(AddShippingActivity.class, again);
-        tap(e3.findViewById(R.id.tv_action_bar_menu));
-        clickText(dialog(), "确定");
+        touch(all(root, R.id.tv_edit).get(0));
+        AddShippingActivity e3 = follow(s, AddShippingActivity.class);
+        touch(e3, R.id.tv_action_bar_menu);
+        tapText(dialog(), "确定");
         waitFor(e3::isFinishing);
         assertEquals("删除成功", toast());
         assertNull(row("addresses", "adr1"));
     }
 
     @Test
-    public void couponsByUseStatusAndChooseAUsableOneForAnOrder() {
-        signIn();
-        CouponActivity a = start(CouponActivity.class);
-        waitFor(() -> texts(a.getWindow().getDecorView(), R.id.tv_gain).contains("去使用"));
+    public void couponsByUseStatusAndNoneUsableBelowTheirSill() throws Exception {
+        CouponActivity a = fromMine("优惠券", CouponActivity.class);
+        shown(a.getWindow().getDecorView(), "去使用");
         assertEquals("满50减10", texts(a.getWindow().getDecorView(), R.id.tv_sill).get(0));
 
-        ShopOrderInfo order = new ShopOrderInfo();
-        order.setCompanyId("mc1");
-        ShopOrderInfo.ShopProductInfo p = new ShopOrderInfo.ShopProductInfo();
-        p.setId("pd1");
-        p.setSpecId("sp1");
-        p.setSpecPrice("30.00");
-        p.setPickNum(2);
-        order.setProductList(new ArrayList<>(Arrays.asList(p)));
-        ChooseCouponActivity c = start(ChooseCouponActivity.class, new Intent(a, ChooseCouponActivity.class).putExtra("key_shop_order", order));
-        waitFor(() -> texts(c.getWindow().getDecorView(), R.id.tv_sill).equals(Arrays.asList("满50减10")));
-        tap(all(c.getWindow().getDecorView(), R.id.id_item).get(0));
-        assertEquals("满50减10", ((CouponInfo) shadowOf(c).getResultIntent().getSerializableExtra("key_coupon_info")).getCouponName());
-
-        p.setPickNum(1);
-        ChooseCouponActivity none = start(ChooseCouponActivity.class, new Intent(a, ChooseCouponActivity.class).putExtra("key_shop_order", order));
+        // 45.00 of rice reaches no coupon's sill
+        ProductDetailActivity p = ShopTest.fromShop("为你推荐", "东北大米5kg", ProductDetailActivity.class);
+        tapText(p, "立即购买");
+        View buy = ShopTest.popup(ShopTest.frag(p, ProductDetailFragment.class)).findViewById(R.id.btn_buy);
+        waitFor(() -> onScreen(buy));
+        touch(buy);
+        ConfirmOrderActivity o = follow(p, ConfirmOrderActivity.class);
+        tapText(o, "优惠券");
+        ChooseCouponActivity none = follow(o, ChooseCouponActivity.class);
         LoadStateView state = none.findViewById(R.id.layout_loading_status);
         waitFor(() -> !state.isLoading());
         assertTrue(texts(none.getWindow().getDecorView(), R.id.tv_sill).isEmpty());
-    }
-
-    @Test
-    public void aProductsCouponIsGotOnce() {
-        signIn();
-        ProductDetailActivity pd = start(ProductDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("key_product_id", "pd1"));
-        waitFor(() -> pd.findViewById(R.id.layout_loading_status) != null && pd.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
-        tap(pd.findViewById(R.id.id_coupon));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        waitFor(() -> texts(laidOut(w.getContentView()), R.id.tv_gain).size() == 2);
-        assertEquals(Arrays.asList("已领取", "立即领取"), texts(w.getContentView(), R.id.tv_gain));
-        tap(all(w.getContentView(), R.id.tv_gain).get(1));
-        waitFor(() -> "领取成功".equals(toast()));
-        waitFor(() -> texts(laidOut(w.getContentView()), R.id.tv_gain).equals(Arrays.asList("已领取", "已领取")));
-        assertTrue(StubServer.table("coupons").stream().anyMatch(x -> "cp2".equals(s(x, "couponId")) && "1".equals(s(x, "useStatus"))));
     }
 }

@@ -54,17 +54,17 @@ public class ShopTest extends AppTest {
         return l;
     }
 
-    static <F extends Fragment> F frag(FragmentActivity a, Class<F> cls) {
+    public static <F extends Fragment> F frag(FragmentActivity a, Class<F> cls) {
         return frag(a.getSupportFragmentManager(), cls);
     }
 
-    static <F extends Fragment> F frag(FragmentManager m, Class<F> cls) {
+    public static <F extends Fragment> F frag(FragmentManager m, Class<F> cls) {
         waitFor(() -> m.getFragments().stream().anyMatch(cls::isInstance));
         return cls.cast(m.getFragments().stream().filter(cls::isInstance).findFirst().get());
     }
 
     /** The content of the fragment's spec popup. */
-    static View popup(Fragment f) throws Exception {
+    public static View popup(Fragment f) throws Exception {
         Field field = f.getClass().getDeclaredField("popupWindow");
         field.setAccessible(true);
         return ((PopupWindow) field.get(f)).getContentView();
@@ -274,7 +274,7 @@ public class ShopTest extends AppTest {
     }
 
     /** The cart, opened by the shop tab's cart icon, once its shop is listed. */
-    static TrolleyListActivity cart() {
+    public static TrolleyListActivity cart() {
         HomeActivity h = shopTab();
         touch(h, R.id.iv_action_bar_trolley);
         TrolleyListActivity a = follow(h, TrolleyListActivity.class);
