@@ -187,6 +187,8 @@ public class OrderTest extends AppTest {
         touch(e, R.id.id_express_company);
         ExpressCompanyActivity c = follow(e, ExpressCompanyActivity.class);
         tapText(c, "顺丰速运");
+        // the list performs the item's click once the pressed state has shown
+        for (int i = 0; i < 5 && !c.isFinishing(); i++) frames();
         shadowOf(e).receiveResult(c.getIntent(), Activity.RESULT_OK, shadowOf(c).getResultIntent());
         assertEquals("顺丰速运", text(e, R.id.tv_express_company));
         touch(e, R.id.btn_submit);

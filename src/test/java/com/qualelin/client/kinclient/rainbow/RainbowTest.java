@@ -2,7 +2,6 @@ package com.qualelin.client.kinclient.rainbow;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,7 +12,9 @@ import com.gzzt.client.R;
 import com.juize.tools.views.pulltorefresh.PullToRefreshBase;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.shop.ProductDetailActivity;
+import com.qualelin.client.kinclient.shop.ShopTest;
 import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
@@ -27,15 +28,12 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.repair.RepairTest.clickRow;
-import static com.qualelin.client.kinclient.repair.RepairTest.press;
 import static com.qualelin.client.kinclient.repair.RepairTest.said;
 import static com.qualelin.client.kinclient.repair.RepairTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@Config(qualifiers = "h1600dp")
 public class RainbowTest extends AppTest {
 
     @Test
@@ -67,9 +65,8 @@ public class RainbowTest extends AppTest {
         pullDown(pull);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
-        clickRow(dining, "月售:860");
-        Intent detail = next(dining);
-        assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
+        tapText(dining, "月售:860");
+        Intent detail = follow(dining, MerchantDetailActivity.class).getIntent();
         assertEquals("mc3", detail.getStringExtra("key_company_id"));
         assertEquals("彩虹业主食堂", detail.getStringExtra("key_page_title"));
     }
@@ -81,8 +78,8 @@ public class RainbowTest extends AppTest {
         waitFor(() -> shows(custody, "课后托管"));
         assertTrue(shows(custody, "全日托管"));
         assertFalse(shows(custody, "小星星托管中心"));
-        clickRow(custody, "课后托管");
-        waitFor(() -> shows(custody, "小星星托管中心"));
+        tapText(custody, "课后托管");
+        shown(custody.getWindow().getDecorView(), "小星星托管中心");
         assertEquals(View.GONE, custody.findViewById(R.id.banner).getVisibility());
     }
 
@@ -96,15 +93,15 @@ public class RainbowTest extends AppTest {
 
         View doctorMenu = health.findViewById(R.id.id_doctor_menu);
         int before = doctorMenu.getVisibility();
-        press(health, R.id.id_doctor);
+        touch(health, R.id.id_doctor);
         assertTrue(before != doctorMenu.getVisibility());
-        press(health, R.id.id_menu1);
+        touch(health, R.id.id_menu1);
         said("敬请期待！");
 
-        press(health, R.id.id_bailout);
+        touch(health, R.id.id_bailout);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(dialog(), "是否拨打紧急求助电话？") != null);
-        com.qualelin.client.kinclient.repair.RepairTest.tap(ShadowDialog.getLatestDialog(), "确认");
+        tapText(dialog(), "确认");
         Intent call = next(health);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:020-12345678", call.getData().toString());
@@ -117,37 +114,38 @@ public class RainbowTest extends AppTest {
         List<JsonObject> kept = new ArrayList<>(hotlines);
         hotlines.clear();
         FamilyHealthActivity health = start(FamilyHealthActivity.class);
-        press(health, R.id.id_bailout);
+        touch(health, R.id.id_bailout);
         waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         hotlines.addAll(kept);
-        press(health, R.id.id_bailout);
+        touch(health, R.id.id_bailout);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && find(dialog(), "是否拨打紧急求助电话？") != null);
     }
 
     @Test
     public void aMerchantsPageShowsItsAddressProductsByClassAndComments() {
-        signInAtHome();
-        MerchantDetailActivity merchant = start(MerchantDetailActivity.class, intent(MerchantDetailActivity.class)
-                .putExtra("key_company_id", "mc1").putExtra("key_page_title", "幸福生鲜超市"));
-        waitFor(() -> shows(merchant, "幸福家园商业街1号"));
+        HomeActivity h = ShopTest.shopTab();
+        ShopTest.tab(h, "商家");
+        tapText(h, "幸福生鲜超市");
+        MerchantDetailActivity merchant = follow(h, MerchantDetailActivity.class);
+        assertEquals("mc1", merchant.getIntent().getStringExtra("key_company_id"));
+        shown(merchant.getWindow().getDecorView(), "幸福家园商业街1号");
         assertEquals("幸福生鲜超市", text(merchant, R.id.tv_action_bar_title));
-        waitFor(() -> shows(merchant, "有机蔬菜礼盒"));
+        shown(merchant.getWindow().getDecorView(), "有机蔬菜礼盒");
         assertTrue(shows(merchant, "东北大米5kg"));
         assertFalse(shows(merchant, "家庭保洁2小时"));
 
-        clickRow(merchant, "家政");
-        waitFor(() -> shows(merchant, "家庭保洁2小时"));
-        clickRow(merchant, "家庭保洁2小时");
-        Intent product = next(merchant);
-        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("pd3", product.getStringExtra("key_product_id"));
+        ShopTest.tab(merchant, "评论");
+        shown(merchant.getWindow().getDecorView(), "新鲜实惠");
+        shown(merchant.getWindow().getDecorView(), "口味");
 
-        ((ViewPager) merchant.findViewById(R.id.viewpager)).setCurrentItem(1);
-        waitFor(() -> shows(merchant, "新鲜实惠"));
-        assertTrue(shows(merchant, "口味"));
+        ShopTest.tab(merchant, "商品");
+        tapText(merchant, "家政");
+        tapText(merchant, "家庭保洁2小时");
+        ProductDetailActivity product = follow(merchant, ProductDetailActivity.class);
+        assertEquals("pd3", product.getIntent().getStringExtra("key_product_id"));
     }
 
     /** Signs in and keeps the current project, as the home screen does. */

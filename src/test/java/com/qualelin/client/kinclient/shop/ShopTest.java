@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -97,9 +96,15 @@ public class ShopTest extends AppTest {
         return a;
     }
 
-    /** Touches the page tab with this name, then lets the pager's page scroll run to its end as the frames a phone draws do (the test window draws none). */
+    /** Touches the page tab with this name, its strip at rest, then lets the pager's page scroll run to its end as the frames a phone draws do (the test window draws none). */
     public static void tab(Activity a, String name) {
+        settled(a);
         tapText(a, name);
+        settled(a);
+    }
+
+    /** Lets the pagers' and tab strips' scrolls run to their end, as the frames a phone draws do. */
+    public static void settled(Activity a) {
         for (int i = 0; i < 40; i++) {
             frames();
             settle(a.getWindow().getDecorView());
@@ -107,7 +112,7 @@ public class ShopTest extends AppTest {
     }
 
     static void settle(View v) {
-        if (v instanceof ViewPager) v.computeScroll();
+        v.computeScroll();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) settle(((ViewGroup) v).getChildAt(i));
     }
 
