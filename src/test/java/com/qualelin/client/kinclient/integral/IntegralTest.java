@@ -2,6 +2,7 @@ package com.qualelin.client.kinclient.integral;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -18,6 +19,7 @@ import com.qualelin.client.kinclient.combo.VipListActivity;
 import com.qualelin.client.kinclient.family.CommunityTopicActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.level.LevelRuleActivity;
 import com.qualelin.client.kinclient.level.MyLevelActivity;
 import com.qualelin.client.kinclient.signin.RemedySignActivity;
 import com.qualelin.client.kinclient.signin.RemedySignLogActivity;
@@ -213,6 +215,11 @@ public class IntegralTest extends AppTest {
         waitFor(() -> "总积分120".equals(text(l, R.id.tv_total_integral)));
         assertEquals("铜牌业主", text(l, R.id.tv_level));
         assertEquals("升级还需380积分", text(l, R.id.tv_need_integral));
+        assertEquals(2, ((RecyclerView) l.findViewById(R.id.id_recycler)).getAdapter().getItemCount());
+        touch(l, R.id.id_level_rule);
+        LevelRuleActivity rule = follow(l, LevelRuleActivity.class);
+        waitFor(() -> "完成任务可获得积分".equals(text(rule, R.id.tv_task_rule)));
+        assertEquals(3, ((RecyclerView) rule.findViewById(R.id.id_recycler_level)).getAdapter().getItemCount());
 
         signInPage(h);
         touch(h, R.id.tv_level);

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -30,8 +29,6 @@ import com.qualelin.client.kinclient.project.ChooseCityActivity;
 import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.jump.JumpUtil;
-import com.qualelin.client.kinclient.level.LevelRuleActivity;
-import com.qualelin.client.kinclient.level.MyLevelActivity;
 import com.qualelin.client.kinclient.login.GuideActivity;
 import com.qualelin.client.kinclient.login.LoginActivity;
 import com.qualelin.client.kinclient.message.MessageListActivity;
@@ -292,22 +289,6 @@ public class AccountTest extends AppTest {
         pickCommunity(start(ChooseCommunityActivity.class), "幸福家园");
         assertEquals("p1", me().get("currentProjectId").getAsString());
         assertEquals("h1", me().get("currentHouseId").getAsString());
-    }
-
-    @Test
-    public void myLevelShowsPointsAndTasksAndItsRules() {
-        HomeActivity h = mine();
-        touch(pageView(h, MineFragment.class, R.id.tv_level));
-        MyLevelActivity level = follow(h, MyLevelActivity.class);
-        waitFor(() -> "铜牌业主".equals(text(level, R.id.tv_level)));
-        assertEquals("总积分200", text(level, R.id.tv_total_integral));
-        assertEquals("升级还需120积分", text(level, R.id.tv_need_integral));
-        assertEquals(2, ((RecyclerView) level.findViewById(R.id.id_recycler)).getAdapter().getItemCount());
-
-        touch(level, R.id.id_level_rule);
-        LevelRuleActivity rule = follow(level, LevelRuleActivity.class);
-        waitFor(() -> "完成任务可获得积分".equals(text(rule, R.id.tv_task_rule)));
-        assertEquals(3, ((RecyclerView) rule.findViewById(R.id.id_recycler_level)).getAdapter().getItemCount());
     }
 
     @Test
