@@ -3,6 +3,8 @@ package com.qualelin.client.kinclient;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -123,38 +125,10 @@ public abstract class AppTest {
         return answer;
     }
 
-    /** Taps a view the way a user does: a moment after the last tap, so the app's repeat-tap guards let it through. */
-    protected static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        a.findViewById(id).performClick();
-    }
-
     /** Lets the next tap through both repeat-tap guards (the app's counts wall-clock time), as a user's pause would. */
     public static void openGuards() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(ResubmitUtil.class, "sLastClick", 0L);
-    }
-
-    /** Taps the view past both repeat-tap guards. */
-    public static void tap(View v) {
-        openGuards();
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-    }
-
-    /** Taps as click does, past both repeat-tap guards, then runs what the tap posted. */
-    public static void tap(Activity a, int id) {
-        openGuards();
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the text view with exactly this text under v (dialogs of the stand-ins build their buttons without ids). */
-    public static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     /** The first view under v showing this text, or null. */
@@ -243,7 +217,29 @@ public abstract class AppTest {
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        // a list runs its item's click once the pressed state has shown (64 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         frames();
+    }
+
+    /** Draws the window's frames for a while, which moves what scrolls by itself (pagers, tab strips) to its end. */
+    public static void drawn(View root) {
+        Canvas c = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            root.draw(c);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
+    /** Touches a pager's tab and lets the page slide in, drawing the frames that move it, as a user waits before touching the page. */
+    public static void tab(View root, String title) {
+        drawn(root);
+        tapText(root, title);
+        drawn(root);
+    }
+
+    public static void tab(Activity a, String title) {
+        tab(a.getWindow().getDecorView(), title);
     }
 
     /** Touches the view with this id in the activity's window. */

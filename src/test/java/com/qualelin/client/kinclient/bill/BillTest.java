@@ -81,7 +81,7 @@ public class BillTest extends AppTest {
         waitFor(() -> views(d.getWindow().getDecorView(), R.id.tv_addr).size() == 1);
         assertEquals("1栋1单元101", ((android.widget.TextView) views(d.getWindow().getDecorView(), R.id.tv_addr).get(0)).getText().toString());
 
-        HouseTest.tab(root, "账期信息");
+        tab(root, "账期信息");
         tapText(root, "2026年11月");
         waitFor(() -> dialog().isShown() && !texts(dialog(), "物业费").isEmpty());
     }

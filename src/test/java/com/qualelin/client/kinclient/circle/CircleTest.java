@@ -44,22 +44,9 @@ public class CircleTest extends AppTest {
         HomeActivity home = HomeTest.home();
         tapText(home, "幸福社");
         tapText(home, "业主幸福社");
-        drawn(home);
+        drawn(home.getWindow().getDecorView());
         shown(home.getWindow().getDecorView(), "排行榜");
         return home;
-    }
-
-    /**
-     * Draws the window for a second of frames. This host never draws a window, so what moves on draw (a pager's smooth
-     * scroll to the touched tab) stands still without it.
-     */
-    static void drawn(Activity a) {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 20; i++) {
-            root.draw(new android.graphics.Canvas(b));
-            frames();
-        }
     }
 
     /** The list row that holds the view. */

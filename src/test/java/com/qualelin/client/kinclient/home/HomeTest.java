@@ -96,19 +96,6 @@ public class HomeTest extends AppTest {
         return r;
     }
 
-    /** The row at the position, bound by the list's own adapter, so it can be tapped. */
-    public static View bound(RecyclerView r, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = r.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(r, a.getItemViewType(position));
-        a.bindViewHolder(h, position);
-        return h.itemView;
-    }
-
-    public static View rowOf(RecyclerView r, int type) {
-        for (int i = 0; i < r.getAdapter().getItemCount(); i++) if (r.getAdapter().getItemViewType(i) == type) return bound(r, i);
-        throw new AssertionError("no row " + type);
-    }
-
     /** Scrolls the list as a finger does until its end is on screen, each row drawn on the way. */
     static void toEnd(View list) {
         for (int i = 0; i < 60 && list.canScrollVertically(1); i++) scroll(list, 1);

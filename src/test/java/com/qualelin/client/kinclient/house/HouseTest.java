@@ -1,15 +1,9 @@
 package com.qualelin.client.kinclient.house;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
@@ -19,7 +13,6 @@ import com.qualelin.client.kinclient.personal.AccountTest;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,31 +21,8 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HouseTest extends AppTest {
-
-    /** Touches a ListView row's text, then lets the list's pressed-state delay pass, after which a ListView runs the item click. */
-    public static void tapItem(Activity a, String text) {
-        tapText(a, text);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Touches a pager's tab and lets the page slide in, drawing the frames that move it, as a user waits before touching the page. */
-    public static void tab(View root, String title) {
-        drawn(root);
-        tapText(root, title);
-        drawn(root);
-    }
-
-    /** Draws the window's frames for a while, which moves what scrolls by itself (pagers, tab strips) to its end. */
-    static void drawn(View root) {
-        Canvas c = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            root.draw(c);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-        }
-    }
 
 
     /** The shown views with this id under root, in screen order. */
@@ -77,14 +47,14 @@ public class HouseTest extends AppTest {
 
     /** Drills from the house chooser down to block 一区 / 1栋 / 1单元 / this floor, and picks this house there. */
     static ChooseIdentityActivity pick(ChooseHouseActivity a, String floor, String house) {
-        tapItem(a, "一区");
-        tapItem(a, "1栋");
+        tapText(a, "一区");
+        tapText(a, "1栋");
         ChooseUnitActivity u = follow(a, ChooseUnitActivity.class);
-        tapItem(u, "1单元");
+        tapText(u, "1单元");
         ChooseFloorActivity f = follow(u, ChooseFloorActivity.class);
-        tapItem(f, floor);
+        tapText(f, floor);
         ChooseHouseListActivity l = follow(f, ChooseHouseListActivity.class);
-        tapItem(l, house);
+        tapText(l, house);
         return follow(l, ChooseIdentityActivity.class);
     }
 

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -31,7 +30,6 @@ import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.hotline.MedicalHelpActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.image.ViewLargerImageActivity;
-import com.qualelin.client.kinclient.index.ActivitiesListActivity;
 import com.qualelin.client.kinclient.jump.JumpUtil;
 import com.qualelin.client.kinclient.message.MessageDetailActivity;
 import com.qualelin.client.kinclient.message.MessageListActivity;
@@ -43,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
@@ -66,11 +63,6 @@ public class NoticeTest extends AppTest {
     public static void touchItem(AbsListView list, int position) {
         frames();
         touch(list.getChildAt(position - list.getFirstVisiblePosition()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    public static View row(RecyclerView r, int position, int id) {
-        return HomeTest.bound(r, position).findViewById(id);
     }
 
     static Activity open(Intent intent) throws Exception {

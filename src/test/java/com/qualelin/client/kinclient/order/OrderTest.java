@@ -2,7 +2,6 @@ package com.qualelin.client.kinclient.order;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -13,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
@@ -28,7 +25,6 @@ import com.qualelin.client.kinclient.address.ShippingAddressActivity;
 import com.qualelin.client.kinclient.address.data.ShippingAddressInfo;
 import com.qualelin.client.kinclient.coupon.ChooseCouponActivity;
 import com.qualelin.client.kinclient.coupon.CouponActivity;
-import com.qualelin.client.kinclient.coupon.data.CouponInfo;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
@@ -37,12 +33,10 @@ import com.qualelin.client.kinclient.shop.ProductDetailActivity;
 import com.qualelin.client.kinclient.shop.ShopTest;
 import com.qualelin.client.kinclient.shop.TrolleyListActivity;
 import com.qualelin.client.kinclient.shop.fragment.ProductDetailFragment;
-import com.qualelin.client.kinclient.shop.data.ShopOrderInfo;
 import com.qualelin.location.LocationUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowGeocoder;
 

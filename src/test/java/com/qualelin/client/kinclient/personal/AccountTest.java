@@ -23,7 +23,6 @@ import com.qualelin.client.kinclient.MainActivity;
 import com.qualelin.client.kinclient.dialog.VersionUpdateDialog;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
-import com.qualelin.client.kinclient.house.HouseTest;
 import com.qualelin.client.kinclient.home.fragment.MineFragment;
 import com.qualelin.client.kinclient.project.ChooseCityActivity;
 import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
@@ -54,7 +53,6 @@ import stubserver.StubServer;
 import static com.qualelin.client.kinclient.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,9 +272,9 @@ public class AccountTest extends AppTest {
     static void pickCommunity(ChooseCommunityActivity c, String name) {
         touch(c, R.id.tv_city);
         ChooseCityActivity city = follow(c, ChooseCityActivity.class);
-        HouseTest.tapItem(city, "广州");
+        tapText(city, "广州");
         shadowOf(c).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-        HouseTest.tapItem(c, name);
+        tapText(c, name);
         waitFor(c::isFinishing);
     }
 

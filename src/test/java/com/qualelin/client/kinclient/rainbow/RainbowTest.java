@@ -19,7 +19,6 @@ import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -127,7 +126,7 @@ public class RainbowTest extends AppTest {
     @Test
     public void aMerchantsPageShowsItsAddressProductsByClassAndComments() {
         HomeActivity h = ShopTest.shopTab();
-        ShopTest.tab(h, "商家");
+        tab(h, "商家");
         tapText(h, "幸福生鲜超市");
         MerchantDetailActivity merchant = follow(h, MerchantDetailActivity.class);
         assertEquals("mc1", merchant.getIntent().getStringExtra("key_company_id"));
@@ -137,11 +136,11 @@ public class RainbowTest extends AppTest {
         assertTrue(shows(merchant, "东北大米5kg"));
         assertFalse(shows(merchant, "家庭保洁2小时"));
 
-        ShopTest.tab(merchant, "评论");
+        tab(merchant, "评论");
         shown(merchant.getWindow().getDecorView(), "新鲜实惠");
         shown(merchant.getWindow().getDecorView(), "口味");
 
-        ShopTest.tab(merchant, "商品");
+        tab(merchant, "商品");
         tapText(merchant, "家政");
         tapText(merchant, "家庭保洁2小时");
         ProductDetailActivity product = follow(merchant, ProductDetailActivity.class);

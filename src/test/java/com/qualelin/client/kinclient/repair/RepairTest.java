@@ -1,7 +1,6 @@
 package com.qualelin.client.kinclient.repair;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -110,7 +109,7 @@ public class RepairTest extends AppTest {
         tapText(complaint, "投诉类型");
         IncidentTypeActivity type = follow(complaint, IncidentTypeActivity.class);
         assertEquals("投诉类型", text(type, R.id.tv_action_bar_title));
-        tapItem(type, "噪音扰民");
+        tapText(type, "噪音扰民");
         shadowOf(complaint).receiveResult(type.getIntent(), Activity.RESULT_OK, shadowOf(type).getResultIntent());
         assertEquals("噪音扰民", text(complaint, R.id.tv_repair_type));
         tapText(complaint, "提交");
@@ -203,7 +202,7 @@ public class RepairTest extends AppTest {
 
         tapText(book, "房屋地址");
         SupervisionHouseActivity houses = follow(book, SupervisionHouseActivity.class);
-        tapItem(houses, "广州市幸福家园1栋1单元101");
+        tapText(houses, "广州市幸福家园1栋1单元101");
         shadowOf(book).receiveResult(houses.getIntent(), Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         ((EditText) book.findViewById(R.id.et_area)).setText("2");
         assertEquals("总金额：¥3998.00", text(book, R.id.tv_total));
@@ -291,7 +290,7 @@ public class RepairTest extends AppTest {
         IncidentAddrActivity addr = follow(screen, IncidentAddrActivity.class);
         tapText(addr, "户内区域");
         IncidentHomeAreaActivity home = follow(addr, IncidentHomeAreaActivity.class);
-        tapItem(home, "广州市幸福家园1栋1单元101");
+        tapText(home, "广州市幸福家园1栋1单元101");
         shadowOf(addr).receiveResult(home.getIntent(), Activity.RESULT_OK, shadowOf(home).getResultIntent());
         shadowOf(screen).receiveResult(addr.getIntent(), Activity.RESULT_OK, shadowOf(addr).getResultIntent());
     }
@@ -314,24 +313,10 @@ public class RepairTest extends AppTest {
         IncidentAddrActivity addr = follow(screen, IncidentAddrActivity.class);
         tapText(addr, "公共区域");
         IncidentPublicAreaActivity place = follow(addr, IncidentPublicAreaActivity.class);
-        tapItem(place, "会所");
-        tapItem(place, "游泳池");
+        tapText(place, "会所");
+        tapText(place, "游泳池");
         shadowOf(addr).receiveResult(place.getIntent(), Activity.RESULT_OK, shadowOf(place).getResultIntent());
         shadowOf(screen).receiveResult(addr.getIntent(), Activity.RESULT_OK, shadowOf(addr).getResultIntent());
-    }
-
-    /** Touches a ListView row by its text: the list runs the item's click once its pressed state has shown (64 ms). */
-    public static void tapItem(Activity a, String text) {
-        tapText(a, text);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Taps a view as a user does: not within the half second in which ResubmitUtil drops a repeated tap, nor before
-     *  ButterKnife's debouncing is enabled again (its re-enabling post is dropped when a test ends). */
-    public static void press(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        openGuards();
-        a.findViewById(id).performClick();
     }
 
     /** The app showed this toast (the analytics SDK may toast after it); the toasts are then forgotten. */
@@ -340,27 +325,9 @@ public class RepairTest extends AppTest {
         ShadowToast.reset();
     }
 
-    public static void tap(Dialog dialog, String label) {
-        find(dialog.getWindow().getDecorView(), label).performClick();
-    }
-
     public static boolean shows(Activity a, String label) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return find(a.getWindow().getDecorView(), label) != null;
-    }
-
-    /** Taps the list row (its id_item) that shows the label. */
-    public static void clickRow(Activity a, String label) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        openGuards();
-        for (View v = find(a.getWindow().getDecorView(), label); v != null; v = (View) v.getParent()) {
-            View item = v.findViewById(R.id.id_item);
-            if (item != null) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + label);
     }
 
     public static Uri photo() throws Exception {

@@ -96,26 +96,6 @@ public class ShopTest extends AppTest {
         return a;
     }
 
-    /** Touches the page tab with this name, its strip at rest, then lets the pager's page scroll run to its end as the frames a phone draws do (the test window draws none). */
-    public static void tab(Activity a, String name) {
-        settled(a);
-        tapText(a, name);
-        settled(a);
-    }
-
-    /** Lets the pagers' and tab strips' scrolls run to their end, as the frames a phone draws do. */
-    public static void settled(Activity a) {
-        for (int i = 0; i < 40; i++) {
-            frames();
-            settle(a.getWindow().getDecorView());
-        }
-    }
-
-    static void settle(View v) {
-        v.computeScroll();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) settle(((ViewGroup) v).getChildAt(i));
-    }
-
     /** Opens the product from the shop tab's list under the tab with this name. */
     public static <T extends Activity> T fromShop(String page, String name, Class<T> cls) {
         HomeActivity a = shopTab();
