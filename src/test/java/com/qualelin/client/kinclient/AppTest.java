@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -133,10 +134,19 @@ public abstract class AppTest {
 
     /** The first view under v showing this text, or null. */
     public static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        return first(v, x -> shows(x, text));
+    }
+
+    private static boolean shows(View v, String text) {
+        return v instanceof TextView && text.equals(((TextView) v).getText().toString());
+    }
+
+    /** The first view under v that passes the test, or null. */
+    private static View first(View v, Predicate<View> test) {
+        if (test.test(v)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = first(((ViewGroup) v).getChildAt(i), test);
                 if (f != null) return f;
             }
         return null;
@@ -165,13 +175,7 @@ public abstract class AppTest {
 
     /** A view under root showing exactly this text on the screen, or null. */
     public static View visible(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && onScreen(v)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = visible(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
+        return first(v, x -> shows(x, text) && onScreen(x));
     }
 
     /** Waits for the text to show under root, scrolling the largest list on screen down, and back up at its end. */
