@@ -125,6 +125,7 @@ class Ops {
                 u.addProperty("password", p.get("password"));
                 u.addProperty("isAuth", "0");
                 u.addProperty("integral", 0);
+                u.addProperty("forbidStatus", "1");
                 u.add("projectIds", new JsonArray());
                 u.addProperty("createTime", now());
                 rows.add(u);

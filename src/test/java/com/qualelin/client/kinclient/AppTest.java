@@ -102,8 +102,12 @@ public abstract class AppTest {
 
     /** Signs the seeded resident in through the stand-in, the way LoginActivity leaves the caches. */
     protected static void signIn() {
+        signIn(PHONE);
+    }
+
+    protected static void signIn(String phone) {
         LoginElement login = new LoginElement();
-        login.setParams(PHONE, PASSWORD);
+        login.setParams(phone, PASSWORD);
         CacheUtil.setLoginInfo(login.parseResponse(send(new FormRequest(login, ok(), fail()))));
         GetUserInfoElement user = new GetUserInfoElement();
         CacheUtil.setUserInfo(user.parseResponse(send(new ListStringRequest(user, ok(), fail()))));

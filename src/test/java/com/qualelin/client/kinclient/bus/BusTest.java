@@ -55,6 +55,7 @@ public class BusTest extends AppTest {
         BusTimelineActivity t = follow(a, BusTimelineActivity.class);
         RecyclerView times = t.findViewById(R.id.id_recycler);
         waitFor(() -> times.getAdapter().getItemCount() > 1);
+        assertEquals("07:00(首班) 22:00(末班)", text(t, R.id.tv_first) + " " + text(t, R.id.tv_last));
         tapText(a, "更多车辆");
         BusCarActivity c = follow(a, BusCarActivity.class);
         RecyclerView cars = c.findViewById(R.id.id_recycler);
@@ -79,11 +80,17 @@ public class BusTest extends AppTest {
         tapText(home, "预约乘车");
         BusBookActivity a = follow(home, BusBookActivity.class);
         waitFor(() -> "1号线".equals(text(a, R.id.tv_name)));
+        tapText(a, "乘车路线");
+        BusChooseActivity line = follow(a, BusChooseActivity.class);
+        tapText(line, "2号线");
+        waitFor(line::isFinishing);
+        shadowOf(a).receiveResult(line.getIntent(), Activity.RESULT_OK, shadowOf(line).getResultIntent());
+        assertEquals("2号线", text(a, R.id.tv_name));
         tapText(a, "立即预约");
         assertEquals("请选择乘车站点", toast());
         tapText(a, "乘车站点");
         BusChooseSiteActivity s = follow(a, BusChooseSiteActivity.class);
-        assertEquals("br1", s.getIntent().getStringExtra("key_bus_route_id"));
+        assertEquals("br2", s.getIntent().getStringExtra("key_bus_route_id"));
         tapText(s.findViewById(R.id.id_recycler), "幸福家园");
         waitFor(s::isFinishing);
         shadowOf(a).receiveResult(s.getIntent(), Activity.RESULT_OK, shadowOf(s).getResultIntent());

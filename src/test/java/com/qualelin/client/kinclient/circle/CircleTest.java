@@ -26,10 +26,12 @@ import com.qualelin.client.kinclient.family.FamilyPostedActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.html.HtmlActivity;
+import com.qualelin.client.kinclient.setting.AppealActivity;
 import com.qualelin.client.kinclient.signin.SignInActivity;
 import com.qualelin.client.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -41,9 +43,12 @@ public class CircleTest extends AppTest {
 
     /** Home's 幸福社 tab, on its page of the owners' groups. */
     static HomeActivity groups() {
-        HomeActivity home = HomeTest.home();
+        return groups(HomeTest.home());
+    }
+
+    public static HomeActivity groups(HomeActivity home) {
         tapText(home, "幸福社");
-        tapText(home, "业主幸福社");
+        tab(home, "业主幸福社");
         drawn(home.getWindow().getDecorView());
         shown(home.getWindow().getDecorView(), "排行榜");
         return home;
@@ -139,6 +144,23 @@ public class CircleTest extends AppTest {
         assertTrue(StubServer.table("comments").stream().anyMatch(x -> x.toString().contains("加油")));
     }
 
+    @Test
+    public void aMutedResidentIsToldSoOnPostingAndSendsAnAppeal() {
+        HomeActivity home = groups(HomeTest.home("13800000003"));
+        tapText(home, "跑步爱好者");
+        GroupDetailActivity g = follow(home, GroupDetailActivity.class);
+        tapText(g, "发帖");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && find(dialog(), "联系管理员") != null);
+        tapText(dialog(), "联系管理员");
+        AppealActivity appeal = follow(g, AppealActivity.class);
+        tapText(appeal, "提交");
+        assertEquals("请输入申诉信息", toast());
+        ((EditText) appeal.findViewById(R.id.et_name)).setText("误被禁言");
+        tapText(appeal, "提交");
+        waitFor(appeal::isFinishing);
+        assertEquals("误被禁言", StubServer.table("feedbacks").get(0).get("content").getAsString());
+    }
+
     /** Opens 我的's 扫一扫 and shows the code to the scanner's camera; gives the sign-in screen it opens. */
     static ActivitiesSignActivity scan(HomeActivity home, String code) throws Exception {
         tapText(home, "扫一扫");
@@ -168,7 +190,7 @@ public class CircleTest extends AppTest {
         shown(notApplied.getWindow().getDecorView(), "尚未报名参加活动，请先报名再来签到");
         ActivitiesSignActivity signed = scan(home, "{\"type\":\"activitySign\",\"id\":\"ac2\"}");
         shown(signed.getWindow().getDecorView(), "签到成功");
-        assertTrue(StubServer.table("activitySigns").stream().anyMatch(x -> x.get("activityId").getAsString().equals("ac2") && x.get("userId").getAsString().equals("1")));
+        assertTrue(StubServer.table("activitySigns").stream().anyMatch(x -> x.get("activityId").getAsString().equals("ac2") && x.get("userId").getAsString().equals("2026121700000001")));
         ActivitiesSignActivity again = scan(home, "{\"type\":\"activitySign\",\"id\":\"ac2\"}");
         shown(again.getWindow().getDecorView(), "您已签到，请勿重复签到");
         assertEquals(1, StubServer.table("activitySigns").size());

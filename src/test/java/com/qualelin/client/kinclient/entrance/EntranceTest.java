@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-import static com.qualelin.client.kinclient.visitor.VisitorTest.fromHome;
+import static com.qualelin.client.kinclient.repair.RepairTest.fromMyCommunity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +97,7 @@ public class EntranceTest extends AppTest {
     }
 
     static EntranceGuardListActivity doors() {
-        EntranceGuardListActivity a = fromHome("门禁\n通行", EntranceGuardListActivity.class);
+        EntranceGuardListActivity a = fromMyCommunity("门禁通行", EntranceGuardListActivity.class);
         waitFor(() -> text(a, R.id.tv_project).equals("一区1栋1单元101"));
         return a;
     }
@@ -112,7 +112,7 @@ public class EntranceTest extends AppTest {
         assertEquals("门禁开锁已成功", text(r, R.id.tv_message));
         JsonObject log = StubServer.table("doorOpens").get(0);
         assertEquals("1001", log.get("owDeviceId").getAsString());
-        assertEquals("1", log.get("userId").getAsString());
+        assertEquals("2026121700000001", log.get("userId").getAsString());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class FriendTest extends AppTest {
 
     @Test
     public void theContactsAreSortedByThePinyinOfTheirNames() {
-        StubServer.table("friends").add(JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"1\",\"friendId\":\"2026121700000003\",\"status\":\"friend\"}").getAsJsonObject());
+        StubServer.table("friends").add(JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"2026121700000001\",\"friendId\":\"2026121700000003\",\"status\":\"friend\"}").getAsJsonObject());
         FriendActivity a = friends();
         int[] li = new int[2], wang = new int[2];
         shown(a.getWindow().getDecorView(), "李四").getLocationOnScreen(li);
@@ -93,7 +93,7 @@ public class FriendTest extends AppTest {
         tapText(a, "添加到通讯录");
         tapText(dialog(), "确定");
         waitFor(() -> "好友申请成功".equals(toast()));
-        assertTrue(related("1", "2026121700000003", "apply"));
+        assertTrue(related("2026121700000001", "2026121700000003", "apply"));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class FriendTest extends AppTest {
         tapText(d, "加入黑名单");
         tapText(dialog(), "确定");
         waitFor(() -> "加入黑名单成功".equals(toast()));
-        assertTrue(related("1", "2", "black"));
+        assertTrue(related("2026121700000001", "2026121700000002", "black"));
     }
 
     /** The list row that holds the view. */
@@ -120,11 +120,11 @@ public class FriendTest extends AppTest {
         ChatActivity a = chat();
         ((EditText) a.findViewById(R.id.et_send)).setText("你好[微笑]");
         tapText(a, "发送");
-        waitFor(() -> StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("你好[微笑]") && x.get("toUserId").getAsString().equals("2")));
+        waitFor(() -> StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("你好[微笑]") && x.get("toUserId").getAsString().equals("2026121700000002")));
 
         Method token = StubServer.class.getDeclaredMethod("newToken", String.class);
         token.setAccessible(true);
-        WebSocketClient other = new WebSocketClient(new URI("ws://127.0.0.1:" + (StubServer.port() + 1) + "/im/chat?access_token=" + token.invoke(null, "2"))) {
+        WebSocketClient other = new WebSocketClient(new URI("ws://127.0.0.1:" + (StubServer.port() + 1) + "/im/chat?access_token=" + token.invoke(null, "2026121700000002"))) {
             public void onOpen(ServerHandshake h) {
             }
 
@@ -138,9 +138,9 @@ public class FriendTest extends AppTest {
             }
         };
         assertTrue(other.connectBlocking());
-        StubServer.table("chats").stream().filter(x -> x.get("toUserId").getAsString().equals("2")).findFirst().ifPresent(x -> {
+        StubServer.table("chats").stream().filter(x -> x.get("toUserId").getAsString().equals("2026121700000002")).findFirst().ifPresent(x -> {
             JsonObject m = x.deepCopy();
-            m.addProperty("toUserId", "1");
+            m.addProperty("toUserId", "2026121700000001");
             m.addProperty("message", "收到");
             m.remove("fromUserId");
             other.send(m.toString());
@@ -155,7 +155,7 @@ public class FriendTest extends AppTest {
 
     @Test
     public void aFriendRequestIsAcceptedFromTheNewFriends() {
-        StubServer.table("friends").add(JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"2026121700000003\",\"friendId\":\"1\",\"status\":\"apply\"}").getAsJsonObject());
+        StubServer.table("friends").add(JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"2026121700000003\",\"friendId\":\"2026121700000001\",\"status\":\"apply\"}").getAsJsonObject());
         FriendActivity f = friends();
         tapText(f, "新的朋友");
         NewFriendActivity a = follow(f, NewFriendActivity.class);
@@ -163,7 +163,7 @@ public class FriendTest extends AppTest {
         tapText(dialog(), "通过");
         tapText(dialog(), "确定");
         waitFor(() -> "好友申请通过".equals(toast()));
-        assertTrue(related("1", "2026121700000003", "friend") && related("2026121700000003", "1", "friend"));
+        assertTrue(related("2026121700000001", "2026121700000003", "friend") && related("2026121700000003", "2026121700000001", "friend"));
     }
 
     @Test
@@ -172,25 +172,25 @@ public class FriendTest extends AppTest {
         tapText(a, "删除好友");
         tapText(dialog(), "确定");
         waitFor(() -> "删除好友成功".equals(toast()));
-        assertTrue(!related("1", "2", "friend") && !related("2", "1", "friend"));
+        assertTrue(!related("2026121700000001", "2026121700000002", "friend") && !related("2026121700000002", "2026121700000001", "friend"));
     }
 
     @Test
     public void aBlockedUserIsTakenOffTheBlacklist() {
-        StubServer.table("friends").add(JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"1\",\"friendId\":\"2026121700000003\",\"status\":\"black\"}").getAsJsonObject());
+        StubServer.table("friends").add(JsonParser.parseString("{\"id\":\"fr9\",\"userId\":\"2026121700000001\",\"friendId\":\"2026121700000003\",\"status\":\"black\"}").getAsJsonObject());
         FriendActivity f = friends();
         tapText(f, "黑名单");
         BlacklistActivity a = follow(f, BlacklistActivity.class);
         tapText(a, "移除");
         tapText(dialog(), "确定");
         waitFor(() -> "移除黑名单成功".equals(toast()));
-        assertTrue(!related("1", "2026121700000003", "black"));
+        assertTrue(!related("2026121700000001", "2026121700000003", "black"));
     }
 
     @Test
     public void theChatHistoryLoadsOlderPagesOnAPullDown() throws Exception {
         for (int n = 0; n < 12; n++)
-            StubServer.table("chats").add(JsonParser.parseString("{\"id\":\"c" + n + "\",\"fromUserId\":\"" + (n % 2 + 1) + "\",\"toUserId\":\"" + (2 - n % 2)
+            StubServer.table("chats").add(JsonParser.parseString("{\"id\":\"c" + n + "\",\"fromUserId\":\"202612170000000" + (n % 2 + 1) + "\",\"toUserId\":\"202612170000000" + (2 - n % 2)
                     + "\",\"msgType\":1,\"message\":\"消息" + n + "\",\"readFlag\":\"1\"}").getAsJsonObject());
         ChatActivity a = chat();
         PullToRefreshRecyclerView pull = a.findViewById(R.id.listview_pull_to_refresh);
@@ -223,7 +223,7 @@ public class FriendTest extends AppTest {
         tapText(a, "彩虹大使");
         tapText(a, "物业缴费");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("物业缴费") && x.get("toUserId").getAsString().equals("2")));
+        assertTrue(StubServer.table("chats").stream().anyMatch(x -> x.toString().contains("物业缴费") && x.get("toUserId").getAsString().equals("2026121700000003")));
         shown(a.getWindow().getDecorView(), "在首页点击物业缴费，选择房屋后即可在线缴纳");
         tapText(dialog(), "已解决");
         waitFor(() -> "感谢您的评价".equals(toast()));
@@ -240,7 +240,7 @@ public class FriendTest extends AppTest {
 
     /** The message of this type that went through the relay to 李四, carrying the URL of the uploaded file. */
     static JsonObject relayed(int msgType) {
-        return StubServer.table("chats").stream().filter(x -> x.get("msgType").getAsInt() == msgType && x.get("toUserId").getAsString().equals("2")
+        return StubServer.table("chats").stream().filter(x -> x.get("msgType").getAsInt() == msgType && x.get("toUserId").getAsString().equals("2026121700000002")
                 && x.get("message").getAsString().startsWith("http://127.0.0.1:" + StubServer.port() + "/files/")).findFirst().orElse(null);
     }
 

@@ -26,7 +26,6 @@ import com.qualelin.client.kinclient.home.fragment.CommunityFragment;
 import com.qualelin.client.kinclient.home.fragment.HomeFragment;
 import com.qualelin.client.kinclient.home.fragment.MineFragment;
 import com.qualelin.client.kinclient.home.fragment.MyCommunityFragment;
-import com.qualelin.client.kinclient.home.fragment.ShopFragment;
 import com.qualelin.client.kinclient.home.fragment.StewardFragment;
 import com.qualelin.client.kinclient.house.ChooseHouseActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
@@ -45,7 +44,7 @@ import com.qualelin.client.kinclient.shop.ReservationDetailActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionDetailActivity;
 import com.qualelin.client.kinclient.utils.CacheUtil;
-import com.qualelin.client.kinclient.visitor.VisitorActivity;
+import com.qualelin.client.kinclient.hotline.MedicalHelpActivity;
 import com.qualelin.client.zxing.activity.CaptureActivity;
 import com.qualelin.push.ParserPushData;
 
@@ -64,12 +63,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTest {
 
     public static HomeActivity home() {
-        signIn();
+        return home(PHONE);
+    }
+
+    /** Home for the seeded user with this phone. */
+    public static HomeActivity home(String phone) {
+        signIn(phone);
         return settled(start(HomeActivity.class));
     }
 
     /** The home screen once its tabs are built and its feed has started loading. */
-    static HomeActivity settled(HomeActivity a) {
+    public static HomeActivity settled(HomeActivity a) {
         LinearLayout tabs = a.findViewById(R.id.layout_tabs);
         waitFor(() -> tabs.getChildCount() > 0);
         // lets the feed's 100 ms cache load run before its requests come back, as on a phone
@@ -112,7 +116,7 @@ public class HomeTest extends AppTest {
         touch(login, R.id.btn_login);
         HomeActivity a = settled(follow(login, HomeActivity.class));
         RecyclerView r = feed(a);
-        for (String s : new String[]{"访客\n通行", "冬季长跑", "报名参加", "家政超市", "家电清洗", "优选商品", "有机蔬菜礼盒", "王管家",
+        for (String s : new String[]{"便民\n热线", "冬季长跑", "报名参加", "家政超市", "家电清洗", "优选商品", "有机蔬菜礼盒", "王管家",
                 "对他工作进行评价", "本月已有120人评价"}) shown(r, s);
         toEnd(r);
         assertTrue(onScreen(r.findViewById(R.id.tv_foot)));
@@ -155,15 +159,15 @@ public class HomeTest extends AppTest {
     public void theModuleListGivesTheBottomTabsAndATouchSwitchesThePage() {
         HomeActivity a = home();
         LinearLayout tabs = a.findViewById(R.id.layout_tabs);
-        String[] titles = {"首页", "我的社区", "彩虹大使", "幸福社", "我的", "我的社区"};
+        String[] titles = {"首页", "彩虹大使", "幸福社", "我的", "我的社区"};
         assertEquals(titles.length, tabs.getChildCount());
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());
         assertTrue(tabs.getChildAt(0).isSelected());
-        assertTrue(((TextView) tabs.getChildAt(4)).getCompoundDrawables()[1] instanceof StateListDrawable);
+        assertTrue(((TextView) tabs.getChildAt(3)).getCompoundDrawables()[1] instanceof StateListDrawable);
 
         tapText(a, "我的");
-        assertEquals(4, ((ViewPager) a.findViewById(R.id.id_viewpager)).getCurrentItem());
-        assertTrue(tabs.getChildAt(4).isSelected());
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertTrue(tabs.getChildAt(3).isSelected());
         assertFalse(tabs.getChildAt(0).isSelected());
     }
 
@@ -186,8 +190,8 @@ public class HomeTest extends AppTest {
         assertEquals("幸福家园", title(page(a, HomeFragment.class)));
         assertEquals(View.VISIBLE, page(a, HomeFragment.class).findViewById(R.id.tv_action_bar_msg_sign).getVisibility());
 
-        tapText(a, "访客\n通行");
-        follow(a, VisitorActivity.class);
+        tapText(a, "便民\n热线");
+        follow(a, MedicalHelpActivity.class);
         tapText(a, "社区\n巴士");
         follow(a, BusIntroActivity.class);
     }
@@ -198,7 +202,7 @@ public class HomeTest extends AppTest {
         StubServer.table("propertyEvaluates").get(0).addProperty("isEvaluate", "1");
         HomeActivity a = home();
         feed(a);
-        tapText(a, "访客\n通行");
+        tapText(a, "物业\n缴费");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         tapText(dialog(), "前往");
         follow(a, ChooseHouseActivity.class);
@@ -247,13 +251,12 @@ public class HomeTest extends AppTest {
     @Test
     public void everyTabBuildsItsPageAndMyCommunitysParcelItemIsNotOpenYet() {
         HomeActivity a = home();
-        assertEquals("一公里商圈", title(page(a, ShopFragment.class)));
         assertEquals("管家", title(page(a, StewardFragment.class)));
         assertEquals("幸福社", title(page(a, CommunityFragment.class)));
         assertEquals("我的", title(page(a, MineFragment.class)));
         assertEquals("我的社区", title(page(a, MyCommunityFragment.class)));
 
-        touch(((LinearLayout) a.findViewById(R.id.layout_tabs)).getChildAt(5));
+        touch(((LinearLayout) a.findViewById(R.id.layout_tabs)).getChildAt(4));
         tapText(a, "快递代收");
         assertEquals("敬请期待！", toast());
     }

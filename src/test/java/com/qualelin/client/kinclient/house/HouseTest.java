@@ -90,7 +90,7 @@ public class HouseTest extends AppTest {
         tapText(v, "下一步");
         AddHouseResultActivity r = follow(v, AddHouseResultActivity.class);
         assertEquals("欢迎回家", text(r, R.id.tv_message));
-        assertEquals("0", tie("1", "h2").get("userStatus").getAsString());
+        assertEquals("0", tie("2026121700000001", "h2").get("userStatus").getAsString());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class HouseTest extends AppTest {
         ((EditText) v.findViewById(R.id.et_name)).setText("张三");
         tapText(v, "下一步");
         assertEquals("业主姓名与房屋登记信息不符", text(follow(v, AddHouseResultActivity.class), R.id.tv_message));
-        assertNull(tie("1", "h2"));
+        assertNull(tie("2026121700000001", "h2"));
 
         tapText(id, "家属");
         tapText(id, "下一步");
@@ -114,7 +114,7 @@ public class HouseTest extends AppTest {
         tapText(id2, "租客");
         tapText(id2, "下一步");
         assertEquals("租客申请已经通知业主", text(follow(id2, AddHouseResultActivity.class), R.id.tv_message));
-        assertEquals("1", tie("1", "h3").get("userStatus").getAsString());
+        assertEquals("1", tie("2026121700000001", "h3").get("userStatus").getAsString());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class HouseTest extends AppTest {
         signIn();
         JsonObject t = new JsonObject();
         t.addProperty("id", "uh9");
-        t.addProperty("userId", "1");
+        t.addProperty("userId", "2026121700000001");
         t.addProperty("houseId", "h4");
         t.addProperty("projectId", "p1");
         t.addProperty("identityType", "2");
@@ -142,14 +142,14 @@ public class HouseTest extends AppTest {
         HouseActivity again = start(HouseActivity.class);
         tapText(again, "管理房屋");
         ManageHouseActivity m = follow(again, ManageHouseActivity.class);
-        waitFor(() -> views(m.getWindow().getDecorView(), R.id.tv_identity).size() == 2);
+        waitFor(() -> views(m.getWindow().getDecorView(), R.id.tv_identity).size() == 3);
         tapText(m, "删除房屋");
         assertEquals("完成", text(m, R.id.tv_action_bar_menu));
-        waitFor(() -> views(m.getWindow().getDecorView(), R.id.iv_delete).size() == 1);
+        waitFor(() -> views(m.getWindow().getDecorView(), R.id.iv_delete).size() == 2);
         touch(views(m.getWindow().getDecorView(), R.id.iv_delete).get(0));
         tapText(dialog(), "确定");
         waitFor(() -> "删除成功".equals(toast()));
-        assertNull(tie("1", "h1"));
+        assertNull(tie("2026121700000001", "h1"));
     }
 
     @Test
@@ -160,7 +160,7 @@ public class HouseTest extends AppTest {
         tapText(root, "审核");
         tapText(dialog(), "通过");
         waitFor(() -> "审核通过".equals(toast()));
-        assertEquals("0", tie("2", "h1").get("userStatus").getAsString());
+        assertEquals("0", tie("2026121700000002", "h1").get("userStatus").getAsString());
 
         tapText(root, "管理");
         ManageTenementActivity m = follow(h, ManageTenementActivity.class);
@@ -168,7 +168,7 @@ public class HouseTest extends AppTest {
         tapText(m, "移除");
         tapText(dialog(), "确定");
         waitFor(() -> "移除成功".equals(toast()));
-        assertNull(tie("2", "h1"));
+        assertNull(tie("2026121700000002", "h1"));
 
         tapText(m, "邀请家属/租客");
         InviteTenementActivity inv = follow(m, InviteTenementActivity.class);
@@ -185,6 +185,6 @@ public class HouseTest extends AppTest {
         tapText(inv, "租客");
         tapText(inv, "邀请");
         waitFor(() -> "邀请成功".equals(toast()));
-        assertEquals("2", tie("2", "h1").get("identityType").getAsString());
+        assertEquals("2", tie("2026121700000002", "h1").get("identityType").getAsString());
     }
 }

@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IntegralTest extends AppTest {
 
     static int points() {
-        return row("users", "1").get("integral").getAsInt();
+        return row("users", "2026121700000001").get("integral").getAsInt();
     }
 
     static View root(Activity a) {
@@ -122,7 +122,7 @@ public class IntegralTest extends AppTest {
     @Test
     public void anExchangeNeedsEnoughPointsAndAnAddress() throws Exception {
         locate("广东", "广州", "天河");
-        row("users", "1").addProperty("integral", 85);
+        row("users", "2026121700000001").addProperty("integral", 85);
         IntegralShopActivity a = shop(signInPage(mine()));
         tapText(a, "保温杯");
         IntegralProductDetailActivity d = follow(a, IntegralProductDetailActivity.class);

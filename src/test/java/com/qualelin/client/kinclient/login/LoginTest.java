@@ -18,9 +18,14 @@ import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.MainActivity;
+import com.qualelin.client.kinclient.circle.CircleTest;
+import com.qualelin.client.kinclient.circle.GroupDetailActivity;
+import com.qualelin.client.kinclient.circle.PostedActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.notice.NoticeTest;
+import com.qualelin.client.kinclient.personal.AccountTest;
 import com.qualelin.client.kinclient.project.ChooseCityActivity;
 import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.utils.CacheUtil;
@@ -174,9 +179,16 @@ public class LoginTest extends AppTest {
         touch(reg, R.id.btn_pwd);
         type(reg, R.id.et_nickname, "王五");
         touch(reg, R.id.btn_nickname);
-        assertEquals(ChooseCommunityActivity.class.getName(), nextName(reg));
+        ChooseCommunityActivity c = follow(reg, ChooseCommunityActivity.class);
         assertEquals("王五", user(phone).get("nickname").getAsString());
         assertEquals(phone, CacheUtil.getUserInfo().getMobilePhone());
+        // a new user is not muted: the group page lets them post
+        AccountTest.pickCommunity(c, "幸福家园");
+        HomeActivity home = CircleTest.groups(HomeTest.settled(follow(c, HomeActivity.class)));
+        tapText(home, "跑步爱好者");
+        GroupDetailActivity g = follow(home, GroupDetailActivity.class);
+        tapText(g, "发帖");
+        follow(g, PostedActivity.class);
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.hotline.MedicalHelpActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.image.ViewLargerImageActivity;
-import com.qualelin.client.kinclient.jump.JumpUtil;
 import com.qualelin.client.kinclient.message.MessageDetailActivity;
 import com.qualelin.client.kinclient.message.MessageListActivity;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
@@ -92,8 +91,8 @@ public class NoticeTest extends AppTest {
         assertEquals("停水通知", text(detail, R.id.tv_title));
         assertEquals("幸福家园物业服务中心", text(detail, R.id.tv_publisher));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertTrue(readBy("notices", "n1", "1"));
-        assertFalse(readBy("notices", "n2", "1"));
+        assertTrue(readBy("notices", "n1", "2026121700000001"));
+        assertFalse(readBy("notices", "n2", "2026121700000001"));
     }
 
     @Test
@@ -103,7 +102,7 @@ public class NoticeTest extends AppTest {
         list(list, 1);
         tapText(list, "全部已读");
         waitFor(() -> "操作成功".equals(toast()));
-        for (String id : new String[]{"n1", "n2", "n3"}) assertTrue(readBy("notices", id, "1"));
+        for (String id : new String[]{"n1", "n2", "n3"}) assertTrue(readBy("notices", id, "2026121700000001"));
 
         StubServer.stop();
         Activity failed = start(NoticeListActivity.class);
@@ -130,8 +129,7 @@ public class NoticeTest extends AppTest {
     @Test
     public void theHotlinesAndTheButlerAreDialledThroughTheDialer() throws Exception {
         HomeActivity home = HomeTest.home();
-        // No module of the seeded project opens the hotlines (M0106): they open as its menu item does.
-        JumpUtil.jumpMedicalHelp(home);
+        tapText(home, "便民\n热线");
         Activity a = follow(home, MedicalHelpActivity.class);
         list(a, 3);
         assertEquals("广州市幸福家园1栋1单元101", text(a, R.id.tv_project));

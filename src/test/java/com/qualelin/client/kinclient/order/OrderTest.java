@@ -124,7 +124,7 @@ public class OrderTest extends AppTest {
     /** The screen that the 我的 tab's module with this name opens, touched from the home screen. */
     public static <T extends Activity> T fromMine(String module, Class<T> cls) {
         HomeActivity h = HomeTest.home();
-        touch(((LinearLayout) h.findViewById(R.id.layout_tabs)).getChildAt(4));
+        touch(((LinearLayout) h.findViewById(R.id.layout_tabs)).getChildAt(3));
         tapText(h, module);
         return follow(h, cls);
     }

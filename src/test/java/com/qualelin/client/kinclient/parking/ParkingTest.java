@@ -55,7 +55,7 @@ public class ParkingTest extends AppTest {
     /** Opens 我的社区's 生活缴费 from home, as a resident does, and waits for the plate form. */
     static ParkingPayActivity pay() {
         HomeActivity h = HomeTest.home();
-        touch(((LinearLayout) h.findViewById(R.id.layout_tabs)).getChildAt(5));
+        touch(((LinearLayout) h.findViewById(R.id.layout_tabs)).getChildAt(4));
         tapText(h, "生活缴费");
         ParkingPayActivity a = follow(h, ParkingPayActivity.class);
         waitFor(() -> a.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);

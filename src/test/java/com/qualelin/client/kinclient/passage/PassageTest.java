@@ -15,15 +15,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.gzzt.client.R;
-import com.juize.tools.volley.FormRequest;
-import com.juize.tools.volley.ListStringRequest;
-import com.juize.tools.volley.VolleyUtil;
 import com.qualelin.client.kinclient.AppTest;
-import com.qualelin.client.kinclient.login.download.GetUserInfoElement;
-import com.qualelin.client.kinclient.login.download.LoginElement;
 import com.qualelin.client.kinclient.passage.passphrase.CodeConnectUtil;
 import com.qualelin.client.kinclient.passage.passphrase.GenerateCodeUtil;
-import com.qualelin.client.kinclient.utils.CacheUtil;
 import com.qualelin.client.kinclient.visitor.VisitorActivity;
 
 import org.junit.Test;
@@ -46,25 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PassageTest extends AppTest {
 
-    static String answer;
-
-    static String send(com.android.volley.Request<String> r) {
-        answer = null;
-        VolleyUtil.getInstance().addToRequestQueue(r);
-        waitFor(() -> answer != null);
-        return answer;
-    }
-
-    /** Signs in as the seeded resident 13800000002 (whose user id is long enough for a pass code). */
-    static void signInAsWang() {
-        LoginElement login = new LoginElement();
-        login.setParams("13800000002", PASSWORD);
-        CacheUtil.setLoginInfo(login.parseResponse(send(new FormRequest(login, r -> answer = r, e -> answer = ""))));
-        GetUserInfoElement user = new GetUserInfoElement();
-        CacheUtil.setUserInfo(user.parseResponse(send(new ListStringRequest(user, r -> answer = r, e -> answer = ""))));
-        CacheUtil.setProjectId("p1");
-    }
-
     /** What a door's camera reads from the pass code on screen. */
     static String readQr(Activity a) {
         Bitmap b = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
@@ -79,7 +54,7 @@ public class PassageTest extends AppTest {
 
     /** The pass code the stand-in holds for the user. */
     static long qrNum() {
-        return Long.parseLong(StubServer.table("users").get(2).get("qrNum").getAsString());
+        return Long.parseLong(StubServer.table("users").get(0).get("qrNum").getAsString());
     }
 
     /** The pass code inside a scanned QR text, where EncodeUtil lays it out (two digits after each four of the id). */
@@ -114,12 +89,12 @@ public class PassageTest extends AppTest {
 
     @Test
     public void showsThePassCodeThatOpensADoorOnceAndRefreshesIt() throws Exception {
-        signInAsWang();
+        signIn();
         PassageActivity a = passCode();
         // The code is drawn off the main thread, so the picture may still hold an older code for a moment.
         waitFor(() -> ((ImageView) a.findViewById(R.id.iv_code)).getDrawable() != null && qrNum() == appCode() && connected()
                 && codeIn(readQr(a)) == appCode());
-        assertEquals(5, appCode());
+        assertEquals(1, appCode());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_submit).getVisibility());
         String qr = readQr(a);
 

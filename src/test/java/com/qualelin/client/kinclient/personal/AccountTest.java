@@ -27,11 +27,9 @@ import com.qualelin.client.kinclient.home.fragment.MineFragment;
 import com.qualelin.client.kinclient.project.ChooseCityActivity;
 import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.html.HtmlActivity;
-import com.qualelin.client.kinclient.jump.JumpUtil;
 import com.qualelin.client.kinclient.login.GuideActivity;
 import com.qualelin.client.kinclient.login.LoginActivity;
 import com.qualelin.client.kinclient.message.MessageListActivity;
-import com.qualelin.client.kinclient.setting.AppealActivity;
 import com.qualelin.client.kinclient.setting.FeedbackActivity;
 import com.qualelin.client.kinclient.setting.SettingActivity;
 import com.qualelin.client.kinclient.utils.CacheUtil;
@@ -79,7 +77,7 @@ public class AccountTest extends AppTest {
     }
 
     static JsonObject me() {
-        return StubServer.table("users").stream().filter(u -> "1".equals(u.get("id").getAsString())).findFirst().get();
+        return StubServer.table("users").stream().filter(u -> "2026121700000001".equals(u.get("id").getAsString())).findFirst().get();
     }
 
     /** The next start of the app's service cls (the SDKs start services of their own too). */
@@ -211,7 +209,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void settingsClearTheCacheShowTheTermsAndTakeFeedbackAndAnAppeal() {
+    public void settingsClearTheCacheShowTheTermsAndTakeFeedback() {
         signIn();
         SettingActivity setting = start(SettingActivity.class);
         tapText(setting, "清除缓存");
@@ -230,15 +228,6 @@ public class AccountTest extends AppTest {
         JsonObject saved = StubServer.table("feedbacks").get(0);
         assertEquals("电梯太慢", saved.get("content").getAsString());
         assertEquals("p1", saved.get("projectId").getAsString());
-
-        JumpUtil.jumpMuteAppeal(setting, "");
-        AppealActivity appeal = start(AppealActivity.class, nextOf(setting, AppealActivity.class));
-        tapText(appeal, "提交");
-        assertEquals("请输入申诉信息", toast());
-        type(appeal, R.id.et_name, "误被禁言");
-        tapText(appeal, "提交");
-        waitFor(appeal::isFinishing);
-        assertEquals("误被禁言", StubServer.table("feedbacks").get(1).get("content").getAsString());
     }
 
     @Test
@@ -269,7 +258,7 @@ public class AccountTest extends AppTest {
     }
 
     /** Picks a community of 广州 on the community chooser, which closes once the switch is done. */
-    static void pickCommunity(ChooseCommunityActivity c, String name) {
+    public static void pickCommunity(ChooseCommunityActivity c, String name) {
         touch(c, R.id.tv_city);
         ChooseCityActivity city = follow(c, ChooseCityActivity.class);
         tapText(city, "广州");

@@ -1,5 +1,6 @@
 package com.qualelin.client.kinclient.rainbow;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,12 +14,13 @@ import com.juize.tools.views.pulltorefresh.PullToRefreshBase;
 import com.juize.tools.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.qualelin.client.kinclient.AppTest;
 import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.personal.AccountTest;
+import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.shop.ProductDetailActivity;
 import com.qualelin.client.kinclient.shop.ShopTest;
-import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -32,12 +34,13 @@ import static com.qualelin.client.kinclient.repair.RepairTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RainbowTest extends AppTest {
 
     @Test
     public void ownerDiningListsItsMerchantsInPagesAndOpensOne() throws Exception {
-        signInAtHome();
+        HomeActivity h = sunshineGarden();
         List<JsonObject> merchants = StubServer.table("merchants");
         for (int i = 1; i <= 11; i++) {
             JsonObject m = merchants.get(2).deepCopy();
@@ -45,19 +48,18 @@ public class RainbowTest extends AppTest {
             m.addProperty("merchantName", "食堂分店" + i);
             merchants.add(m);
         }
-        OwnerDiningActivity dining = start(OwnerDiningActivity.class, intent(OwnerDiningActivity.class).putExtra("key_shop_bus_id", "M0112"));
+        tapText(h, "业主\n食堂");
+        OwnerDiningActivity dining = follow(h, OwnerDiningActivity.class);
         PullToRefreshRecyclerView pull = dining.findViewById(R.id.listview_pull_to_refresh);
         RecyclerView list = pull.getRefreshableView();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("彩虹业主食堂", text(dining, R.id.tv_action_bar_title));
         assertTrue(shows(dining, "食堂分店1"));
 
-        list.scrollToPosition(9);
-        assertTrue(shows(dining, "食堂分店9"));
+        shown(dining.getWindow().getDecorView(), "食堂分店9");
         drag(pull, 400, 100);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
-        list.scrollToPosition(12);
-        assertTrue(shows(dining, "食堂分店11"));
+        shown(dining.getWindow().getDecorView(), "食堂分店11");
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
 
         merchants.removeIf(m -> m.get("merchantName").getAsString().startsWith("食堂分店"));
@@ -72,8 +74,9 @@ public class RainbowTest extends AppTest {
 
     @Test
     public void childCustodyListsTheMerchantsOfTheChosenClass() {
-        signInAtHome();
-        ChildCustodyActivity custody = start(ChildCustodyActivity.class, intent(ChildCustodyActivity.class).putExtra("key_shop_bus_id", "M0114"));
+        HomeActivity h = sunshineGarden();
+        tapText(h, "儿童\n托管");
+        ChildCustodyActivity custody = follow(h, ChildCustodyActivity.class);
         waitFor(() -> shows(custody, "课后托管"));
         assertTrue(shows(custody, "全日托管"));
         assertFalse(shows(custody, "小星星托管中心"));
@@ -84,9 +87,7 @@ public class RainbowTest extends AppTest {
 
     @Test
     public void familyHealthShowsItsBannerMenusAndCallsTheFetchedHotline() {
-        signInAtHome();
-        FamilyHealthActivity health = start(FamilyHealthActivity.class);
-        waitFor(() -> health.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
+        FamilyHealthActivity health = familyHealth(sunshineGarden());
         assertEquals(View.VISIBLE, health.findViewById(R.id.id_banner).getVisibility());
         assertEquals(View.GONE, health.findViewById(R.id.id_indicator).getVisibility());
 
@@ -103,19 +104,20 @@ public class RainbowTest extends AppTest {
         tapText(dialog(), "确认");
         Intent call = next(health);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:020-12345678", call.getData().toString());
+        assertEquals("tel:020-87654321", call.getData().toString());
     }
 
     @Test
     public void withoutAHotlineTheEmergencyCallAsksTheStandInAgainOnTheNextTap() {
-        signInAtHome();
+        HomeActivity h = sunshineGarden();
         List<JsonObject> hotlines = StubServer.table("hotlines");
         List<JsonObject> kept = new ArrayList<>(hotlines);
         hotlines.clear();
-        FamilyHealthActivity health = start(FamilyHealthActivity.class);
+        FamilyHealthActivity health = familyHealth(h);
+        int dialogs = ShadowDialog.getShownDialogs().size();
         touch(health, R.id.id_bailout);
-        waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > dialogs && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 
         hotlines.addAll(kept);
         touch(health, R.id.id_bailout);
@@ -125,7 +127,7 @@ public class RainbowTest extends AppTest {
 
     @Test
     public void aMerchantsPageShowsItsAddressProductsByClassAndComments() {
-        HomeActivity h = ShopTest.shopTab();
+        Activity h = ShopTest.shop();
         tab(h, "商家");
         tapText(h, "幸福生鲜超市");
         MerchantDetailActivity merchant = follow(h, MerchantDetailActivity.class);
@@ -147,14 +149,22 @@ public class RainbowTest extends AppTest {
         assertEquals("pd3", product.getIntent().getStringExtra("key_product_id"));
     }
 
-    /** Signs in and keeps the current project, as the home screen does. */
-    private static void signInAtHome() {
-        signIn();
-        CacheUtil.setProjectId("p1");
+    /** Home once the resident has chosen 阳光花园, whose menu holds the dining hall, family health and child care. */
+    public static HomeActivity sunshineGarden() {
+        HomeActivity h = HomeTest.home();
+        tapText(h, "幸福家园");
+        ChooseCommunityActivity c = follow(h, ChooseCommunityActivity.class);
+        AccountTest.pickCommunity(c, "阳光花园");
+        shadowOf(h).receiveResult(c.getIntent(), shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        shown(h.getWindow().getDecorView(), "业主\n食堂");
+        return h;
     }
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    static FamilyHealthActivity familyHealth(HomeActivity h) {
+        tapText(h, "家庭\n健康");
+        FamilyHealthActivity health = follow(h, FamilyHealthActivity.class);
+        waitFor(() -> health.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
+        return health;
     }
 
     /** The end of a pull-down gesture: the swipe layout around the list calls its refresh listener. */

@@ -52,9 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class RepairTest extends AppTest {
 
     /** Opens a module from the 我的社区 tab's menu, where repairs are. */
-    static <T extends Activity> T fromMyCommunity(String label, Class<T> cls) {
+    public static <T extends Activity> T fromMyCommunity(String label, Class<T> cls) {
         HomeActivity home = HomeTest.home();
-        touch(((LinearLayout) home.findViewById(R.id.layout_tabs)).getChildAt(5));
+        touch(((LinearLayout) home.findViewById(R.id.layout_tabs)).getChildAt(4));
         tapText(home, label);
         return follow(home, cls);
     }

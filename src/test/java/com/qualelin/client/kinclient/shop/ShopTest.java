@@ -88,25 +88,37 @@ public class ShopTest extends AppTest {
         return StubServer.table(table).stream().filter(x -> x.get("id").getAsString().equals(id)).findFirst().orElse(null);
     }
 
-    /** The home screen's shop tab (一公里商圈), touched in the bottom bar. */
-    public static HomeActivity shopTab() {
+    /** The shop, opened by the home menu's 便民商城 (the resident's community has 我的社区 in place of a shop tab). */
+    public static ShopActivity shop() {
         HomeActivity a = HomeTest.home();
-        touch(((LinearLayout) a.findViewById(R.id.layout_tabs)).getChildAt(1));
-        shown(a.getWindow().getDecorView(), "一公里商圈");
-        return a;
+        tapText(a, "便民\n商城");
+        ShopActivity s = follow(a, ShopActivity.class);
+        shown(s.getWindow().getDecorView(), "为你推荐");
+        return s;
     }
 
-    /** Opens the product from the shop tab's list under the tab with this name. */
+    /** Opens the product from the shop's list under the tab with this name. */
     public static <T extends Activity> T fromShop(String page, String name, Class<T> cls) {
-        HomeActivity a = shopTab();
+        ShopActivity a = shop();
         tab(a, page);
         tapText(a, name);
         return follow(a, cls);
     }
 
     @Test
+    public void sunshineGardensShopTabListsItsOwnPicksUnderOptimizeAndTravel() {
+        HomeActivity h = com.qualelin.client.kinclient.rainbow.RainbowTest.sunshineGarden();
+        touch(((LinearLayout) h.findViewById(R.id.layout_tabs)).getChildAt(1));
+        tab(h, "优选");
+        shown(h.getWindow().getDecorView(), "阳光果园礼盒");
+        tab(h, "旅游");
+        tapText(h, "从化温泉一日游");
+        assertEquals("pd5", follow(h, ProductDetailActivity.class).getIntent().getStringExtra("key_product_id"));
+    }
+
+    @Test
     public void theShopTabListsGroupBuysAndItsCartIconOpensTheCart() {
-        HomeActivity a = shopTab();
+        ShopActivity a = shop();
         tab(a, "团购");
         shown(a.getWindow().getDecorView(), "车厘子2斤团购");
         touch(a, R.id.iv_action_bar_trolley);
@@ -164,7 +176,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void grouponAndSnapupBuyTheirSpecWithPostageAndTheOrderWaitsForPayment() throws Exception {
-        HomeActivity h = shopTab();
+        ShopActivity h = shop();
         tab(h, "团购");
         Intent pay = groupBuy(h, GrouponDetailActivity.class, GrouponDetailFragment.class, "车厘子2斤团购");
         // 99.00 reaches the shop's 满99元包邮: no postage
@@ -176,8 +188,8 @@ public class ShopTest extends AppTest {
         assertTrue(order.get("companyProductList").getAsString().contains("\"specId\":\"sp7\""));
     }
 
-    /** Opens the group-buy from the shop tab's list, buys its first spec from the popup, confirms the order and returns the payment screen's intent. */
-    static Intent groupBuy(HomeActivity h, Class<? extends FragmentActivity> cls, Class<? extends Fragment> fragment, String name) throws Exception {
+    /** Opens the group-buy from the shop's list, buys its first spec from the popup, confirms the order and returns the payment screen's intent. */
+    static Intent groupBuy(Activity h, Class<? extends FragmentActivity> cls, Class<? extends Fragment> fragment, String name) throws Exception {
         tapText(h, name);
         FragmentActivity a = follow(h, cls);
         Fragment f = frag(a, fragment);
@@ -258,9 +270,9 @@ public class ShopTest extends AppTest {
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), l);
     }
 
-    /** The cart, opened by the shop tab's cart icon, once its shop is listed. */
+    /** The cart, opened by the shop's cart icon, once its shop is listed. */
     public static TrolleyListActivity cart() {
-        HomeActivity h = shopTab();
+        ShopActivity h = shop();
         touch(h, R.id.iv_action_bar_trolley);
         TrolleyListActivity a = follow(h, TrolleyListActivity.class);
         shown(a.getWindow().getDecorView(), "幸福生鲜超市");

@@ -21,6 +21,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.qualelin.client.kinclient.repair.RepairTest.fromMyCommunity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class VisitorTest extends AppTest {
 
     @Test
     public void invitesAVisitorComingByCarAndShowsThePassWithItsQrCode() {
-        VisitorActivity a = fromHome("访客\n通行", VisitorActivity.class);
+        VisitorActivity a = fromMyCommunity("访客通行", VisitorActivity.class);
         waitFor(() -> !text(a, R.id.tv_project).isEmpty());
         assertEquals("广州市幸福家园1栋1单元101", text(a, R.id.tv_project));
         tapText(a, "提交");
@@ -80,7 +81,7 @@ public class VisitorTest extends AppTest {
 
     @Test
     public void listsVisitorsAndSharesAPassByMessageMailAndGallery() {
-        EntranceGuardListActivity doors = fromHome("门禁\n通行", EntranceGuardListActivity.class);
+        EntranceGuardListActivity doors = fromMyCommunity("门禁通行", EntranceGuardListActivity.class);
         tapText(doors, "访客记录");
         VisitorListActivity l = follow(doors, VisitorListActivity.class);
         tapText(l, "王小明");
