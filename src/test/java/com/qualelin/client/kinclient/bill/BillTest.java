@@ -107,13 +107,13 @@ public class BillTest extends AppTest {
 
         PaymentActivity ali = start(PaymentActivity.class, pay);
         touch(ali, R.id.id_alipay);
-        touch(ali, R.id.btn_pay);
+        tapText(ali, "去支付");
         waitFor(ali::isFinishing);
         assertFalse(PaymentUtil.isPaySuccess(shadowOf(ali).getResultIntent()));
 
         PaymentActivity wx = start(PaymentActivity.class, pay);
         touch(wx, R.id.id_wechat);
-        touch(wx, R.id.btn_pay);
+        tapText(wx, "去支付");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         start(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor(wx::isFinishing);
@@ -177,14 +177,14 @@ public class BillTest extends AppTest {
         InvoiceActivity list = follow(c, InvoiceActivity.class);
         waitFor(() -> rows(list, R.id.tv_edit).size() == 2);
 
-        touch(list, R.id.btn_add);
+        tapText(list, "添加发票抬头");
         InvoiceEditActivity add = follow(list, InvoiceEditActivity.class);
         touch(add, R.id.tv_personal);
-        touch(add, R.id.btn_submit);
+        tapText(add, "保存");
         assertEquals("请输入姓名", toast());
         ((EditText) add.findViewById(R.id.et_name)).setText("李四");
         touch(add, R.id.cb_default);
-        touch(add, R.id.btn_submit);
+        tapText(add, "保存");
         waitFor(() -> "新建发票抬头成功".equals(toast()));
         assertEquals("0", row("invoices", "inv1").get("isDefault").getAsString());
         assertEquals(3, StubServer.table("invoices").size());
@@ -193,7 +193,7 @@ public class BillTest extends AppTest {
         InvoiceEditActivity edit = follow(list, InvoiceEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_duty)).setText("91440101MA5YYYYYY");
         touch(edit, R.id.cb_default);
-        touch(edit, R.id.btn_submit);
+        tapText(edit, "保存");
         waitFor(() -> "保存发票抬头成功".equals(toast()));
         assertEquals("91440101MA5YYYYYY", row("invoices", "inv2").get("dutyNum").getAsString());
         assertEquals(1, StubServer.table("invoices").stream().filter(x -> x.get("isDefault").getAsString().equals("1")).count());

@@ -328,7 +328,7 @@ public class ShopTest extends AppTest {
         assertEquals("171.00", order.get("actualPrice").getAsString());
         PaymentActivity p = follow(o, PaymentActivity.class);
         tapText(p, "支付宝支付");
-        touch(p, R.id.btn_pay);
+        tapText(p, "去支付");
         waitFor(p::isFinishing);
         o.onActivityResult(PaymentUtil.REQUEST_PAYMENT, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
         Intent detail = next(o);
