@@ -191,6 +191,7 @@ class Ops {
                 JsonArray ids = me.getAsJsonArray("projectIds");
                 if (!ids.contains(new JsonPrimitive(p.get("projectId")))) ids.add(p.get("projectId"));
                 me.addProperty("currentProjectId", p.get("projectId"));
+                currentHouse(me, p.get("projectId"));
                 return null;
             }
             case "delproject":
@@ -200,10 +201,7 @@ class Ops {
             case "switchproject": {
                 if (!me.getAsJsonArray("projectIds").contains(new JsonPrimitive(p.get("newProjectId")))) throw fail("未加入该项目");
                 me.addProperty("currentProjectId", p.get("newProjectId"));
-                JsonObject h = table("userHouses").stream().filter(x -> s(x, "userId").equals(uid) && s(x, "projectId").equals(p.get("newProjectId"))).findFirst().orElse(null);
-                if ("1".equals(p.get("autoSwitchHouse"))) {
-                    if (h != null) me.addProperty("currentHouseId", s(h, "houseId")); else me.remove("currentHouseId");
-                }
+                if ("1".equals(p.get("autoSwitchHouse"))) currentHouse(me, p.get("newProjectId"));
                 return null;
             }
             case "myhouses": {
@@ -460,7 +458,7 @@ class Ops {
                 double sum = p.values().stream().filter(v -> v.startsWith("[")).mapToDouble(v -> total(JsonParser.parseString(v))).sum();
                 if (c.equals("bills"))
                     for (JsonObject x : rows)
-                        if (s(x, "userId").equals(uid) && "0".equals(s(x, "payStatus")) && s(x, "shouldDate").compareTo(p.getOrDefault("date", "9")) <= 0)
+                        if (s(x, "userId").equals(uid) && s(x, "houseId").equals(s(me, "currentHouseId")) && "0".equals(s(x, "payStatus")) && s(x, "shouldDate").compareTo(p.getOrDefault("date", "9")) <= 0)
                             sum += Double.parseDouble(s(x, "totalAmount"));
                 String sent = p.get("id") != null ? p.get("id") : sent(p, "productId");
                 JsonObject item = sum > 0 || c.equals("bills") ? null : rows.stream().filter(x -> sent != null ? s(x, "id").equals(sent) : match(x, new String[]{"", "", ""}, p, uid)).findFirst().orElse(null);
@@ -501,7 +499,7 @@ class Ops {
             case "billyears": {
                 Map<String, JsonObject> years = new TreeMap<>(Comparator.reverseOrder());
                 for (JsonObject x : rows)
-                    if (match(x, r, p, uid)) years.computeIfAbsent(s(x, "year"), k -> {
+                    if (match(x, r, p, uid) && s(x, "houseId").equals(s(me, "currentHouseId"))) years.computeIfAbsent(s(x, "year"), k -> {
                         JsonObject y = new JsonObject();
                         y.addProperty("year", k);
                         y.add("billList", new JsonArray());
@@ -516,7 +514,7 @@ class Ops {
                 JsonArray l = new JsonArray();
                 double due = 0;
                 for (JsonObject x : rows)
-                    if (s(x, "userId").equals(uid)) {
+                    if (s(x, "userId").equals(uid) && s(x, "houseId").equals(s(me, "currentHouseId"))) {
                         l.add(out(x, uid));
                         if ("0".equals(s(x, "payStatus"))) due += Double.parseDouble(s(x, "totalAmount"));
                     }
@@ -663,14 +661,7 @@ class Ops {
             }
             case "grade": { // total, level and points to the next level from the user's points and the grade rules
                 JsonObject x = rows.stream().filter(o -> s(o, "userId").equals(uid)).findFirst().map(JsonObject::deepCopy).orElse(new JsonObject());
-                int total = me.get("integral").getAsInt(), need = 0;
-                for (JsonElement e : table("gradeRules").get(0).getAsJsonArray("userGradeVo")) {
-                    int at = Integer.parseInt(s(e.getAsJsonObject(), "integral"));
-                    if (at <= total) {
-                        x.addProperty("gradeTitle", s(e.getAsJsonObject(), "gradeTitle"));
-                        x.addProperty("gradeImg", s(e.getAsJsonObject(), "gradeImg"));
-                    } else if (need == 0) need = at - total;
-                }
+                int total = me.get("integral").getAsInt(), need = level(x, total);
                 x.addProperty("totalIntegral", total);
                 x.addProperty("integral", need);
                 return x;
@@ -848,6 +839,25 @@ class Ops {
         }
     }
 
+    /** Sets the level (gradeTitle, gradeImg) that the grade rules give for the points; returns the points to the next level, 0 at the top. */
+    static int level(JsonObject x, int total) {
+        int need = 0;
+        for (JsonElement e : table("gradeRules").get(0).getAsJsonArray("userGradeVo")) {
+            int at = Integer.parseInt(s(e.getAsJsonObject(), "integral"));
+            if (at <= total) {
+                x.addProperty("gradeTitle", s(e.getAsJsonObject(), "gradeTitle"));
+                x.addProperty("gradeImg", s(e.getAsJsonObject(), "gradeImg"));
+            } else if (need == 0) need = at - total;
+        }
+        return need;
+    }
+
+    /** The user's current house becomes their house in the project, or none where they have none there. */
+    static void currentHouse(JsonObject me, String projectId) {
+        JsonObject h = table("userHouses").stream().filter(x -> s(x, "userId").equals(s(me, "id")) && s(x, "projectId").equals(projectId)).findFirst().orElse(null);
+        if (h != null) me.addProperty("currentHouseId", s(h, "houseId")); else me.remove("currentHouseId");
+    }
+
     static JsonArray images(String urls) {
         JsonArray a = new JsonArray();
         for (String u : String.valueOf(urls).split(","))
@@ -975,6 +985,7 @@ class Ops {
     static JsonObject user(JsonObject u) {
         JsonObject o = out(u, null);
         o.addProperty("isAddCurrentProject", u.has("currentProjectId") ? "1" : "0");
+        level(o, u.get("integral").getAsInt());
         return o;
     }
 

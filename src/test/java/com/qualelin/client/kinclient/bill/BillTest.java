@@ -89,6 +89,10 @@ public class BillTest extends AppTest {
     @Test
     public void payingSelectedPeriodsOrdersTheirTotalAndBothPaymentServicesAnswerUnpaid() {
         signInHome();
+        // a bill due for another house counts neither in the current house's total, its months nor its order
+        com.google.gson.JsonObject other = StubServer.table("bills").stream().filter(x -> x.get("payStatus").getAsString().equals("0")).findFirst().get().deepCopy();
+        other.addProperty("houseId", "elsewhere");
+        StubServer.table("bills").add(other);
         BillActivity b = start(BillActivity.class);
         waitFor(() -> "534.00".equals(text(b, R.id.tv_total)));
         tapText(b, "立即缴费");

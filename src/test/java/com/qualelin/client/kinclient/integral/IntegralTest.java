@@ -209,12 +209,15 @@ public class IntegralTest extends AppTest {
 
     @Test
     public void myLevelIsComputedFromThePointsAndRisesWithASignIn() {
+        com.qualelin.client.kinclient.login.LoginTest.user(PHONE).addProperty("integral", 97);
         HomeActivity h = mine();
+        // 我的 and 我的等级 give the level of the points alike
+        waitFor(() -> "新业主".equals(text(h, R.id.tv_level)));
         touch(h, R.id.tv_level);
         MyLevelActivity l = follow(h, MyLevelActivity.class);
-        waitFor(() -> "总积分120".equals(text(l, R.id.tv_total_integral)));
-        assertEquals("铜牌业主", text(l, R.id.tv_level));
-        assertEquals("升级还需380积分", text(l, R.id.tv_need_integral));
+        waitFor(() -> "总积分97".equals(text(l, R.id.tv_total_integral)));
+        assertEquals("新业主", text(l, R.id.tv_level));
+        assertEquals("升级还需3积分", text(l, R.id.tv_need_integral));
         assertEquals(2, ((RecyclerView) l.findViewById(R.id.id_recycler)).getAdapter().getItemCount());
         touch(l, R.id.id_level_rule);
         LevelRuleActivity rule = follow(l, LevelRuleActivity.class);
@@ -224,8 +227,9 @@ public class IntegralTest extends AppTest {
         signInPage(h);
         touch(h, R.id.tv_level);
         MyLevelActivity after = follow(h, MyLevelActivity.class);
-        waitFor(() -> "总积分125".equals(text(after, R.id.tv_total_integral)));
-        assertEquals("升级还需375积分", text(after, R.id.tv_need_integral));
+        waitFor(() -> "总积分102".equals(text(after, R.id.tv_total_integral)));
+        assertEquals("铜牌业主", text(after, R.id.tv_level));
+        assertEquals("升级还需398积分", text(after, R.id.tv_need_integral));
     }
 
     @Test

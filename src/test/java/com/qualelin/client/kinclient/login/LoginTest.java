@@ -55,7 +55,7 @@ public class LoginTest extends AppTest {
         return next(a).getComponent().getClassName();
     }
 
-    static JsonObject user(String phone) {
+    public static JsonObject user(String phone) {
         return StubServer.table("users").stream().filter(u -> phone.equals(u.get("mobilePhone").getAsString())).findFirst().orElse(null);
     }
 

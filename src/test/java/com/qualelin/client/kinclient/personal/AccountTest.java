@@ -282,8 +282,13 @@ public class AccountTest extends AppTest {
     public void switchingToAnotherCommunityAndBackKeepsTheResidentsHouse() {
         HomeActivity h = HomeTest.home();
         tapText(h, "幸福家园");
-        pickCommunity(follow(h, ChooseCommunityActivity.class), "阳光花园");
+        ChooseCommunityActivity c = follow(h, ChooseCommunityActivity.class);
+        pickCommunity(c, "阳光花园");
         assertEquals("p2", me().get("currentProjectId").getAsString());
+        // no house of the resident's there: 我的 shows the community's service centre
+        shadowOf(h).receiveResult(c.getIntent(), Activity.RESULT_OK, null);
+        tapText(h, "我的");
+        shown(h.getWindow().getDecorView(), "广州市阳光花园服务中心");
         pickCommunity(start(ChooseCommunityActivity.class), "幸福家园");
         assertEquals("p1", me().get("currentProjectId").getAsString());
         assertEquals("h1", me().get("currentHouseId").getAsString());
