@@ -65,8 +65,11 @@ class Ops {
                 }
                 for (Map.Entry<String, String> e : p.entrySet())
                     if (!e.getKey().equals("id") && !PAGING.contains(e.getKey())) x.addProperty(e.getKey(), e.getValue());
-                if (opt(r, "as") != null) // a sent field also kept under the name the record is read by: as=sent>stored,...
-                    for (String a : opt(r, "as").split(",")) if (p.containsKey(a.split(">")[0])) x.addProperty(a.split(">")[1], p.get(a.split(">")[0]));
+                if (opt(r, "as") != null) // a sent field also kept under the name the record is read by: as=sent>stored,... (an ...ImageList as its pictures)
+                    for (String as : opt(r, "as").split(",")) {
+                        String[] a = as.split(">");
+                        if (p.containsKey(a[0])) x.add(a[1], a[1].endsWith("ImageList") ? images(p.get(a[0])) : new JsonPrimitive(p.get(a[0])));
+                    }
                 String only = opt(r, "only");
                 if (only != null && "1".equals(s(x, only)))
                     for (JsonObject o : rows) if (o != x && s(o, "userId").equals(uid)) o.addProperty(only, "0");
@@ -817,11 +820,28 @@ class Ops {
             }
             case "evaldetail": {
                 JsonObject o = rows.stream().filter(x -> match(x, r, p, uid)).findFirst().map(x -> out(x, uid)).orElse(null);
-                JsonObject v = table(r[3]).stream().filter(x -> s(x, "userId").equals(uid) && s(x, "projectId").equals(p.get("projectId"))).findFirst().orElse(null);
-                if (o != null && v != null) {
+                List<JsonObject> votes = table(r[3]).stream().filter(x -> s(x, "projectId").equals(p.get("projectId")) && s(x, "createTime").startsWith(today().substring(0, 7))).collect(Collectors.toList());
+                JsonObject v = votes.stream().filter(x -> s(x, "userId").equals(uid)).findFirst().orElse(null);
+                if (o == null) return null;
+                if (v != null) {
                     o.addProperty("isEvaluate", "1");
                     o.addProperty("evaluateType", s(v, "evaluateType"));
                 }
+                // this month's votes: their number, mean and each level's share; the butler's faces 1-3 (3 satisfied), the property's stars 1-5 (a mean from 4 满意, from 3 一般)
+                int n = votes.size();
+                double mean = votes.stream().mapToInt(x -> Integer.parseInt(s(x, "evaluateType"))).average().orElse(0);
+                JsonArray shares = new JsonArray();
+                for (String t : new String[]{"1", "2", "3", "4", "5"}) {
+                    long k = votes.stream().filter(x -> s(x, "evaluateType").equals(t)).count();
+                    if (k > 0) shares.add(GSON.toJsonTree(Map.of("evaluateType", t, "evaluateSum", k, "evaluateScale", String.format("%.1f%%", 100.0 * k / n))));
+                }
+                o.addProperty("evaluateNum", n);
+                o.addProperty("satisfaction", n == 0 ? "0%" : Math.round(100.0 * votes.stream().filter(x -> s(x, "evaluateType").equals("3")).count() / n) + "%");
+                o.addProperty("currentUserNum", n);
+                o.addProperty("average", String.format("%.1f", mean));
+                o.addProperty("evaluate", n == 0 ? "" : mean >= 4 ? "满意" : mean >= 3 ? "一般" : "不满意");
+                o.addProperty("currentDate", today().substring(0, 7));
+                o.add("propertyInfoList", shares);
                 return o;
             }
             case "operate": {

@@ -142,9 +142,9 @@ public class StubServer {
             /app/file/upload upload files
             /app/bizEvaluate/getKeeperEvaluateDetail evaldetail keeperEvaluates keeperVotes
             /app/bizEvaluate/getKeeperEvaluateValue list evaluateValues
-            /app/bizEvaluate/saveKeeperEvaluate save keeperVotes mine key=projectId
+            /app/bizEvaluate/saveKeeperEvaluate save keeperVotes mine
             /app/bizEvaluate/getPropertyEvaluateDetail evaldetail propertyEvaluates propertyVotes
-            /app/bizEvaluate/savePropertyEvaluate save propertyVotes mine key=projectId
+            /app/bizEvaluate/savePropertyEvaluate save propertyVotes mine
             /app/bizSupervision/getDecorateSupervision first supervisions
             /app/bizSupervision/getSupervisionDetail get supervisions
             /app/bizSupervision/getSupervisionHouse myhouses userHouses
@@ -170,7 +170,7 @@ public class StubServer {
             /app/bizGroup/checkForbid field users forbidStatus
             /app/bizPosts/getPostsList list posts
             /app/bizPosts/getMyPosts list posts mine
-            /app/bizPosts/savePosts save posts mine join=groups/groupId name=nickName isUp=0
+            /app/bizPosts/savePosts save posts mine join=groups/groupId name=nickName isUp=0 as=postImages>postImageList
             /app/bizPosts/deletePosts del posts mine
             /app/bizPosts/likePosts save likes mine key=objectId
             /app/bizPosts/commentPosts save comments mine

@@ -104,7 +104,7 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void aPostFromAGroupPageNeedsContentAndIsLikedAndCommentedInMyPosts() {
+    public void aPostFromAGroupPageNeedsContentAndIsLikedAndCommentedInMyPosts() throws Exception {
         StubServer.table("posts").get(1).addProperty("postsType", "2");
         HomeActivity home = groups();
         tapText(home, "跑步爱好者");
@@ -121,9 +121,15 @@ public class CircleTest extends AppTest {
         assertEquals("请输入内容", toast());
         ((EditText) p.findViewById(R.id.et_title)).setText("夜跑");
         ((EditText) p.findViewById(R.id.et_desc)).setText("今晚八点[微笑]");
+        touch(p, R.id.iv_pic1);
+        tapText(dialog(), "从相册选取");
+        shadowOf(p).receiveResult(next(p), Activity.RESULT_OK, new Intent().setData(com.qualelin.client.kinclient.repair.RepairTest.photo()));
         tapText(p, "发布");
         waitFor(() -> "发帖成功".equals(toast()));
         assertTrue(StubServer.table("posts").stream().anyMatch(x -> x.get("title").getAsString().equals("夜跑") && x.get("groupId").getAsString().equals("g1")));
+        // the group page shows the post with its picture
+        shadowOf(g).receiveResult(p.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> onScreen(inRow(g, "夜跑", R.id.iv_pic1)));
 
         tapText(home, "我的");
         tapText(home, "我的帖子");

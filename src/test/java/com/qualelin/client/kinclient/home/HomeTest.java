@@ -113,7 +113,7 @@ public class HomeTest extends AppTest {
         HomeActivity a = settled(follow(login, HomeActivity.class));
         RecyclerView r = feed(a);
         for (String s : new String[]{"访客\n通行", "冬季长跑", "报名参加", "家政超市", "家电清洗", "优选商品", "有机蔬菜礼盒", "王管家",
-                "对他工作进行评价", "本月已有120人评价"}) shown(r, s);
+                "对他工作进行评价", "本月已有0人评价"}) shown(r, s);
         toEnd(r);
         assertTrue(onScreen(r.findViewById(R.id.tv_foot)));
     }
@@ -203,7 +203,7 @@ public class HomeTest extends AppTest {
         tapText(dialog(), "前往");
         follow(a, ChooseHouseActivity.class);
 
-        tapText(a, "本月已有120人评价");
+        tapText(a, "本月已有0人评价");
         assertEquals("你本月已经评价过了，下个月再来继续吧", toast());
     }
 
@@ -211,6 +211,7 @@ public class HomeTest extends AppTest {
     public void aFaceOnTheButlersRowOpensItsLevelWithItsTagsAndTheChosenLevelIsSent() {
         HomeActivity a = home();
         View card = (View) shown(feed(a), "对他工作进行评价").getParent();
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_evaluate_num)).getText().toString());
         touch(card.findViewById(R.id.id_satisfaction));
         KeeperEvaluateActivity e = follow(a, KeeperEvaluateActivity.class);
         shown(e.getWindow().getDecorView(), "服务热情");
@@ -226,13 +227,16 @@ public class HomeTest extends AppTest {
         waitFor(() -> StubServer.table("keeperVotes").size() > 0);
         assertEquals("1", StubServer.table("keeperVotes").get(0).get("evaluateType").getAsString());
         assertEquals("处理太慢", StubServer.table("keeperVotes").get(0).get("evaluateReason").getAsString());
+        // back home, the butler's row counts the vote
+        shadowOf(a).receiveResult(e.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> "1".equals(((TextView) ((View) shown(feed(a), "对他工作进行评价").getParent()).findViewById(R.id.tv_evaluate_num)).getText().toString()));
     }
 
     @Test
     public void thePropertyEvaluationAndDecorationSupervisionRowsOpenTheirScreens() {
         HomeActivity a = home();
         RecyclerView r = feed(a);
-        tapText(a, "本月已有120人评价");
+        tapText(a, "本月已有0人评价");
         follow(a, PropertyEvaluateActivity.class);
         touch(shownRow(r, 52).findViewById(R.id.iv_icon));
         SupervisionDetailActivity detail = follow(a, SupervisionDetailActivity.class);

@@ -257,7 +257,7 @@ public class RepairTest extends AppTest {
     public void evaluateThePropertyWhereSomeGradesNeedADescriptionAndSeeItAsTheCurrentOne() {
         HomeActivity home = HomeTest.home();
         HomeTest.feed(home);
-        tapText(home, "本月已有120人评价");
+        tapText(home, "本月已有0人评价");
         PropertyEvaluateActivity evaluate = follow(home, PropertyEvaluateActivity.class);
         tapText(evaluate, "提交评价");
         said("请写下您的评价~");
@@ -266,6 +266,9 @@ public class RepairTest extends AppTest {
         tapText(evaluate, "提交评价");
         said("感谢您的监督与关注");
         assertTrue(evaluate.isFinishing());
+        // back home, the property's row counts this month's vote
+        shadowOf(home).receiveResult(evaluate.getIntent(), Activity.RESULT_OK, null);
+        for (String s : new String[]{"本月已有1人评价", "4.0分", "100.0%"}) shown(home.getWindow().getDecorView(), s);
 
         PropertyEvaluateDetailElement detail = new PropertyEvaluateDetailElement();
         detail.setParams("p1");
