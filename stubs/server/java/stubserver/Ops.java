@@ -26,6 +26,7 @@ class Ops {
         switch (op) {
             case "list": {
                 List<JsonObject> l = rows.stream().filter(x -> match(x, r, p, uid)).collect(Collectors.toList());
+                if (c.equals("parkingRecords")) for (JsonObject x : l) if (!"1".equals(s(x, "payStatus"))) x.addProperty("actualCostStr", parkFee(x)); // an unpaid stay's cost so far
                 return page(l, p, r, uid);
             }
             case "first":
@@ -391,19 +392,11 @@ class Ops {
                 rows.add(x);
                 return x.get("id");
             }
-            // parking: a stay's fee from its entry (or, once paid, from the end of the time to leave)
+            // parking: the plate's current stay with its fee
             case "parkfee": {
                 JsonObject x = rows.stream().filter(o -> s(o, "carPlate").equals(p.get("carPlate")) && s(o, "projectId").equals(p.get("projectId"))
                         && s(o, "exitDate").isEmpty()).findFirst().orElseThrow(() -> fail("未查询到该车辆的停车记录"));
-                JsonObject pk = find("parkings", "parkingId", s(x, "parkingId"));
-                boolean paid = "1".equals(s(x, "payStatus"));
-                long m = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s(x, paid ? "payDate" : "startDate")).getTime()) / 60000;
-                long over = paid ? m - Long.parseLong(s(pk, "overTime")) : m;
-                x.addProperty("orderType", paid ? over <= 0 ? "2" : "3" : "1");
-                x.addProperty("overTime", Math.abs(over));
-                x.addProperty("fee", String.format("%.2f", over <= (paid ? 0 : Long.parseLong(s(pk, "freeTime"))) ? 0 : Math.ceil(over / 60.0) * Double.parseDouble(s(pk, "hourPrice"))));
-                x.addProperty("parkingHourLong", m / 60 + "小时" + m % 60 + "分钟");
-                x.addProperty("endDate", now());
+                parkFee(x);
                 return out(x, uid);
             }
             case "monthcard": {
@@ -466,21 +459,36 @@ class Ops {
                 String sent = p.get("id") != null ? p.get("id") : sent(p, "productId");
                 JsonObject item = sum > 0 || c.equals("bills") ? null : rows.stream().filter(x -> sent != null ? s(x, "id").equals(sent) : match(x, new String[]{"", "", ""}, p, uid)).findFirst().orElse(null);
                 String n = p.getOrDefault("renewalNum", p.getOrDefault("buyNum", Objects.requireNonNullElse(sent(p, "subNum"), "1")));
-                String price = sum > 0 ? String.format("%.2f", sum) : p.getOrDefault("payPrice", p.getOrDefault("servicePrice",
-                        item == null ? "0.00" : String.format("%.2f", Double.parseDouble(s(item, "price")) * Integer.parseInt(n))));
+                String given = p.getOrDefault("payPrice", p.get("servicePrice")); // a parking stay's fee is computed, never taken as sent
+                String price = sum > 0 ? String.format("%.2f", sum) : c.equals("parkingRecords") ? parkFee(item) : given != null ? given
+                        : item == null ? "0.00" : String.format("%.2f", Double.parseDouble(s(item, "price")) * Integer.parseInt(n));
+                JsonArray goods = goods(c, p), imgs = new JsonArray();
+                JsonObject g = goods.isEmpty() ? new JsonObject() : goods.get(0).getAsJsonObject();
+                int count = 0;
+                for (JsonElement e : goods) {
+                    imgs.addAll(e.getAsJsonObject().getAsJsonArray("imgList"));
+                    count += e.getAsJsonObject().get("subNum").getAsInt();
+                }
                 o.addProperty("actualPrice", price);
-                o.addProperty("title", item != null ? s(item, "title") : c.equals("bills") ? "物业缴费" : "商品订单");
-                o.addProperty("subscribeStatus", "0");
+                o.addProperty("actualCost", price);
+                o.addProperty("title", g.has("productName") ? s(g, "productName") : item != null ? s(item, "title") : c.equals("bills") ? "物业缴费" : "商品订单");
+                for (String f : new String[]{"companyName", "price", "unit"}) if (g.has(f)) o.add(f, g.get(f));
+                o.addProperty("totalNum", goods.isEmpty() ? Integer.parseInt(n) : count);
+                o.add("imgList", imgs);
+                o.add("subProductInfoList", goods);
+                if (p.containsKey("addr")) o.addProperty("deliveryAddr", p.get("addr"));
+                o.addProperty("subscribeStatus", "2");
+                o.addProperty("subStatus", "2");
+                o.addProperty("subStatusStr", c.equals("reservations") ? "待支付" : "待付款");
                 o.addProperty("payStatus", "0");
                 o.addProperty("isRead", "0");
                 o.addProperty("createTime", now());
                 p.forEach((k, v) -> { if (!o.has(k)) o.addProperty(k, v); });
-                table("orders").add(o);
+                table(c.equals("reservations") ? "reservationOrders" : "orders").add(o); // a booking is listed in 我的预约
                 return o;
             }
             case "settle": {
-                JsonObject o = find("orders", "actualId", p.get("actualId"));
-                if (o == null) throw fail("订单不存在");
+                JsonObject o = payable().stream().filter(x -> s(x, "actualId").equals(p.get("actualId"))).findFirst().orElseThrow(() -> fail("订单不存在"));
                 JsonObject conf = table(c).stream().filter(x -> s(x, "type").equals(r[3])).findFirst().orElseThrow();
                 JsonObject text = conf.deepCopy();
                 text.addProperty("outTradeNo", s(o, "actualId"));
@@ -488,7 +496,7 @@ class Ops {
                 return seal(text.toString());
             }
             case "wxreq": {
-                JsonObject o = byKey(table("orders"), "actualId", p.get("subPayId"), new String[]{"", "", "", "mine"}, uid);
+                JsonObject o = byKey(payable(), "actualId", p.get("subPayId"), new String[]{"", "", "", "mine"}, uid);
                 JsonObject conf = find(c, "type", "wechat"), q = new JsonObject();
                 q.addProperty("appid", s(conf, "appId"));
                 q.addProperty("partnerid", s(conf, "partnerId"));
@@ -634,11 +642,11 @@ class Ops {
             }
             // orders, points and coupons
             case "orderdetail": {
-                JsonObject x = byKey(rows, key, p.get(key), r, uid), d = out(x, uid), o = new JsonObject();
+                JsonObject x = byKey(rows, key, p.get(key), r, uid), o = new JsonObject();
+                JsonObject d = x.has("detailInfo") ? x.getAsJsonObject("detailInfo").deepCopy() : out(x, uid);
                 markRead(x, uid);
                 if (!d.has("actualCost")) d.addProperty("actualCost", s(x, "actualPrice"));
-                JsonArray b = x.has("operateButtonList") ? x.getAsJsonArray("operateButtonList") : new JsonArray();
-                if ("0".equals(s(x, "payStatus")) && b.size() == 0) b = GSON.toJsonTree(List.of(Map.of("buttonType", "02", "operateName", "立即支付"))).getAsJsonArray();
+                JsonArray b = buttons(x);
                 d.remove("operateButtonList");
                 d.remove("transactionList");
                 o.add("detailInfo", d);
@@ -849,7 +857,7 @@ class Ops {
                         .orElseGet(() -> List.of("orders", "reservationOrders", "busOrders").stream().map(t -> find(t, "id", p.get("id"))).filter(o -> o != null && s(o, "userId").equals(uid))
                                 .findFirst().orElseGet(() -> byKey(table("supervisionOrders"), "id", p.get("id"), new String[]{"", "", "", "mine"}, uid)));
                 JsonElement b = null;
-                for (JsonElement e : x.getAsJsonArray("operateButtonList")) if (s(e.getAsJsonObject(), "operateId").equals(p.get("operateId"))) b = e;
+                for (JsonElement e : buttons(x)) if (s(e.getAsJsonObject(), "operateId").equals(p.get("operateId"))) b = e;
                 if (b == null) throw fail("工单当前状态不能" + s(find("incidentFlow", "operateId", p.get("operateId")), "operateName"));
                 step(x, b.getAsJsonObject(), p);
                 return null;
@@ -878,6 +886,58 @@ class Ops {
         if (h != null) me.addProperty("currentHouseId", s(h, "houseId")); else me.remove("currentHouseId");
     }
 
+    /**
+     * A parking stay's fee, also kept on the record: from its entry (or, once paid, from the end of the time to
+     * leave), free within the car park's free minutes, then each started hour at its hour price.
+     */
+    static String parkFee(JsonObject x) throws Exception {
+        if (x == null) throw fail("未查询到该车辆的停车记录");
+        JsonObject pk = find("parkings", "parkingId", s(x, "parkingId"));
+        boolean paid = "1".equals(s(x, "payStatus"));
+        long m = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s(x, paid ? "payDate" : "startDate")).getTime()) / 60000;
+        long over = paid ? m - Long.parseLong(s(pk, "overTime")) : m;
+        x.addProperty("orderType", paid ? over <= 0 ? "2" : "3" : "1");
+        x.addProperty("overTime", Math.abs(over));
+        x.addProperty("fee", String.format("%.2f", over <= (paid ? 0 : Long.parseLong(s(pk, "freeTime"))) ? 0 : Math.ceil(over / 60.0) * Double.parseDouble(s(pk, "hourPrice"))));
+        x.addProperty("parkingHourLong", m / 60 + "小时" + m % 60 + "分钟");
+        x.addProperty("endDate", now());
+        return s(x, "fee");
+    }
+
+    /** The goods of an order's sent product lists, each with the stored name, price, unit, company and picture and the sent count. */
+    static JsonArray goods(String c, Map<String, String> p) {
+        JsonArray a = new JsonArray();
+        for (JsonElement co : JsonParser.parseString(p.getOrDefault("companyProductList", "[]")).getAsJsonArray()) {
+            JsonArray l = co.getAsJsonObject().getAsJsonArray("subProductList");
+            if (l != null) for (JsonElement e : l) {
+                JsonObject x = e.getAsJsonObject(), prod = find(c, "id", s(x, "productId")), sp = spec(prod, s(x, "specId")), g = new JsonObject();
+                g.addProperty("productName", s(prod, "title"));
+                g.addProperty("price", s(sp != null ? sp : prod, "price"));
+                g.addProperty("unit", s(prod, "unit"));
+                g.addProperty("companyName", s(prod, "companyName"));
+                g.addProperty("subNum", s(x, "subNum"));
+                g.add("imgList", images(s(prod, "productImage")));
+                a.add(g);
+            }
+        }
+        return a;
+    }
+
+    /** The shop's orders and the bookings, which are paid alike. */
+    static List<JsonObject> payable() {
+        return Stream.concat(table("orders").stream(), table("reservationOrders").stream()).collect(Collectors.toList());
+    }
+
+    /** An order's buttons: the stored ones, or for an unpaid order that has none, pay and cancel. */
+    static JsonArray buttons(JsonObject x) {
+        if (x.has("operateButtonList")) return x.getAsJsonArray("operateButtonList");
+        JsonArray b = new JsonArray();
+        if (!"0".equals(s(x, "payStatus"))) return b;
+        b.add(GSON.toJsonTree(Map.of("buttonType", "02", "operateName", "立即支付")));
+        b.add(find("incidentFlow", "operateId", "orderCancel"));
+        return b;
+    }
+
     static JsonArray images(String urls) {
         JsonArray a = new JsonArray();
         for (String u : String.valueOf(urls).split(","))
@@ -897,9 +957,11 @@ class Ops {
         t.addProperty("description", p.containsKey("expressNum") ? (p.get("expressCompany") + " " + p.get("expressNum")).trim() : p.getOrDefault("description", ""));
         t.addProperty("appraisalVal", p.getOrDefault("appraisalVal", "0"));
         t.add("imgList", images(p.get("imgIds")));
-        x.getAsJsonArray(x.has("transactionLogList") ? "transactionLogList" : "transactionList").add(t);
-        if (b.has("status")) x.addProperty(x.has("decoreteStatus") ? "decoreteStatus" : "woStatusStr", s(b, "status"));
-        if (b.has("woStatus")) x.add("woStatus", b.get("woStatus"));
+        String log = x.has("transactionLogList") ? "transactionLogList" : "transactionList";
+        if (!x.has(log)) x.add(log, new JsonArray());
+        x.getAsJsonArray(log).add(t);
+        if (b.has("status")) x.addProperty(x.has("decoreteStatus") ? "decoreteStatus" : x.has("subStatusStr") ? "subStatusStr" : "woStatusStr", s(b, "status"));
+        for (String f : new String[]{"woStatus", "subscribeStatus", "subStatus"}) if (b.has(f)) x.add(f, b.get(f));
         if (!b.has("next")) return;
         JsonArray next = new JsonArray();
         for (JsonElement id : b.getAsJsonArray("next")) next.add(find("incidentFlow", "operateId", id.getAsString()));

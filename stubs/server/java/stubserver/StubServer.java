@@ -212,7 +212,7 @@ public class StubServer {
             /app/bizProductGoodtoVisit/getGoodVisitListApp list fineGoods
             /app/bizProductRecommend/getRecommendProductApp list recommends
             /app/bizReservationPerson/buyReservationProduct order reservations mine
-            /app/bizReservationPerson/getNewReservationDetail get reservationOrders mine
+            /app/bizReservationPerson/getNewReservationDetail orderdetail reservationOrders mine
             /app/bizReservationPerson/getNewReservationInfo get reservations
             /app/bizReservationPerson/getNewReservationList list reservationOrders mine all=99
             /app/bizReservationPerson/getReservationList list reservations

@@ -93,8 +93,10 @@ public class ParkingTest extends AppTest {
         assertEquals("粤C11111", text(d, R.id.tv_plate_number));
         assertEquals("2小时30分钟", text(d, R.id.tv_stop_time));
         assertEquals("¥15.00", text(d, R.id.tv_fee));
+        // the stay goes on before the touch: the order charges the fee computed then, not the one the screen sends
+        row("parkingRecords", "pr2").addProperty("startDate", minutesAgo(200));
         tapText(d, "立即缴费");
-        payUnpaid(d, "15.00");
+        payUnpaid(d, "20.00");
         assertEquals("0", row("parkingRecords", "pr2").get("payStatus").getAsString());
     }
 
@@ -207,11 +209,14 @@ public class ParkingTest extends AppTest {
 
     @Test
     public void listsParkingRecords() {
+        row("parkingRecords", "pr2").addProperty("startDate", minutesAgo(150));
         ParkingPayActivity p = pay();
         tapText(p, "停车记录");
         RecordListActivity a = follow(p, RecordListActivity.class);
         View root = a.getWindow().getDecorView();
         waitFor(() -> find(root, "粤C11111 临停") != null);
         assertFalse(find(root, "粤A12345 临停") == null);
+        // the unpaid stay shows its fee so far
+        shown(root, "¥15.00元");
     }
 }

@@ -19,6 +19,9 @@ import com.qualelin.client.kinclient.coupon.ChooseCouponActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.order.OrderDetailActivity;
+import com.qualelin.client.kinclient.order.OrderListActivity;
+import com.qualelin.client.kinclient.order.OrderTest;
+import com.qualelin.client.kinclient.order.ReservationOrderListActivity;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
 import com.qualelin.client.kinclient.shop.fragment.GrouponDetailFragment;
@@ -226,7 +229,7 @@ public class ShopTest extends AppTest {
         pickTime(root, 10);
         submit(o, R.id.btn_submit);
         assertEquals(PaymentActivity.class.getName(), next(o).getComponent().getClassName());
-        JsonObject order = last("orders");
+        JsonObject order = last("reservationOrders");
         assertTrue(order.get("reservationTime").getAsString().endsWith(" 10:00"));
         return order;
     }
@@ -234,6 +237,10 @@ public class ShopTest extends AppTest {
     @Test
     public void reservationPicksSpecAndTimeThenBooks() throws Exception {
         assertEquals("88.00", book("家电清洗").get("actualPrice").getAsString());
+        // the booking waits in 我的预约's 待支付
+        ReservationOrderListActivity l = OrderTest.fromMine("我的预约", ReservationOrderListActivity.class);
+        tab(l, "待支付");
+        shown(OrderTest.page(l, "key_order_status", "2"), "家电清洗");
     }
 
     @Test
@@ -338,6 +345,17 @@ public class ShopTest extends AppTest {
 
         t.onActivityResult(119, shadowOf(o).getResultCode(), null);
         waitFor(() -> StubServer.table("carts").isEmpty() && t.isFinishing());
+
+        // 我的订单 lists it in 待付款 with its amount; its detail shows the goods and the address, and cancels it
+        OrderListActivity l = OrderTest.fromMine("我的订单", OrderListActivity.class);
+        tab(l, "待付款");
+        tapText(OrderTest.page(l, "key_order_status", "2"), "¥171.00");
+        OrderDetailActivity d = follow(l, OrderDetailActivity.class);
+        shown(d.getWindow().getDecorView(), "东北大米5kg");
+        shown(d.getWindow().getDecorView(), "广东省广州市天河区幸福家园一区1栋1单元101");
+        tapText(d, "取消订单");
+        waitFor(() -> "取消订单成功".equals(toast()));
+        assertEquals("已取消", order.get("subStatusStr").getAsString());
     }
 
     @Test
