@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -257,8 +258,10 @@ public class AccountTest extends AppTest {
         assertEquals("张小三", me().get("name").getAsString());
     }
 
-    /** Picks a community of 广州 on the community chooser, which closes once the switch is done. */
+    /** Picks a community of 广州 on the community chooser, once it has listed the located city's, and waits for it to close. */
     public static void pickCommunity(ChooseCommunityActivity c, String name) {
+        ListView located = c.findViewById(R.id.list_project);
+        waitFor(() -> located.getAdapter().getCount() > 0);
         touch(c, R.id.tv_city);
         ChooseCityActivity city = follow(c, ChooseCityActivity.class);
         tapText(city, "广州");
