@@ -143,7 +143,7 @@ public class ShopTest extends AppTest {
         waitFor(() -> text(a, R.id.tv_action_bar_trolley_num).equals("4"));
 
         tapText(a, "配送至");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && find(dialog(), "完成") != null);
         tapText(dialog(), "完成");
         assertEquals("北京市 东城区", ((TextView) f.getView().findViewById(R.id.tv_area)).getText().toString());
         tapText(a, "立即购买");
