@@ -32,6 +32,7 @@ import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.image.ViewLargerImageActivity;
 import com.qualelin.client.kinclient.message.MessageDetailActivity;
 import com.qualelin.client.kinclient.message.MessageListActivity;
+import com.qualelin.client.kinclient.message.data.MessageInfo;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.share.ShareBoardDialog;
 import com.qualelin.client.kinclient.shop.CompanyQualificationActivity;
@@ -117,8 +118,13 @@ public class NoticeTest extends AppTest {
         Activity list = follow(home, MessageListActivity.class);
         list(list, 3);
         assertEquals("消息列表", text(list, R.id.tv_action_bar_title));
+        View row = find(list.getWindow().getDecorView(), "账单提醒");
+        while (!(row.getTag() instanceof MessageInfo)) row = (View) row.getParent();
+        MessageInfo bill = (MessageInfo) row.getTag();
         tapText(list, "账单提醒");
-        waitFor(() -> StubServer.table("messages").get(0).get("isRead").getAsString().equals("1"));
+        // the list shows it read once the answer is back
+        waitFor(() -> "1".equals(bill.getIsRead()));
+        assertEquals("1", StubServer.table("messages").get(0).get("isRead").getAsString());
         assertEquals("0", StubServer.table("messages").get(1).get("isRead").getAsString());
 
         tapText(list, "签到提醒");
