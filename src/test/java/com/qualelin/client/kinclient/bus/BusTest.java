@@ -136,8 +136,7 @@ public class BusTest extends AppTest {
         tapText(a, "1号线");
         BusOrderDetailActivity d = follow(a, BusOrderDetailActivity.class);
         assertEquals("bor1", d.getIntent().getStringExtra("key_order_id"));
-        waitFor(() -> onScreen(d.findViewById(R.id.btn_1)));
-        assertEquals("取消", text(d, R.id.btn_1));
+        waitFor(() -> onScreen(d.findViewById(R.id.btn_1)) && "取消".equals(text(d, R.id.btn_1)));
         assertEquals(View.GONE, d.findViewById(R.id.btn_2).getVisibility());
         RecyclerView rows = list(d);
         assertEquals(3, rows.getAdapter().getItemCount());

@@ -27,6 +27,7 @@ import com.qualelin.client.kinclient.home.HomeTest;
 import com.qualelin.client.kinclient.home.fragment.MineFragment;
 import com.qualelin.client.kinclient.project.ChooseCityActivity;
 import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
+import com.qualelin.client.kinclient.rainbow.RainbowTest;
 import com.qualelin.client.kinclient.html.HtmlActivity;
 import com.qualelin.client.kinclient.login.GuideActivity;
 import com.qualelin.client.kinclient.login.LoginActivity;
@@ -272,13 +273,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void switchingToAnotherCommunityAndBackKeepsTheResidentsHouse() {
-        HomeActivity h = HomeTest.home();
-        tapText(h, "幸福家园");
-        ChooseCommunityActivity c = follow(h, ChooseCommunityActivity.class);
-        pickCommunity(c, "阳光花园");
+        HomeActivity h = RainbowTest.sunshineGarden();
         assertEquals("p2", me().get("currentProjectId").getAsString());
         // 我的 shows the resident's house there, not the one in 幸福家园
-        shadowOf(h).receiveResult(c.getIntent(), Activity.RESULT_OK, null);
         tapText(h, "我的");
         shown(h.getWindow().getDecorView(), "广州市阳光花园1栋1单元201");
         pickCommunity(start(ChooseCommunityActivity.class), "幸福家园");
