@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 import static com.qualelin.client.kinclient.login.LoginTest.type;
+import static com.qualelin.client.kinclient.login.LoginTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class AccountTest extends AppTest {
     }
 
     static JsonObject me() {
-        return StubServer.table("users").stream().filter(u -> "2026121700000001".equals(u.get("id").getAsString())).findFirst().get();
+        return user(PHONE);
     }
 
     /** The next start of the app's service cls (the SDKs start services of their own too). */
