@@ -21,6 +21,7 @@ import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -84,6 +85,9 @@ public class BillTest extends AppTest {
         tab(root, "账期信息");
         tapText(root, "2026年11月");
         waitFor(() -> dialog().isShown() && !texts(dialog(), "物业费").isEmpty());
+        shown(dialog(), "账单详情");
+        tapText(dialog(), "关闭");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
