@@ -863,9 +863,82 @@ class Ops {
                 step(x, b.getAsJsonObject(), p);
                 return null;
             }
+            case "page":
+                return new JsonPrimitive(page(r, p, uid, me));
             default:
                 throw fail("未知操作 " + op);
         }
+    }
+
+    static final String[][] FIELDS = {{"title", ""}, {"topicTagName", "话题"}, {"description", ""}, {"content", ""}, {"nickName", "发布人"},
+            {"userName", "发布人"}, {"signer", "推荐人"}, {"groupName", "小组"}, {"createTime", "发布时间"}, {"begTime", "开始时间"}, {"endTime", "结束时间"},
+            {"address", "地点"}, {"cost", "费用"}, {"applyNum", "报名人数"}, {"applyStatus", "报名状态"}, {"price", "价格"}, {"deadline", "截止时间"},
+            {"upNum", "点赞"}, {"commentNum", "评论"}};
+    static final String[] APPLY = {"", "可报名", "已报名", "已报名", "报名已截止", "活动已结束", "报名人数已满", "已取消（退款审核中）", "已取消（退款完成）", "已取消（拒绝退款）"};
+    static final List<String> PICTURES = List.of("postImageList", "imgList", "activitCcoverList", "recommendImages", "productImageUrl", "fileIds", "imgIds");
+
+    /**
+     * The server's web pages that html.utils.HtmlUtil opens, plain HTML without scripts: the user's points (minePoint), the
+     * community's groups by members (ranking), or the row of the module's tables (route option module=table,...) with its
+     * fields, pictures, vote options, comments and the links of html.HtmlLoadingHelper (product, share).
+     */
+    static String page(String[] r, Map<String, String> p, String uid, JsonObject me) {
+        String m = p.getOrDefault("module", ""), id = p.get("id"), tables = opt(r, m);
+        StringBuilder h = new StringBuilder();
+        if (m.equals("minePoint")) {
+            h.append(item("我的积分", s(me, "integral")));
+            List<JsonObject> l = table("integralLogs").stream().filter(x -> s(x, "userId").equals(uid)).collect(Collectors.toList());
+            Collections.reverse(l);
+            for (JsonObject x : l) h.append(item(s(x, "logName") + " " + s(x, "logDate"), s(x, "integral")));
+        } else if (m.equals("ranking")) {
+            Map<String, Long> n = new LinkedHashMap<>();
+            for (JsonObject g : table("groups"))
+                if (s(g, "projectId").equals(p.get("projectId")))
+                    n.put(s(g, "name"), table("groupMembers").stream().filter(x -> s(x, "groupId").equals(s(g, "id")) && "1".equals(s(x, "followStatus"))).count());
+            n.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> h.append(item(e.getKey(), e.getValue() + "人")));
+        } else {
+            JsonObject x = null;
+            for (String t : tables == null ? new String[0] : tables.split(",")) if (x == null) x = find(t, "id", id);
+            if (x == null) return html(item("", "内容不存在或已删除"));
+            JsonObject o = x.deepCopy();
+            for (Map.Entry<String, JsonElement> e : x.entrySet()) // a nested object's fields (a goods row's productInfo) as the row's own
+                if (e.getValue().isJsonObject()) e.getValue().getAsJsonObject().entrySet().forEach(f -> { if (!o.has(f.getKey())) o.add(f.getKey(), f.getValue()); });
+            for (String[] f : FIELDS)
+                if (!s(o, f[0]).isEmpty()) h.append(item(f[1], f[0].equals("applyStatus") && s(o, f[0]).matches("\\d") ? APPLY[Integer.parseInt(s(o, f[0]))] : s(o, f[0])));
+            List<String> pics = new ArrayList<>();
+            java.util.regex.Matcher u = java.util.regex.Pattern.compile("https?://[^\"',\\]\\s]+").matcher(PICTURES.stream().map(f -> s(o, f)).collect(Collectors.joining(" ")));
+            while (u.find()) pics.add(u.group());
+            for (String pic : pics) h.append("<p><img src=\"").append(esc(pic)).append("\" width=\"100%\"></p>");
+            if (s(o, "options").startsWith("[")) // a vote's options, each with the votes stored for it
+                for (JsonElement e : JsonParser.parseString(s(o, "options")).getAsJsonArray())
+                    h.append(item(e.getAsString(), table("votes").stream().filter(v -> s(v, "objectId").equals(id) && s(v, "option").equals(e.getAsString())).count() + "票"));
+            for (JsonObject c : table("comments"))
+                if (s(c, "objectId").equals(id)) h.append(item(s(find("users", "id", s(c, "userId")), "nickname"), s(c, "content")));
+            if (!s(o, "productId").isEmpty()) h.append(link("?toProduct=1&id=" + s(o, "productId"), "查看商品"));
+            JsonObject share = new JsonObject();
+            share.addProperty("title", s(o, "title"));
+            share.addProperty("describe", s(o, o.has("content") ? "content" : "description"));
+            share.addProperty("url", "?module=" + m + "Share&id=" + id);
+            share.addProperty("imgSrc", pics.isEmpty() ? "" : pics.get(0));
+            h.append(link("?module=" + m + "Share&data=" + java.net.URLEncoder.encode(share.toString(), java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20"), "分享"));
+        }
+        return html(h.toString());
+    }
+
+    static String html(String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+    }
+
+    static String item(String label, String value) {
+        return "<p>" + (label.isEmpty() ? "" : esc(label) + "：") + esc(value) + "</p>";
+    }
+
+    static String link(String href, String word) {
+        return "<p><a href=\"" + esc(href) + "\">" + esc(word) + "</a></p>";
+    }
+
+    static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     /** Sets the level (gradeTitle, gradeImg) that the grade rules give for the points; returns the points to the next level, 0 at the top. */

@@ -289,6 +289,7 @@ public class StubServer {
             /app/bizUserAddress/delete del addresses mine
             /app/bizUserAddress/setDefault setdefault addresses
             /app/bizUserAddress/verifyDelivery first postages
+            /html/ page users ownerCircle=posts,familyPosts activity=activities findGoods=fineGoods familyInfor=familyPosts communityTopic=familyPosts assemblyHall=chambers
             """;
 
     public static void main(String[] args) throws IOException {
@@ -386,6 +387,7 @@ public class StubServer {
 
     static void handle(HttpExchange ex) throws IOException {
         JsonObject res = new JsonObject();
+        String page = null;
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
@@ -400,13 +402,14 @@ public class StubServer {
             String[] r = routes.get(path);
             if (r == null) throw fail("接口不存在：" + path);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
-            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : p.get("access_token");
+            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : p.getOrDefault("access_token", p.get("Authorization")); // a web page's URL carries it as Authorization=
             String uid = token == null ? null : tokens.get(token);
             if (uid == null && !has(r, "open")) throw new Fail(401, "登录已过期，请重新登录");
             JsonElement data;
             synchronized (db) {
                 data = Ops.run(r, p, uid);
             }
+            if (r[1].equals("page")) page = data.getAsString();
             res.addProperty("code", 0);
             res.addProperty("msg", "成功");
             res.add("data", data == null ? JsonNull.INSTANCE : data);
@@ -418,8 +421,8 @@ public class StubServer {
             res.addProperty("code", 1);
             res.addProperty("msg", "服务器错误：" + e);
         }
-        byte[] b = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(res).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] b = (page != null ? page : new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(res)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", page != null ? "text/html; charset=utf-8" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, b.length);
         ex.getResponseBody().write(b);
         ex.close();

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,6 +29,8 @@ import com.qualelin.client.kinclient.utils.CacheUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -294,5 +298,20 @@ public abstract class AppTest {
 
     protected static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The web screen's WebView. */
+    public static WebView web(Activity a) {
+        return (WebView) first(a.getWindow().getDecorView(), v -> v instanceof WebView);
+    }
+
+    /** The page at the URL that the web screen loads, as the stand-in serves it to the WebView (which draws nothing here). */
+    public static Document page(Activity a) throws IOException {
+        return Jsoup.connect(shadowOf(web(a)).getLastLoadedUrl()).get();
+    }
+
+    /** Hands the page's link with this word to the web screen's WebViewClient, as the WebView does when the link is touched. */
+    public static void link(Activity a, Document page, String word) {
+        shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), page.selectFirst("a:contains(" + word + ")").absUrl("href"));
     }
 }

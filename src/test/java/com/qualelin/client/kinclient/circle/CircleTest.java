@@ -30,8 +30,11 @@ import com.qualelin.client.kinclient.setting.AppealActivity;
 import com.qualelin.client.kinclient.signin.SignInActivity;
 import com.qualelin.client.zxing.activity.CaptureActivity;
 
+import org.jsoup.nodes.Document;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -77,10 +80,10 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void aGroupFoundFromTheCircleTabIsJoinedOnceClockedInOnceAndListedAsMineWithItsMembers() {
+    public void aGroupFoundFromTheCircleTabIsJoinedOnceClockedInOnceAndListedAsMineWithItsMembers() throws Exception {
         HomeActivity home = groups();
         tapText(home, "排行榜");
-        assertEquals(HtmlActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(Arrays.asList("跑步爱好者：2人", "宝妈交流群：0人", "书友会：0人"), page(follow(home, HtmlActivity.class)).select("p").eachText());
         touch(groupEntry(home.getWindow().getDecorView(), 40));
         SearchGroupActivity s = follow(home, SearchGroupActivity.class);
         EditText key = s.findViewById(R.id.et_action_bar_search);
@@ -148,6 +151,15 @@ public class CircleTest extends AppTest {
         tapText(mine, "发送");
         waitFor(() -> "评论成功".equals(toast()));
         assertTrue(StubServer.table("comments").stream().anyMatch(x -> x.toString().contains("加油")));
+        // its page shows the text, the picture and the comment, and its share link opens the share board
+        tapText(mine, "夜跑");
+        HtmlActivity h = follow(mine, HtmlActivity.class);
+        Document d = page(h);
+        assertTrue(d.text(), d.text().contains("夜跑 今晚八点[微笑] 发布人：张三") && d.text().contains("张三：加油"));
+        JsonObject post = StubServer.table("posts").stream().filter(x -> x.get("title").getAsString().equals("夜跑")).findFirst().get();
+        assertEquals(post.getAsJsonArray("postImageList").get(0).getAsJsonObject().get("url").getAsString(), d.selectFirst("img").attr("src"));
+        link(h, d, "分享");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.qualelin.client.kinclient.share.ShareBoardDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -243,7 +255,7 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void aRoundTableVoteNeedsFilledOptions() {
+    public void aRoundTableVoteNeedsFilledOptions() throws Exception {
         ChamberActivity c = chamber();
         tapText(c, "发布");
         ChamberPostedActivity p = follow(c, ChamberPostedActivity.class);
@@ -261,6 +273,9 @@ public class CircleTest extends AppTest {
         assertEquals("2", vote.get("topicType").getAsString());
         assertEquals("[\"同意\",\"不同意\"]", vote.get("options").getAsString());
         assertEquals("1", vote.get("voteOption").getAsString());
+        shadowOf(c).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), null);
+        tapText(c, "是否安装充电桩");
+        assertTrue(page(follow(c, HtmlActivity.class)).select("p").eachText().containsAll(Arrays.asList("同意：0票", "不同意：0票")));
     }
 
     @Test
@@ -291,14 +306,13 @@ public class CircleTest extends AppTest {
 
     /** Nothing in the app opens this screen (see the report of issue 19), so it is started directly. */
     @Test
-    public void neighbourhoodActivitiesAreListedAndOneOpensItsDetail() {
+    public void neighbourhoodActivitiesAreListedAndOneOpensItsDetail() throws Exception {
         signIn();
         Activity a = start(com.qualelin.client.kinclient.family.NeighborhoodActivitiesActivity.class);
         assertEquals("邻里活动", text(a, R.id.tv_action_bar_title));
         assertEquals("10人已报名", ((TextView) inRow(a, "冬季长跑", R.id.tv_num)).getText().toString());
         tapText(a, "冬季长跑");
-        Intent d = next(a);
-        assertEquals(HtmlActivity.class.getName(), d.getComponent().getClassName());
-        assertTrue(d.getStringExtra("key_html_url").contains("ac1"));
+        String d = page(follow(a, HtmlActivity.class)).text();
+        assertTrue(d, d.contains("冬季长跑 小组：跑步爱好者 开始时间：2026-12-21 09:00 结束时间：2026-12-21 11:00 地点：小区中心广场") && d.contains("报名状态：可报名"));
     }
 }

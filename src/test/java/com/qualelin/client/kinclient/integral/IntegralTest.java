@@ -138,8 +138,9 @@ public class IntegralTest extends AppTest {
     }
 
     @Test
-    public void pointsRecordsShowTheLogWithTheTotalAndTheExchanges() {
-        SignInActivity s = signInPage(mine());
+    public void pointsRecordsShowTheLogWithTheTotalAndTheExchanges() throws Exception {
+        HomeActivity h = mine();
+        SignInActivity s = signInPage(h);
         tapText(s, "125积分");
         IntegralLogActivity log = follow(s, IntegralLogActivity.class);
         waitFor(() -> texts(root(log), R.id.tv_name).size() == 3);
@@ -153,6 +154,10 @@ public class IntegralTest extends AppTest {
         waitFor(() -> texts(root(cash), R.id.tv_name).size() == 1);
         assertEquals("环保购物袋", texts(root(cash), R.id.tv_name).get(0));
         assertEquals("-50", texts(root(cash), R.id.tv_integral).get(0));
+
+        tapText(h, "我的积分");
+        assertEquals(Arrays.asList("我的积分：125", "每日签到 " + java.time.LocalDate.now() + "：+5", "发布帖子 2026-12-02：+10", "每日签到 2026-12-01：+5"),
+                page(follow(h, com.qualelin.client.kinclient.html.HtmlActivity.class)).select("p").eachText());
     }
 
     @Test

@@ -120,6 +120,15 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void aGoodsPickShowsItsPriceOnItsPageAndItsProductLinkOpensTheProduct() throws Exception {
+        com.qualelin.client.kinclient.html.HtmlActivity h = fromShop("好物推荐", "冬日好物：有机蔬菜", com.qualelin.client.kinclient.html.HtmlActivity.class);
+        org.jsoup.nodes.Document d = page(h);
+        assertTrue(d.text(), d.text().contains("冬日好物：有机蔬菜 新鲜直达 推荐人：小美 价格：68.00"));
+        link(h, d, "查看商品");
+        assertEquals("pd1", follow(h, ProductDetailActivity.class).getIntent().getStringExtra("key_product_id"));
+    }
+
+    @Test
     public void theShopTabListsGroupBuysAndItsCartIconOpensTheCart() {
         ShopActivity a = shop();
         tab(a, "团购");
