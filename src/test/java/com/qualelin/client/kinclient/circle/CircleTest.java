@@ -315,4 +315,17 @@ public class CircleTest extends AppTest {
         String d = page(follow(a, HtmlActivity.class)).text();
         assertTrue(d, d.contains("冬季长跑 小组：跑步爱好者 开始时间：2026-12-21 09:00 结束时间：2026-12-21 11:00 地点：小区中心广场") && d.contains("报名状态：可报名"));
     }
+
+    /** Nothing in the app shows FamilyFragment (see README), so it is hosted directly. */
+    @Test
+    public void aNeighbourhoodPostOpensThePageOfItsOwnRow() throws Exception {
+        signIn();
+        com.qualelin.client.kinclient.utils.CacheUtil.setProjectId("p1");
+        AppealActivity host = start(AppealActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.qualelin.client.kinclient.home.fragment.FamilyFragment()).commitNow();
+        tapText(host, "小区的银杏叶黄了");
+        HtmlActivity h = follow(host, HtmlActivity.class);
+        assertTrue(shadowOf(web(h)).getLastLoadedUrl().contains("&projectId=p1&id=fp1&"));
+        assertTrue(page(h).text().contains("小区的银杏叶黄了 发布人：张三"));
+    }
 }

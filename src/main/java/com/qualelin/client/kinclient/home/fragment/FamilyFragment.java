@@ -161,7 +161,7 @@ public class FamilyFragment extends BaseFragment {
                 if (ResubmitUtil.isRepeatClick()) return;
                 PostsInfo info = (PostsInfo) view.getTag();
                 if (info != null) {
-                    JumpUtil.jumpFamilyPostsDetail(FamilyFragment.this, info.getId(), CacheUtil.getProjectId(), info.getTitle(), 134);
+                    JumpUtil.jumpFamilyPostsDetail(FamilyFragment.this, CacheUtil.getProjectId(), info.getId(), info.getTitle(), 134);
                 }
             }
         });
