@@ -26,9 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BusTest extends AppTest {
 
-    /** From home: the menu's 社区巴士 (shown on two lines), then 彩虹小巴 on the intro, with the phone placed near the first stop. */
     static BusHomeActivity busHome() {
-        HomeActivity h = HomeTest.home();
+        return busHome(HomeTest.home(), "1号线");
+    }
+
+    /** From home: the menu's 社区巴士 (shown on two lines), then 彩虹小巴 on the intro, with the phone placed near the first stop; it lists this line. */
+    public static BusHomeActivity busHome(HomeActivity h, String line) {
         HomeTest.feed(h);
         tapText(h, "社区\n巴士");
         BusIntroActivity b = follow(h, BusIntroActivity.class);
@@ -40,7 +43,7 @@ public class BusTest extends AppTest {
         tapText(b, "彩虹小巴");
         BusHomeActivity a = follow(b, BusHomeActivity.class);
         assertEquals("彩虹小巴", text(a, R.id.tv_action_bar_title));
-        shown(a.getWindow().getDecorView(), "1号线");
+        shown(a.getWindow().getDecorView(), line);
         return a;
     }
 

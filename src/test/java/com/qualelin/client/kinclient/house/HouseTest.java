@@ -1,5 +1,6 @@
 package com.qualelin.client.kinclient.house;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,8 +9,16 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.bill.BillActivity;
+import com.qualelin.client.kinclient.bus.BusTest;
+import com.qualelin.client.kinclient.entrance.EntranceGuardListActivity;
 import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.login.LoginTest;
 import com.qualelin.client.kinclient.personal.AccountTest;
+import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
+import com.qualelin.client.kinclient.repair.ComplaintActivity;
+import com.qualelin.client.kinclient.visitor.VisitorActivity;
 
 import org.junit.Test;
 
@@ -21,6 +30,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HouseTest extends AppTest {
 
@@ -48,6 +58,11 @@ public class HouseTest extends AppTest {
     /** Drills from the house chooser down to block 一区 / 1栋 / 1单元 / this floor, and picks this house there. */
     static ChooseIdentityActivity pick(ChooseHouseActivity a, String floor, String house) {
         tapText(a, "一区");
+        return pickBuilding(a, floor, house);
+    }
+
+    /** From the block shown in the house chooser down to 1栋 / 1单元 / this floor, and picks this house there. */
+    static ChooseIdentityActivity pickBuilding(ChooseHouseActivity a, String floor, String house) {
         tapText(a, "1栋");
         ChooseUnitActivity u = follow(a, ChooseUnitActivity.class);
         tapText(u, "1单元");
@@ -91,6 +106,36 @@ public class HouseTest extends AppTest {
         AddHouseResultActivity r = follow(v, AddHouseResultActivity.class);
         assertEquals("欢迎回家", text(r, R.id.tv_message));
         assertEquals("0", tie("2026121700000001", "h2").get("userStatus").getAsString());
+    }
+
+    @Test
+    public void aNewUserAddsAHouseInHaijingyuanAndThenOpensEachOfItsMenuItems() {
+        ChooseCommunityActivity c = LoginTest.register("13900000006", "赵六");
+        tapText(c, "海景苑");
+        HomeActivity home = HomeTest.settled(follow(c, HomeActivity.class));
+        HomeTest.feed(home);
+        tapText(home, "物业\n缴费");
+        tapText(dialog(), "前往");
+        ChooseHouseActivity chooser = follow(home, ChooseHouseActivity.class);
+        // a community of one block shows it in the title
+        shown(chooser.getWindow().getDecorView(), "深圳市海景苑/一区");
+        ChooseIdentityActivity id = pickBuilding(chooser, "1层", "101");
+        assertEquals("深圳市海景苑/一区/1栋/1单元/1层/101", text(id, R.id.tv_house));
+        tapText(id, "下一步");
+        OwnerVerifyActivity v = follow(id, OwnerVerifyActivity.class);
+        ((EditText) v.findViewById(R.id.et_name)).setText("赵六");
+        tapText(v, "下一步");
+        assertEquals("欢迎回家", text(follow(v, AddHouseResultActivity.class), R.id.tv_message));
+        // the chain of screens closes with RESULT_OK, and home opens the item first touched
+        shadowOf(home).receiveResult(chooser.getIntent(), Activity.RESULT_OK, null);
+        follow(home, BillActivity.class);
+        tapText(home, "门禁\n通行");
+        shown(follow(home, EntranceGuardListActivity.class).getWindow().getDecorView(), "北门");
+        tapText(home, "访客\n通行");
+        follow(home, VisitorActivity.class);
+        tapText(home, "投诉\n建议");
+        follow(home, ComplaintActivity.class);
+        BusTest.busHome(home, "海景1号线");
     }
 
     @Test

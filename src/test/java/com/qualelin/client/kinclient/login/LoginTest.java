@@ -154,9 +154,8 @@ public class LoginTest extends AppTest {
         assertTrue(chooser != before && chooser.isShowing());
     }
 
-    @Test
-    public void registeringWithTheSmsCodeSignsTheNewUserIn() {
-        String phone = "13900000009";
+    /** Registers a new user from the guide, through the refusals on the way, up to the community chooser. */
+    public static ChooseCommunityActivity register(String phone, String nickname) {
         GuideActivity guide = start(GuideActivity.class);
         tapText(guide, "注册");
         RegisterActivity reg = follow(guide, RegisterActivity.class);
@@ -177,9 +176,15 @@ public class LoginTest extends AppTest {
         assertEquals(reg.getString(R.string.error_confirm_pwd), toast());
         type(reg, R.id.et_confirm_pwd, "abc12345");
         touch(reg, R.id.btn_pwd);
-        type(reg, R.id.et_nickname, "王五");
+        type(reg, R.id.et_nickname, nickname);
         touch(reg, R.id.btn_nickname);
-        ChooseCommunityActivity c = follow(reg, ChooseCommunityActivity.class);
+        return follow(reg, ChooseCommunityActivity.class);
+    }
+
+    @Test
+    public void registeringWithTheSmsCodeSignsTheNewUserIn() {
+        String phone = "13900000009";
+        ChooseCommunityActivity c = register(phone, "王五");
         assertEquals("王五", user(phone).get("nickname").getAsString());
         assertEquals(phone, CacheUtil.getUserInfo().getMobilePhone());
         // a new user is not muted: the group page lets them post
