@@ -24,6 +24,7 @@ import com.qualelin.client.kinclient.order.OrderTest;
 import com.qualelin.client.kinclient.order.ReservationOrderListActivity;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
+import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.shop.fragment.GrouponDetailFragment;
 import com.qualelin.client.kinclient.shop.fragment.ProductDetailFragment;
 import com.qualelin.client.kinclient.shop.fragment.ReservationDetailFragment;
@@ -108,15 +109,34 @@ public class ShopTest extends AppTest {
         return follow(a, cls);
     }
 
-    @Test
-    public void sunshineGardensShopTabListsItsOwnPicksUnderOptimizeAndTravel() {
-        HomeActivity h = com.qualelin.client.kinclient.rainbow.RainbowTest.sunshineGarden();
+    /** Opens the shop tab and touches each of its tabs, each followed by a row that it lists. */
+    static void tabs(HomeActivity h, String... tabAndRow) {
         touch(((LinearLayout) h.findViewById(R.id.layout_tabs)).getChildAt(1));
-        tab(h, "优选");
-        shown(h.getWindow().getDecorView(), "阳光果园礼盒");
+        for (int i = 0; i < tabAndRow.length; i += 2) {
+            tab(h, tabAndRow[i]);
+            shown(h.getWindow().getDecorView(), tabAndRow[i + 1]);
+        }
+    }
+
+    @Test
+    public void sunshineGardensShopTabListsItsOwnRowsUnderEachTab() {
+        HomeActivity h = com.qualelin.client.kinclient.rainbow.RainbowTest.sunshineGarden();
+        tabs(h, "为你推荐", "阳光果园礼盒", "好物推荐", "阳光好物：果园礼盒", "团购", "荔枝3斤团购", "商家", "阳光便利店", "优选", "阳光果园礼盒");
         tab(h, "旅游");
         tapText(h, "从化温泉一日游");
         assertEquals("pd5", follow(h, ProductDetailActivity.class).getIntent().getStringExtra("key_product_id"));
+    }
+
+    @Test
+    public void haijingyuansShopTabListsItsOwnRowsUnderEachTab() {
+        HomeActivity h = HomeTest.home();
+        tapText(h, "幸福家园");
+        ChooseCommunityActivity c = follow(h, ChooseCommunityActivity.class);
+        tapText(c, "海景苑");
+        waitFor(c::isFinishing);
+        shadowOf(h).receiveResult(c.getIntent(), shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        shown(h.getWindow().getDecorView(), "门禁\n通行");
+        tabs(h, "为你推荐", "深海鱼礼盒", "好物推荐", "海景好物：深海鱼", "团购", "生蚝12只团购", "商家", "海景海鲜市场");
     }
 
     @Test
