@@ -123,7 +123,7 @@ class Ops {
                 if (find(c, "mobilePhone", p.get("mobile")) != null) throw fail("该手机号已注册");
                 checkCode(p.get("mobile"), p.get("volidCode"));
                 JsonObject u = new JsonObject();
-                u.addProperty("id", newId());
+                u.addProperty("id", today().replace("-", "") + String.format("%08d", Long.parseLong(newId()))); // 16 digits as the seeded ids: the day and a counter
                 u.addProperty("mobilePhone", p.get("mobile"));
                 u.addProperty("nickname", p.get("nickname"));
                 u.addProperty("password", p.get("password"));

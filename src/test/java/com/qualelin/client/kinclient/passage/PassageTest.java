@@ -10,14 +10,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.gzzt.client.R;
 import com.qualelin.client.kinclient.AppTest;
+import com.qualelin.client.kinclient.home.HomeActivity;
+import com.qualelin.client.kinclient.login.LoginTest;
 import com.qualelin.client.kinclient.passage.passphrase.CodeConnectUtil;
 import com.qualelin.client.kinclient.passage.passphrase.GenerateCodeUtil;
+import com.qualelin.client.kinclient.project.ChooseCommunityActivity;
 import com.qualelin.client.kinclient.visitor.VisitorActivity;
 
 import org.junit.Test;
@@ -138,6 +142,20 @@ public class PassageTest extends AppTest {
         pick(a, "更新照片");
         waitFor(() -> !first.equals(StubServer.table("users").get(0).getAsJsonArray("faceImgs").get(0).getAsString()));
         assertEquals("p1", StubServer.table("users").get(0).get("faceStatus").getAsString());
+    }
+
+    @Test
+    public void aNewUsersPassCodeCarriesTheirLongIdAndOpensADoor() {
+        String phone = "13900000007";
+        ChooseCommunityActivity c = LoginTest.register(phone, "孙七");
+        tapText(c, "海景苑");
+        follow(c, HomeActivity.class);
+        JsonObject me = LoginTest.user(phone);
+        assertTrue(me.get("id").getAsString().matches("\\d{16}"));
+        PassageActivity a = passCode();
+        waitFor(() -> ((ImageView) a.findViewById(R.id.iv_code)).getDrawable() != null && me.has("qrNum")
+                && Long.parseLong(me.get("qrNum").getAsString()) == appCode() && codeIn(readQr(a)) == appCode());
+        assertTrue(StubServer.scanPassCode(readQr(a)));
     }
 
     /** Touches the photo button, picks from the gallery, and answers with a picture. */
