@@ -484,6 +484,9 @@ class Ops {
                 o.addProperty("payStatus", "0");
                 o.addProperty("isRead", "0");
                 o.addProperty("createTime", now());
+                o.addProperty("createTimeStr", s(o, "createTime"));
+                o.addProperty("code", "SO" + today().replace("-", "") + id); // the order's number: its day and its id
+                o.addProperty("userName", s(me, "nickname")); // the buyer
                 p.forEach((k, v) -> { if (!o.has(k)) o.addProperty(k, v); });
                 table(c.equals("reservations") ? "reservationOrders" : "orders").add(o); // a booking is listed in 我的预约
                 return o;

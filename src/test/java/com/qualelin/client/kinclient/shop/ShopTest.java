@@ -383,6 +383,9 @@ public class ShopTest extends AppTest {
         tab(l, "待付款");
         tapText(OrderTest.page(l, "key_order_status", "2"), "¥171.00");
         OrderDetailActivity d = follow(l, OrderDetailActivity.class);
+        shown(d.getWindow().getDecorView(), order.get("code").getAsString());
+        shown(d.getWindow().getDecorView(), order.get("createTimeStr").getAsString());
+        assertEquals("张三", ((TextView) d.findViewById(R.id.tv_buyer)).getText().toString());
         shown(d.getWindow().getDecorView(), "东北大米5kg");
         shown(d.getWindow().getDecorView(), "广东省广州市天河区幸福家园一区1栋1单元101");
         tapText(d, "取消订单");
