@@ -165,6 +165,9 @@ public class BillTest extends AppTest {
         waitFor(() -> rows(b, R.id.tv_code).size() == 1);
 
         BillListActivity again = start(BillListActivity.class);
+        // the bill just invoiced says so, the one never invoiced does not
+        shown(again.getWindow().getDecorView(), "是否开发票：是");
+        shown(again.getWindow().getDecorView(), "是否开发票：否");
         tapText(again, "账单编号：SF20261001");
         BillDetailActivity d = follow(again, BillDetailActivity.class);
         View root = d.getWindow().getDecorView();
