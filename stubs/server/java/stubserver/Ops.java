@@ -123,7 +123,7 @@ class Ops {
                 if (find(c, "mobilePhone", p.get("mobile")) != null) throw fail("该手机号已注册");
                 checkCode(p.get("mobile"), p.get("volidCode"));
                 JsonObject u = new JsonObject();
-                u.addProperty("id", newId());
+                u.addProperty("id", today().replace("-", "") + String.format("%08d", Long.parseLong(newId()))); // 16 digits as the seeded ids: the day and a counter
                 u.addProperty("mobilePhone", p.get("mobile"));
                 u.addProperty("nickname", p.get("nickname"));
                 u.addProperty("password", p.get("password"));
@@ -484,6 +484,9 @@ class Ops {
                 o.addProperty("payStatus", "0");
                 o.addProperty("isRead", "0");
                 o.addProperty("createTime", now());
+                o.addProperty("createTimeStr", s(o, "createTime"));
+                o.addProperty("code", "SO" + today().replace("-", "") + id); // the order's number: its day and its id
+                o.addProperty("userName", s(me, "nickname")); // the buyer
                 p.forEach((k, v) -> { if (!o.has(k)) o.addProperty(k, v); });
                 table(c.equals("reservations") ? "reservationOrders" : "orders").add(o); // a booking is listed in 我的预约
                 return o;
