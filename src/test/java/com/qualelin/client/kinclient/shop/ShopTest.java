@@ -130,7 +130,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void aGoodsPickShowsItsPriceOnItsPageAndItsProductLinkOpensTheProduct() throws Exception {
-        com.qualelin.client.kinclient.html.HtmlActivity h = fromShop("好物推荐", "冬日好物：有机蔬菜", com.qualelin.client.kinclient.html.HtmlActivity.class);
+        HtmlActivity h = fromShop("好物推荐", "冬日好物：有机蔬菜", HtmlActivity.class);
         org.jsoup.nodes.Document d = page(h);
         assertTrue(d.text(), d.text().contains("冬日好物：有机蔬菜 新鲜直达 推荐人：小美 价格：68.00"));
         link(h, d, "查看商品");
