@@ -190,7 +190,17 @@ public class AccountTest extends AppTest {
         View update = dialog();
         assertEquals("最新版本：V1.0.10", ((TextView) update.findViewById(R.id.tv_latest_version)).getText().toString());
         assertTrue(update.findViewById(R.id.iv_close).isShown());
-        tapText(update, "立即更新");
+        // the window is wide enough for the version line and each button's word
+        for (int id : new int[]{R.id.tv_latest_version, R.id.tv_cancel, R.id.tv_ok}) {
+            TextView t = update.findViewById(id);
+            assertTrue(t.getPaint().measureText(t.getText().toString()) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight());
+        }
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        tapText(update, "以后再说");
+        assertFalse(first.isShowing());
+        tapText(setting, "检查更新");
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        tapText(dialog(), "立即更新");
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(version.get("url").getAsString(), shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());

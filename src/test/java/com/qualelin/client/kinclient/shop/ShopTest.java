@@ -262,7 +262,7 @@ public class ShopTest extends AppTest {
         ReservationConfirmOrderActivity o = follow(a, ReservationConfirmOrderActivity.class);
         View root = o.getWindow().getDecorView();
         waitFor(() -> !all(root, R.id.id_time).isEmpty() && o.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
-        touch(o, R.id.cb_agreement);
+        tapText(o, "我已阅读并同意");
         touch(o, R.id.btn_submit);
         assertTrue(ShadowToast.showedToast("请选择预约时间"));
 
@@ -375,7 +375,10 @@ public class ShopTest extends AppTest {
         assertTrue(ShadowToast.showedToast("请阅读并同意《优选商城购买协议》"));
         openGuards();
         tapText(o, "《优选商城购买协议》");
-        assertEquals(HtmlActivity.class.getName(), next(o).getComponent().getClassName());
+        // no comment bar stands over the terms, so one touch on the back control closes them
+        HtmlActivity terms = follow(o, HtmlActivity.class);
+        touch(terms, R.id.img_action_bar_back);
+        assertTrue(terms.isFinishing());
         openGuards();
         tapText(o, "我已阅读并同意");
         submit(o, R.id.btn_submit);
