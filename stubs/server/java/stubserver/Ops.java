@@ -41,6 +41,7 @@ class Ops {
                     table("productComments").stream().filter(m -> s(m, "productId").equals(s(x, "id"))).forEach(l::add);
                     o.add("userCommentList", l);
                 }
+                if (c.equals("billPays")) o.addProperty("type", "是否开发票：" + ("0".equals(s(x, "invoiceType")) ? "否" : "是")); // as the paid bills' list says it
                 return o;
             }
             case "save": {
@@ -768,9 +769,18 @@ class Ops {
                 });
                 return a;
             }
+            case "entrance": { // the community's doors, under the user's current house there
+                JsonObject o = rows.stream().filter(x -> match(x, r, p, uid)).findFirst().map(x -> out(x, uid)).orElse(null);
+                if (o == null) return null;
+                JsonObject h = myHouse(me, s(me, "currentHouseId"));
+                if (h == null || !s(h, "projectId").equals(s(o, "projectId"))) h = table("userHouses").stream()
+                        .filter(x -> s(x, "userId").equals(uid) && s(x, "projectId").equals(s(o, "projectId"))).findFirst().map(x -> myHouse(me, s(x, "houseId"))).orElse(null);
+                o.addProperty("houseName", h == null ? "" : s(h, "blockName") + s(h, "buildName") + s(h, "unitName") + s(h, "houseName"));
+                return o;
+            }
             case "actsign": { // an activity's sign-in by scanned code: 0 not applied, 1 signed now, 2 signed before
                 JsonObject a = find("activities", "id", p.get("id"));
-                if (a == null || !Set.of("2", "3").contains(s(a, "applyStatus"))) return status("0");
+                if (a == null || !Set.of("2", "3").contains(s(out(a, uid), "applyStatus"))) return status("0");
                 if (rows.stream().anyMatch(x -> s(x, "userId").equals(uid) && s(x, "activityId").equals(p.get("id")))) return status("2");
                 JsonObject x = new JsonObject();
                 x.addProperty("id", newId());
@@ -903,7 +913,7 @@ class Ops {
             JsonObject x = null;
             for (String t : tables == null ? new String[0] : tables.split(",")) if (x == null) x = find(t, "id", id);
             if (x == null) return html(item("", "内容不存在或已删除"));
-            JsonObject o = x.deepCopy();
+            JsonObject o = out(x, uid);
             for (Map.Entry<String, JsonElement> e : x.entrySet()) // a nested object's fields (a goods row's productInfo) as the row's own
                 if (e.getValue().isJsonObject()) e.getValue().getAsJsonObject().entrySet().forEach(f -> { if (!o.has(f.getKey())) o.add(f.getKey(), f.getValue()); });
             for (String[] f : FIELDS)
@@ -1085,10 +1095,11 @@ class Ops {
         if ("1".equals(p.get("queryType")) && !s(x, "userId").equals(uid)) return false;
         if ("2".equals(p.get("queryType")) && Stream.of("likes", "comments").flatMap(t -> table(t).stream())
                 .noneMatch(y -> s(y, "userId").equals(uid) && s(y, "objectId").equals(s(x, "id")))) return false;
-        for (Map.Entry<String, String> e : fixed(r).entrySet()) if (!e.getValue().equals(s(x, e.getKey()))) return false;
+        JsonObject y = x.has("applies") ? out(x, uid) : x; // fields as the user is answered them
+        for (Map.Entry<String, String> e : fixed(r).entrySet()) if (!e.getValue().equals(s(y, e.getKey()))) return false;
         for (Map.Entry<String, String> e : p.entrySet())
-            if (!PAGING.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty() && x.has(e.getKey()) && !e.getValue().equals(opt(r, "all"))
-                    && x.get(e.getKey()).isJsonPrimitive() && !e.getValue().equals(s(x, e.getKey()))) return false;
+            if (!PAGING.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty() && y.has(e.getKey()) && !e.getValue().equals(opt(r, "all"))
+                    && y.get(e.getKey()).isJsonPrimitive() && !e.getValue().equals(s(y, e.getKey()))) return false;
         String q = p.get("searchVal");
         return q == null || q.isEmpty() || x.toString().contains(q);
     }
@@ -1122,6 +1133,12 @@ class Ops {
         if (o.has("readers")) {
             o.addProperty("isReader", o.getAsJsonArray("readers").contains(new JsonPrimitive(String.valueOf(uid))) ? "1" : "0");
             o.remove("readers");
+        }
+        if (o.has("applies")) { // an activity's apply status is the user's own: as stored once applied, else from its dates
+            JsonElement a = o.getAsJsonObject("applies").get(String.valueOf(uid));
+            String t = now();
+            o.addProperty("applyStatus", a != null ? a.getAsString() : t.compareTo(s(o, "endTime")) > 0 ? "5" : t.compareTo(s(o, "begTime")) > 0 ? "4" : "1");
+            o.remove("applies");
         }
         return o;
     }

@@ -131,7 +131,7 @@ public class StubServer {
             /app/bizVehicle/getVehicleList list vehicles mine
             /app/bizVehicle/addVehicle vehicle vehicles
             /app/bizVehicle/deleteVehicle del vehicles mine
-            /app/bizEntrance/getEntranceList first entrances
+            /app/bizEntrance/getEntranceList entrance entrances
             /app/bizEntrance/remoteOpen open doors
             /app/bizIncident/getRepairType list incidentTypes
             /app/bizIncident/getIncidentTypeList list incidentTypes

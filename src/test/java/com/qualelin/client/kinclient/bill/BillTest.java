@@ -77,10 +77,11 @@ public class BillTest extends AppTest {
         tapText(b, "查看全部");
         BillListActivity l = follow(b, BillListActivity.class);
         View root = l.getWindow().getDecorView();
-        tapText(root, "账单编号：SF20261001");
+        tapText(root, "账单编号：SF20260901");
         BillDetailActivity d = follow(l, BillDetailActivity.class);
         waitFor(() -> views(d.getWindow().getDecorView(), R.id.tv_addr).size() == 1);
         assertEquals("1栋1单元101", ((android.widget.TextView) views(d.getWindow().getDecorView(), R.id.tv_addr).get(0)).getText().toString());
+        for (String line : new String[]{"支付宝支付", "是否开发票：否", "2026年9月"}) shown(d.getWindow().getDecorView(), line);
 
         tab(root, "账期信息");
         tapText(root, "2026年11月");
@@ -177,6 +178,7 @@ public class BillTest extends AppTest {
         View root = d.getWindow().getDecorView();
         shown(root, "个人");
         shown(root, "陈小明");
+        shown(root, "是否开发票：是");
     }
 
     @Test

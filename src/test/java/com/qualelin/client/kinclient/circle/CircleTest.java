@@ -220,6 +220,15 @@ public class CircleTest extends AppTest {
         MyActivitiesActivity mine = follow(home, MyActivitiesActivity.class);
         shown(mine.getWindow().getDecorView(), "亲子运动会");
         assertEquals(null, visible(mine.getWindow().getDecorView(), "冬季长跑"));
+
+        // 王五 never applied to 亲子运动会: not his activity, and its code does not sign him in
+        HomeActivity other = HomeTest.home("13800000003");
+        tapText(other, "我的");
+        shown(scan(other, "{\"type\":\"activitySign\",\"id\":\"ac2\"}").getWindow().getDecorView(), "尚未报名参加活动，请先报名再来签到");
+        tapText(other, "我的活动");
+        MyActivitiesActivity his = follow(other, MyActivitiesActivity.class);
+        frames();
+        assertEquals(null, visible(his.getWindow().getDecorView(), "亲子运动会"));
     }
 
     /** Nothing in the app opens the round table (ChamberActivity), so it is started directly. */
@@ -312,8 +321,12 @@ public class CircleTest extends AppTest {
         assertEquals("邻里活动", text(a, R.id.tv_action_bar_title));
         assertEquals("10人已报名", ((TextView) inRow(a, "冬季长跑", R.id.tv_num)).getText().toString());
         tapText(a, "冬季长跑");
-        String d = page(follow(a, HtmlActivity.class)).text();
-        assertTrue(d, d.contains("冬季长跑 小组：跑步爱好者 开始时间：2026-12-21 09:00 结束时间：2026-12-21 11:00 地点：小区中心广场") && d.contains("报名状态：可报名"));
+        HtmlActivity h = follow(a, HtmlActivity.class);
+        String d = page(h).text();
+        assertTrue(d, d.contains("冬季长跑 小组：跑步爱好者 开始时间：2099-12-21 09:00 结束时间：2099-12-21 11:00 地点：小区中心广场") && d.contains("报名状态：可报名"));
+        // once it has ended, one who never applied reads so
+        StubServer.table("activities").get(0).addProperty("endTime", "2026-01-01 11:00");
+        assertTrue(page(h).text().contains("报名状态：活动已结束"));
     }
 
     /** Nothing in the app shows FamilyFragment (see README), so it is hosted directly. */

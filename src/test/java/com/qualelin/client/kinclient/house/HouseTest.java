@@ -110,7 +110,7 @@ public class HouseTest extends AppTest {
 
     @Test
     public void aNewUserAddsAHouseInHaijingyuanAndThenOpensEachOfItsMenuItems() {
-        ChooseCommunityActivity c = LoginTest.register("13900000006", "赵六");
+        ChooseCommunityActivity c = LoginTest.register("13900000006", "王五");
         tapText(c, "海景苑");
         HomeActivity home = HomeTest.settled(follow(c, HomeActivity.class));
         HomeTest.feed(home);
@@ -119,18 +119,20 @@ public class HouseTest extends AppTest {
         ChooseHouseActivity chooser = follow(home, ChooseHouseActivity.class);
         // a community of one block shows it in the title
         shown(chooser.getWindow().getDecorView(), "深圳市海景苑/一区");
-        ChooseIdentityActivity id = pickBuilding(chooser, "1层", "101");
-        assertEquals("深圳市海景苑/一区/1栋/1单元/1层/101", text(id, R.id.tv_house));
+        ChooseIdentityActivity id = pickBuilding(chooser, "2层", "202");
+        assertEquals("深圳市海景苑/一区/1栋/1单元/2层/202", text(id, R.id.tv_house));
         tapText(id, "下一步");
         OwnerVerifyActivity v = follow(id, OwnerVerifyActivity.class);
-        ((EditText) v.findViewById(R.id.et_name)).setText("赵六");
+        ((EditText) v.findViewById(R.id.et_name)).setText("王五");
         tapText(v, "下一步");
         assertEquals("欢迎回家", text(follow(v, AddHouseResultActivity.class), R.id.tv_message));
         // the chain of screens closes with RESULT_OK, and home opens the item first touched
         shadowOf(home).receiveResult(chooser.getIntent(), Activity.RESULT_OK, null);
         follow(home, BillActivity.class);
         tapText(home, "门禁\n通行");
-        shown(follow(home, EntranceGuardListActivity.class).getWindow().getDecorView(), "北门");
+        EntranceGuardListActivity doors = follow(home, EntranceGuardListActivity.class);
+        shown(doors.getWindow().getDecorView(), "北门");
+        assertEquals("一区1栋1单元202", text(doors, R.id.tv_project));
         tapText(home, "访客\n通行");
         follow(home, VisitorActivity.class);
         tapText(home, "投诉\n建议");
