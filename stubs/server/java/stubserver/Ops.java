@@ -893,7 +893,7 @@ class Ops {
     /**
      * The server's web pages that html.utils.HtmlUtil opens, plain HTML without scripts: the user's points (minePoint), the
      * community's groups by members (ranking), or the row of the module's tables (route option module=table,...) with its
-     * fields, pictures, vote options, comments and the links of html.HtmlLoadingHelper (product, share).
+     * fields, pictures, vote options, comments and the links of html.HtmlLoadingHelper (back at the top, product, share).
      */
     static String page(String[] r, Map<String, String> p, String uid, JsonObject me) {
         String m = p.getOrDefault("module", ""), id = p.get("id"), tables = opt(r, m);
@@ -939,7 +939,7 @@ class Ops {
     }
 
     static String html(String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + link("?backNative=1&naRefresh=1", "返回") + body + "</body></html>";
     }
 
     static String item(String label, String value) {

@@ -83,7 +83,7 @@ public class CircleTest extends AppTest {
     public void aGroupFoundFromTheCircleTabIsJoinedOnceClockedInOnceAndListedAsMineWithItsMembers() throws Exception {
         HomeActivity home = groups();
         tapText(home, "排行榜");
-        assertEquals(Arrays.asList("跑步爱好者：2人", "宝妈交流群：0人", "书友会：0人"), page(follow(home, HtmlActivity.class)).select("p").eachText());
+        assertEquals(Arrays.asList("返回", "跑步爱好者：2人", "宝妈交流群：0人", "书友会：0人"), page(follow(home, HtmlActivity.class)).select("p").eachText());
         touch(groupEntry(home.getWindow().getDecorView(), 40));
         SearchGroupActivity s = follow(home, SearchGroupActivity.class);
         EditText key = s.findViewById(R.id.et_action_bar_search);
@@ -327,6 +327,12 @@ public class CircleTest extends AppTest {
         // once it has ended, one who never applied reads so
         StubServer.table("activities").get(0).addProperty("endTime", "2026-01-01 11:00");
         assertTrue(page(h).text().contains("报名状态：活动已结束"));
+        // its back link closes the page with RESULT_OK, and the list reloads
+        StubServer.table("activities").get(0).addProperty("applyNum", 11);
+        link(h, page(h), "返回");
+        assertTrue(h.isFinishing());
+        shadowOf(a).receiveResult(h.getIntent(), shadowOf(h).getResultCode(), null);
+        waitFor(() -> "11人已报名".equals(((TextView) inRow(a, "冬季长跑", R.id.tv_num)).getText().toString()));
     }
 
     /** Nothing in the app shows FamilyFragment (see README), so it is hosted directly. */

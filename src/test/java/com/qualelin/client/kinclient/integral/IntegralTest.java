@@ -156,7 +156,7 @@ public class IntegralTest extends AppTest {
         assertEquals("-50", texts(root(cash), R.id.tv_integral).get(0));
 
         tapText(h, "我的积分");
-        assertEquals(Arrays.asList("我的积分：125", "每日签到 " + java.time.LocalDate.now() + "：+5", "发布帖子 2026-12-02：+10", "每日签到 2026-12-01：+5"),
+        assertEquals(Arrays.asList("返回", "我的积分：125", "每日签到 " + java.time.LocalDate.now() + "：+5", "发布帖子 2026-12-02：+10", "每日签到 2026-12-01：+5"),
                 page(follow(h, com.qualelin.client.kinclient.html.HtmlActivity.class)).select("p").eachText());
     }
 

@@ -249,8 +249,11 @@ public class ShopTest extends AppTest {
         });
     }
 
-    /** Books the home feed's reservation by name at 10:00 the day after tomorrow, after the two refusals, and returns the stored order. */
-    static JsonObject book(String name) throws Exception {
+    /**
+     * Books the home feed's reservation by name at 10:00 the day after tomorrow, after the two refusals, checking the spec
+     * and price on the confirmation and the payment screen, and returns the stored order.
+     */
+    static JsonObject book(String name, String spec, String price) throws Exception {
         HomeActivity h = HomeTest.home();
         tapText(h, name);
         ReservationDetailActivity a = follow(h, ReservationDetailActivity.class);
@@ -262,6 +265,8 @@ public class ShopTest extends AppTest {
         ReservationConfirmOrderActivity o = follow(a, ReservationConfirmOrderActivity.class);
         View root = o.getWindow().getDecorView();
         waitFor(() -> !all(root, R.id.id_time).isEmpty() && o.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
+        shown(root, name + "-" + spec);
+        shown(root, "¥" + price);
         tapText(o, "我已阅读并同意");
         touch(o, R.id.btn_submit);
         assertTrue(ShadowToast.showedToast("请选择预约时间"));
@@ -270,15 +275,16 @@ public class ShopTest extends AppTest {
         assertTrue(ShadowToast.showedToast("请在预约时间段内选择"));
         pickTime(root, 10);
         submit(o, R.id.btn_submit);
-        assertEquals(PaymentActivity.class.getName(), next(o).getComponent().getClassName());
+        assertEquals(price, text(follow(o, PaymentActivity.class), R.id.tv_price));
         JsonObject order = last("reservationOrders");
+        assertEquals(price, order.get("actualPrice").getAsString());
         assertTrue(order.get("reservationTime").getAsString().endsWith(" 10:00"));
         return order;
     }
 
     @Test
     public void reservationPicksSpecAndTimeThenBooks() throws Exception {
-        assertEquals("88.00", book("家电清洗").get("actualPrice").getAsString());
+        book("家电清洗", "空调清洗", "88.00");
         // the booking waits in 我的预约's 待支付
         ReservationOrderListActivity l = OrderTest.fromMine("我的预约", ReservationOrderListActivity.class);
         tab(l, "待支付");
@@ -286,9 +292,8 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void aReservationWithoutSpecsStoresTheProductBooked() throws Exception {
-        JsonObject order = book("上门开锁");
-        assertEquals("上门开锁 50.00", order.get("title").getAsString() + " " + order.get("actualPrice").getAsString());
+    public void aLockOpeningBookingStoresTheServiceBooked() throws Exception {
+        assertEquals("上门开锁", book("上门开锁", "普通门锁", "50.00").get("title").getAsString());
     }
 
     /** Picks the day after tomorrow at hour:00 in the time row's wheels. */
