@@ -41,6 +41,14 @@ class BleManager {
     private int REQUEST_PERMISSION_REQ_CODE  = 888;
     private boolean isStopScanAfterConnected = true;//连接前是否先停止扫描
     private Handler mHandler                 = new Handler(Looper.getMainLooper());
+    private final Runnable mScanTimeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (isScanning) {
+                stopScan();
+            }
+        }
+    };
 
     BleManager(Context context) {
         this.mContext = context;
@@ -256,14 +264,8 @@ class BleManager {
         scanner.startScan(filters, scanSettings, scanCallback);
         int timeOut = scanTimeout == 0 ? 10000 : scanTimeout;
         isScanning = true;
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (isScanning) {
-                    stopScan();
-                }
-            }
-        }, timeOut);
+        mHandler.removeCallbacks(mScanTimeoutRunnable);
+        mHandler.postDelayed(mScanTimeoutRunnable, timeOut);
     }
 
     /**
@@ -355,14 +357,17 @@ class BleManager {
         int index = 0, fieldLength, fieldName;
         while (index < bytesDatas.length) {
             try {
-                fieldLength = bytesDatas[index];
+                fieldLength = bytesDatas[index] & 0xFF;
                 fieldName = bytesDatas[index + 1];
             } catch (Exception e) {
                 return null;
             }
             if (fieldName == (byte) type) {
+                if (fieldLength < 1 || index + 1 + fieldLength > bytesDatas.length) {
+                    return null;
+                }
                 byte[] realData = new byte[fieldLength - 1];
-                for (byte j = 0; j < fieldLength - 1; j++) {
+                for (int j = 0; j < fieldLength - 1; j++) {
                     realData[j] = bytesDatas[index + 2 + j];
                 }
                 return realData;
@@ -443,8 +448,7 @@ class BleManager {
                 BleAgreemnetUtils.randomInt2 = bData[0];
                 dBleGattMessage.disconnectGatt();
                 dBleGattMessage.closeGatt();
-                bleOpenDoor(btAdapter, dev, userId, userPwd);
-                return false;
+                return bleOpenDoor(btAdapter, dev, userId, userPwd);
             } else {
                 BleLogger.e(enableLogger, TAG, "开门失败，接收连接数据异常！");
                 if (onLeOpenDoorListener != null) {
@@ -459,6 +463,7 @@ class BleManager {
             if (onLeOpenDoorListener != null) {
                 onLeOpenDoorListener.onDeviceConnectFail(new ConnBleException(1001, 1, "开门失败，接收连接数据超时！"));
             }
+            dBleGattMessage.closeGatt();
             return false;
         }
     }
