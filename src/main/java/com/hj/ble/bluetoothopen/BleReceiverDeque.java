@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class BleReceiverDeque extends Thread {
     private final String                TAG          = BleReceiverDeque.class.getSimpleName();
     private       LinkedBlockingDeque<byte[]> mDataQueue   = new LinkedBlockingDeque<byte[]>();
-    private       boolean               mNeedStop    = false;
+    private volatile boolean            mNeedStop    = false;
 
     public abstract void process();
 
