@@ -63,7 +63,10 @@ public class BluetoothLeScannerCompat {
         for (ScanFilter filter : filters) {
             platformFilters.add(filter.toPlatform());
         }
-        mCallbacks.put(callback, platformCallback);
+        android.bluetooth.le.ScanCallback previous = mCallbacks.put(callback, platformCallback);
+        if (previous != null) {
+            scanner.stopScan(previous);
+        }
         scanner.startScan(platformFilters.isEmpty() ? null : platformFilters, settings.toPlatform(), platformCallback);
     }
 
