@@ -390,9 +390,9 @@ public class MainActivity extends BaseNormalActivity {
                 // Counts ticks, not seconds elapsed. CountDownTimer ticks once at start, so the
                 // count is 1 immediately.
                 mCount++;
-                // The bound check stops page turns after the last threshold, so times is never
-                // read past its end.
-                if (mAdIndex < times.length && mCount == times[mAdIndex]) {
+                // The bound check stops page turns once the final page is shown, so the looping
+                // pager never wraps back to the first ad and times is never read past its end.
+                if (mAdIndex < times.length - 1 && mCount == times[mAdIndex]) {
                     mAdIndex++;
                     viewpager.scrollNextPage();
                 }
