@@ -75,8 +75,10 @@ public class BaseFragment extends Fragment {
     }
 
     public void showLoadingDialog() {
-        // isAdded stops the same dialog instance being added twice.
-        if (loadingDialog != null && !loadingDialog.isAdded()) {
+        // isAdded and the attached fragment manager (set as soon as show is called, before the
+        // transaction commits) stop the same dialog instance being added twice.
+        if (loadingDialog != null && !loadingDialog.isAdded()
+                && loadingDialog.getFragmentManager() == null) {
             loadingDialog.show(getFragmentManager(), "loading");
         }
     }
