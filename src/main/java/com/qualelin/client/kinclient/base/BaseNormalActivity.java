@@ -98,7 +98,6 @@ public class BaseNormalActivity extends AppCompatActivity {
 
     public void dissmissLoadingDialog() {
         if (loadingDialog != null
-                && loadingDialog.isAdded()
                 && dialogIsAdd) {
             // When added but not visible, for example after the activity has stopped,
             // dismissAllowingStateLoss avoids the exception a plain dismiss can throw once state
