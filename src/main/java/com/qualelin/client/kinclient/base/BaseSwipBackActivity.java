@@ -102,7 +102,6 @@ public class BaseSwipBackActivity extends SwipBackAppCompatActivity {
 
     public void dissmissLoadingDialog() {
         if (loadingDialog != null
-                && loadingDialog.isAdded()
                 && dialogIsAdd) {
             // When added but not visible, dismissAllowingStateLoss avoids the exception a plain
             // dismiss can throw after state is saved.
