@@ -282,7 +282,8 @@ public class BillActivity extends BaseSwipBackActivity {
 
         // The first bill's details are shown before the chart is built. initChart then places the
         // marker for mCurrentIndex.
-        setSelected(0);
+        mCurrentIndex = 0;
+        setSelected(mCurrentIndex);
         initChart();
     }
 
