@@ -145,6 +145,7 @@ public class BillNoPayActivity extends BaseSwipBackActivity {
     @OnClick(R.id.cb_select)
     public void checkAll(){
         if (ResubmitUtil.isRepeatClick()) {
+            cbSelectAll.setChecked(!cbSelectAll.isChecked());
             return;
         }
         // A CheckBox toggles itself before its click listener runs, so isChecked is already the
@@ -304,7 +305,7 @@ public class BillNoPayActivity extends BaseSwipBackActivity {
         if (mList != null && mList.size() > 0) {
             // The running total goes through BigDecimal on each step. Example: amounts 120.50 and
             // 80.25 give 0 → 120.5 → 200.75, shown as ¥200.75.
-            float price = 0;
+            BigDecimal price = BigDecimal.ZERO;
             // Starts true, so the select-all box ends up checked when there are no dateType 0
             // rows.
             boolean isSelectAll = true;
@@ -318,10 +319,8 @@ public class BillNoPayActivity extends BaseSwipBackActivity {
                 isSelectAll = isSelectAll & checked;
                 if (checked) {
                     selectNum++;
-                    String totalPrice = price + "";
-                    BigDecimal priceDecimal = PriceFormatUtil.convertBigDecimal(totalPrice);
                     BigDecimal infoDecimal = PriceFormatUtil.convertBigDecimal(info.getTotalAmount());
-                    price = priceDecimal.add(infoDecimal).floatValue();
+                    price = price.add(infoDecimal);
                 }
             }
             //选中的月份
@@ -431,6 +430,7 @@ public class BillNoPayActivity extends BaseSwipBackActivity {
                 mAdapter.setList(mList);
 
                 //---选择重置
+                mSelectNum = 0;
                 cbSelectAll.setChecked(false);
                 tvTotalPrice.setText("¥0.00");
                 tvSettle.setText("去缴费(0)");
