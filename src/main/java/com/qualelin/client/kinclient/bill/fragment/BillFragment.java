@@ -178,7 +178,7 @@ public class BillFragment extends BaseFragment {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (null != list) {
                     mList.addAll(list);
                 }
                 // A null parse result counts as 0 items.
