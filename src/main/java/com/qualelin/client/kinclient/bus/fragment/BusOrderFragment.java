@@ -181,7 +181,7 @@ public class BusOrderFragment extends BaseFragment {
                         mList.clear();
                     }
                     mList = list;
-                }else{
+                }else if(list != null){
                     mList.addAll(list);
                 }
 
