@@ -554,6 +554,7 @@ public class ChatActivity extends BaseSwipBackActivity implements UploadAdapter.
                             startTimer();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP://手指抬起时停止或放弃录音
                         mVoicePopup.dismiss();
                         // isTimeout is cleared before the timer is stopped. This way a timer
@@ -802,7 +803,7 @@ public class ChatActivity extends BaseSwipBackActivity implements UploadAdapter.
                             if (mList == null) {
                                 mList = convertList(infos);
                             } else {
-                                mList.addAll(0, infos);
+                                mList.addAll(0, convertList(infos));
                             }
                         } else {
                             mList = convertList(infos);
@@ -1109,7 +1110,7 @@ public class ChatActivity extends BaseSwipBackActivity implements UploadAdapter.
             if (info != null) {
                 // A video is two upload tasks sharing one info: the file under its own id and the
                 // thumbnail under getThumbIndex(). The half that finishes second, and sees the
-                // other half's status above 1, sends the message. So the order of the two
+                // other half's status at 2, sends the message. So the order of the two
                 // callbacks does not matter.
                 if (info.getMsgType() == 4) {
                     //视频
@@ -1121,7 +1122,7 @@ public class ChatActivity extends BaseSwipBackActivity implements UploadAdapter.
                             info.setThumbStatus(2);
                             // Message 2 redraws the list so the new upload status shows.
                             mHandler.sendEmptyMessage(2);
-                            if (info.getStatus() > 1) {
+                            if (info.getStatus() == 2) {
                                 //视频已上传成功
                                 ChatHelper.getInstance().sendMessage(ChatMessageInfo.clone(info));
                             }
@@ -1137,7 +1138,7 @@ public class ChatActivity extends BaseSwipBackActivity implements UploadAdapter.
                             info.setMessage(result);
                             info.setStatus(2);
                             mHandler.sendEmptyMessage(2);
-                            if (info.getThumbStatus() > 1) {
+                            if (info.getThumbStatus() == 2) {
                                 //缩略图已上传成功
                                 ChatHelper.getInstance().sendMessage(ChatMessageInfo.clone(info));
                             }
@@ -1206,14 +1207,14 @@ public class ChatActivity extends BaseSwipBackActivity implements UploadAdapter.
 
     /**
      * Sizes the emoji pages from the screen width. For example, with a 1080 px screen and a 36 px
-     * gap, each emoji is (1080 - 288) / 7 = 113 px wide. The page height is then 36 * 6 + 113 * 3
-     * = 555 px.
+     * gap, each emoji is (1080 - 324) / 8 = 94 px wide. The page height is then 36 * 6 + 94 * 3
+     * = 498 px.
      */
     public void initEmoji() {
         int width = ScreenUtil.getScreenWidth(this);
         //GridView水平方向之间距离
         int horizontalSpacing = Utils.dp2px(this, 12);
-        int emoji_width = (width - horizontalSpacing * 8) / 7;
+        int emoji_width = (width - horizontalSpacing * 9) / 8;
         int height = horizontalSpacing * 6 + emoji_width * 3;
         List<GridView> viewList = new ArrayList<>();
 
