@@ -115,9 +115,11 @@ public class VideoPlayActivity extends BaseNormalActivity implements
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 mMediaPlayer.reset();
-                // Returning false makes MediaPlayer also call onCompletion, so the play icon is
-                // shown after an error.
-                return false;
+                VisibleUtil.gone(pb_loading);
+                ToastUtil.showToast(VideoPlayActivity.this, "视频播放失败");
+                // Returning true keeps MediaPlayer from calling onCompletion, so the play icon
+                // stays hidden after an error.
+                return true;
             }
         });
         mMediaPlayer.setOnPreparedListener(this);
@@ -164,6 +166,8 @@ public class VideoPlayActivity extends BaseNormalActivity implements
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            VisibleUtil.gone(pb_loading);
+            ToastUtil.showToast(this, "视频播放失败");
         }
     }
 
