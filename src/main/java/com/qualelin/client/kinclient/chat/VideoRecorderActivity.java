@@ -138,14 +138,16 @@ public class VideoRecorderActivity extends BaseNormalActivity {
         }
         movieRecorderView.stop();
         currentTime = 0;
-        // If the camera fails to reinitialise, the error is only printed. The button is re-enabled
-        // either way.
+        // If the camera fails to reinitialise, the screen shows a toast and closes. Otherwise the
+        // button is re-enabled.
         try {
             movieRecorderView.initCamera();
+            buttonShoot.setEnabled(true);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(VideoRecorderActivity.this, "相机初始化失败");
+            finish();
         }
-        buttonShoot.setEnabled(true);
     }
 
     /**
