@@ -109,9 +109,11 @@ public class BrainFromInfo extends BaseMessageInfo {
         t.setText(getText());
         t.setAnswer(getAnswer());
         t.setJumpLink(getJumpLink());
+        t.setJumpCode(getJumpCode());
         t.setPicture(getPicture());
         t.setIsSolve(getIsSolve());
         t.setQuestionList(getQuestionList());
+        t.setMsgId(getMsgId());
         return t;
     }
 
