@@ -194,9 +194,9 @@ public class ChatHelper {
             mDelayMsgList.clear(); //清空累计任务
         }
 
-        // Disconnects only a live socket. Nulling mConnection makes the next startChat run init
-        // again.
-        if(mConnection != null && mConnection.isConnected()){
+        // Disconnects the socket, including one still connecting. Nulling mConnection makes the
+        // next startChat run init again.
+        if(mConnection != null){
             mConnection.disconnect();
         }
         mConnection = null;
