@@ -156,6 +156,11 @@ public class VideoRecorderActivity extends BaseNormalActivity {
      */
     private void recordFinished() {
         movieRecorderView.stop();
+        if (movieRecorderView.getRecordFile() == null) {
+            ToastUtil.showToast(VideoRecorderActivity.this, "视频录制失败");
+            resetData();
+            return;
+        }
         LogUtil.e(TAG, "record finished: " + movieRecorderView.getRecordFile().getAbsolutePath() + ", " + currentTime);
 
         Intent intent = new Intent();

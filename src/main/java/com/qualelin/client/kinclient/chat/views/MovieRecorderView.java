@@ -160,6 +160,10 @@ public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Call
         } catch (Exception e) {
             e.printStackTrace();
             stopRecord();
+            if (mRecordFile != null) {
+                mRecordFile.delete();
+                mRecordFile = null;
+            }
         }
     }
 
