@@ -197,7 +197,12 @@ public class GroupDetailActivity extends BaseSwipBackActivity {
         // isSend must be set before the keyboard is hidden. keyBoardHide reads it to tell a send
         // apart from the user dismissing the keyboard, and only a dismissal saves the text back as
         // a draft.
-        isSend = true;
+        isSend = showIme;
+        if (showEmoji) {
+            showEmoji = false;
+            iv_emoji.setImageResource(R.drawable.pic_emoji);
+            VisibleUtil.gone(v_emoji);
+        }
         et_send.clearFocus();
         InputMethodUtils.hide(this, et_send);
         VisibleUtil.gone(v_send);
@@ -534,7 +539,7 @@ public class GroupDetailActivity extends BaseSwipBackActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // 失败
-                mLoadStateView.loadFailed(VolleyErrorHelper.getMessage(error, GroupDetailActivity.this));
+                loadComplete(false, 0, VolleyErrorHelper.getMessage(error, GroupDetailActivity.this));
 
             }
         }));
@@ -1001,10 +1006,10 @@ public class GroupDetailActivity extends BaseSwipBackActivity {
         int screenWidth = ScreenUtil.getScreenWidth(this);
 
         final int spacing = Utils.dp2px(this, 12.0F);
-        // Sizes the panel for 7 items per row with 8 gaps. If spacing comes out as 36 px on a 1080
-        // px wide screen, itemWidth is (1080 - 288) / 7 = 113 and gvHeight is 3 * 113 + 6 * 36 =
-        // 555 px.
-        final int itemWidth = (screenWidth - spacing * 8) / 7;
+        // Sizes the panel for 8 items per row with 9 gaps. If spacing comes out as 36 px on a 1080
+        // px wide screen, itemWidth is (1080 - 324) / 8 = 94 and gvHeight is 3 * 94 + 6 * 36 =
+        // 498 px.
+        final int itemWidth = (screenWidth - spacing * 9) / 8;
         final int gvHeight = itemWidth * 3 + spacing * 6;
 
         List<GridView> gvList = new ArrayList<GridView>();
