@@ -223,6 +223,9 @@ public class GroupMemberActivity extends BaseSwipBackActivity {
             mAdapter.setList(mContentList);
         } else {
             ToastUtil.showToast(this, msg);
+            if (mLoadStateView.isLoading()) {
+                mLoadStateView.loadFailed(msg);
+            }
             // Undoes the page step taken before the request.
             pageIndex -= 1;
         }
@@ -305,7 +308,7 @@ public class GroupMemberActivity extends BaseSwipBackActivity {
     private void loadMore() {
         // 显示剩余的成员
         if (mAllList != null && mAllList.size() > FIRST_NUMBER) {
-            for (int i = FIRST_NUMBER; i < mAllList.size(); i++) {
+            for (int i = mList.size(); i < mAllList.size(); i++) {
                 mList.add(mAllList.get(i));
             }
             mContentList = getContentList();
