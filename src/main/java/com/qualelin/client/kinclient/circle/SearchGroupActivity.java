@@ -312,7 +312,7 @@ public class SearchGroupActivity extends BaseSwipBackActivity {
                     mLoadStateView.loadEmpty(msg);
                 }
                 VisibleUtil.gone(mUiContainer);
-                VisibleUtil.gone(mLoadStateView);
+                VisibleUtil.visible(mLoadStateView);
 
                 return;
             }
