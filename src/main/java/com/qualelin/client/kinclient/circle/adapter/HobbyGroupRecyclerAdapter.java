@@ -201,6 +201,8 @@ public class HobbyGroupRecyclerAdapter extends RecyclerView.Adapter {
                 //标签
                 if (!TextUtils.isEmpty(item.getGroupName())) {
                     activitiesholder.tv_label.setText(item.getGroupName());
+                } else {
+                    activitiesholder.tv_label.setText("");
                 }
                 //标题
                 activitiesholder.tv_name.setText(item.getTitle());
