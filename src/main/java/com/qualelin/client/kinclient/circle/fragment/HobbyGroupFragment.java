@@ -263,8 +263,12 @@ public class HobbyGroupFragment extends BaseFragment {
                     getMyGroup();
                 }
                 else {
+                    if (isRefresh) {
+                        pullToRefresh.onRefreshComplete();
+                    }
                     mLoadStateView.loadEmpty();
                     VisibleUtil.visible(mLoadStateView);
+                    pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
             }
         }, new Response.ErrorListener() {
@@ -322,7 +326,7 @@ public class HobbyGroupFragment extends BaseFragment {
         VolleyUtil.getInstance().addToRequestQueue(new ListStringRequest(mNewsetGroupElement, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                List<GroupInfo> list = mHotGroupElement.parseResponse(response);
+                List<GroupInfo> list = mNewsetGroupElement.parseResponse(response);
                 ServiceItemHelper.addNewestGroup(mTmpList, list);
                 getActivities();
             }
@@ -401,6 +405,12 @@ public class HobbyGroupFragment extends BaseFragment {
         mAdapter.setList(null);
         mLoadStateView.loading();
         isRefresh = false;
+        // A running chain is stopped so only one chain fills the buffer.
+        VolleyUtil.getInstance().cancelPendingRequests(mCurrentUserInfoElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mMyGroupElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mHotGroupElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mNewsetGroupElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mIndexActivityElement);
         loadData();
     }
 
