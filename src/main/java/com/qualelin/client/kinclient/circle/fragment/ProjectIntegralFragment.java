@@ -136,7 +136,7 @@ public class ProjectIntegralFragment extends BaseFragment {
                 isRefresh = false;
                 // Advances before the request; loadComplete steps it back if this page fails.
                 pageIndex++;
-                getCurrentIntegral();
+                getProjectIntegral();
             }
         });
     }
@@ -205,6 +205,8 @@ public class ProjectIntegralFragment extends BaseFragment {
 
                     getProjectIntegral();
                 } else {
+                    pullToRefresh.onRefreshComplete();
+                    pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
                     mLoadStateView.loadEmpty();
                     VisibleUtil.visible(mLoadStateView);
                 }
@@ -284,7 +286,7 @@ public class ProjectIntegralFragment extends BaseFragment {
             // A failed pull-down or first load replaces the list with the error view. A failed
             // later page keeps the shown list and undoes the increment, e.g. pageIndex 3 goes back
             // to 2 so the next pull-up asks for page 3 again.
-            if (isRefresh) {
+            if (isRefresh || pageIndex == 1) {
                 VisibleUtil.visible(mLoadStateView);
                 VisibleUtil.gone(mUiContainer);
                 mAdapter.setList(null);
