@@ -185,7 +185,9 @@ public class ComboDetailActivity extends BaseSwipBackActivity {
                 // The dialog is closed before the toast and the redraw. showDetails returns early
                 // on a null result and leaves the previous code in place.
                 dissmissLoadingDialog();
-                ToastUtil.showToast(ComboDetailActivity.this, "刷新成功");
+                if (info != null) {
+                    ToastUtil.showToast(ComboDetailActivity.this, "刷新成功");
+                }
                 showDetails(info);
             }
 
