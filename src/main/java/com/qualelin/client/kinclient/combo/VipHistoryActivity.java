@@ -146,7 +146,7 @@ public class VipHistoryActivity extends BaseSwipBackActivity {
                                 mList.clear();
                             }
                             mList = list;
-                        } else {
+                        } else if (list != null) {
                             mList.addAll(list);
                         }
                         loadComplete(true, list == null ? 0 : list.size(), "");
