@@ -75,6 +75,7 @@ public class ExpressCheckActivity extends BaseSwipBackActivity {
         initData();
         VisibleUtil.visible(mUiContainer);
         VisibleUtil.gone(mLoadStateView);
+        refreshView();
     }
 
     @OnClick(R.id.img_action_bar_back)
