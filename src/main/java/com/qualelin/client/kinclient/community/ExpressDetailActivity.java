@@ -65,10 +65,9 @@ public class ExpressDetailActivity extends BaseSwipBackActivity {
         mId = getIntent().getStringExtra("key_incident_id");
         initView();
         initData();
-        // onCreate itself makes no request. The detail is fetched only by reload() or
-        // refreshDetail().
-        VisibleUtil.gone(mLoadStateView);
-        VisibleUtil.visible(mUiContainer);
+        // onCreate shows the loading view and fetches the detail. reload() and refreshDetail()
+        // fetch it again later.
+        refreshDetail();
     }
 
     @OnClick(R.id.img_action_bar_back)
