@@ -151,11 +151,13 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter {
             // Entries of info.getList() must be ShopAdvInfo. Null entries and empty image URLs are
             // skipped.
             List images = new ArrayList<>();
+            List<ShopAdvInfo> advs = new ArrayList<>();
             if (info.getList() != null && info.getList().size() > 0) {
                 for (int i = 0; i < info.getList().size(); i++) {
                     ShopAdvInfo advInfo = (ShopAdvInfo) info.getList().get(i);
                     if (advInfo != null && !TextUtils.isEmpty(advInfo.getAdvertisingImg())) {
                         images.add(advInfo.getAdvertisingImg());
+                        advs.add(advInfo);
                     }
                 }
             }
@@ -178,10 +180,10 @@ public class CommunityRecyclerAdapter extends RecyclerView.Adapter {
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        // The click position is checked against the source list before indexing
-                        // it.
-                        if (info.getList() != null && position < info.getList().size()) {
-                            ShopAdvInfo advInfo = (ShopAdvInfo) info.getList().get(position);
+                        // The click position is checked against the shown advertisement list
+                        // before indexing it.
+                        if (position >= 0 && position < advs.size()) {
+                            ShopAdvInfo advInfo = advs.get(position);
                             if (advInfo != null) {
                                 if (mBannerListener != null) {
                                     // A throwaway View carries the ShopAdvInfo as its tag, so the
