@@ -219,7 +219,8 @@ public class ConfigUtil {
 
     public static String getChatUri() {
         URI uri = URI.create(SERVER);
-        return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1) + "/im/chat?userId="
+        int port = uri.getPort() != -1 ? uri.getPort() : ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80);
+        return "ws://" + uri.getHost() + ":" + (port + 1) + "/im/chat?userId="
                 + CacheUtil.getLoginInfo().getUserId() + "&access_token=" + CacheUtil.getLoginInfo().getAccess_token();
     }
 
