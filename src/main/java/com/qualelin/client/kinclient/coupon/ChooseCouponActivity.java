@@ -227,6 +227,9 @@ public class ChooseCouponActivity extends BaseSwipBackActivity {
                     // An empty or unparsable response shows the empty state, and the list
                     // container stays hidden.
                     mLoadStateView.loadEmpty();
+                    if(isRefresh){
+                        pullToRefresh.onRefreshComplete();
+                    }
                 }
 
             }
@@ -234,6 +237,9 @@ public class ChooseCouponActivity extends BaseSwipBackActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mLoadStateView.loadFailed(VolleyErrorHelper.getMessage(error,ChooseCouponActivity.this));
+                if(isRefresh){
+                    pullToRefresh.onRefreshComplete();
+                }
             }
         }));
     }
