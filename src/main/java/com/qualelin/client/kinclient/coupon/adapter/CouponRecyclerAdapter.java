@@ -185,6 +185,7 @@ public class CouponRecyclerAdapter extends RecyclerView.Adapter {
                 } else if ("1".equals(info.getGetStatus())) {
                     setEnabled(true);
                     tv_gain.setText("立即领取");
+                    tv_gain.setEnabled(true);
                     tv_gain.setOnClickListener(mListener);
                     tv_gain.setTag(info);
                 } else if ("2".equals(info.getGetStatus())) {
