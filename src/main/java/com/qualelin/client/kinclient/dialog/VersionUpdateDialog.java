@@ -192,6 +192,12 @@ public class VersionUpdateDialog extends Dialog {
                     }).execute();
         } catch (Exception e) {
             e.printStackTrace();
+            if (isSingle) {
+                VisibleUtil.gone(progressBar);
+                tv_single.setEnabled(true);
+                tv_single.setText("下载失败，点击重试");
+                apkFilePath = null;
+            }
         }
     }
 
