@@ -264,6 +264,8 @@ public class EntranceGuardListActivity extends BaseSwipBackActivity {
                             result.getRkeEqVoList().add(new EntranceGuardInfo.EqInfo(1));
                             mAdapter.setList(result.getRkeEqVoList());
                         } else {
+                            VisibleUtil.visible(mLoadStateView);
+                            VisibleUtil.gone(mUiContainer);
                             mLoadStateView.loadEmpty();
                         }
                     }
@@ -271,6 +273,8 @@ public class EntranceGuardListActivity extends BaseSwipBackActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pullToRefresh.onRefreshComplete();
+                        VisibleUtil.visible(mLoadStateView);
+                        VisibleUtil.gone(mUiContainer);
                         mLoadStateView.loadFailed(VolleyErrorHelper.getMessage(error, EntranceGuardListActivity.this));
                     }
                 }));
