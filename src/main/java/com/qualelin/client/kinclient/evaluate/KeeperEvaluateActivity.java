@@ -332,6 +332,14 @@ public class KeeperEvaluateActivity extends BaseSwipBackActivity {
                                     mLoadStateView.loadFailed(VolleyErrorHelper.getMessage(error, KeeperEvaluateActivity.this));
                                 }else {
                                     dissmissLoadingDialog();
+                                    // Keep mIndex on the level that is still shown as selected.
+                                    if (mList != null) {
+                                        for (int i = 0; i < mList.size(); i++) {
+                                            if (mList.get(i) != null && mList.get(i).isSelect()) {
+                                                mIndex = i;
+                                            }
+                                        }
+                                    }
                                 }
                             }
                         }));
