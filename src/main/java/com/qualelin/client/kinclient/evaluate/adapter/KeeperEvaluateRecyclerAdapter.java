@@ -163,6 +163,7 @@ public class KeeperEvaluateRecyclerAdapter extends RecyclerView.Adapter {
             FootViewHolder fHolder = (FootViewHolder) holder;
             ServiceItemBean bean = mList.get(position);
             if (bean != null) {
+                fHolder.et_desc.removeTextChangedListener(mTextChangedListener);
                 fHolder.et_desc.addTextChangedListener(mTextChangedListener);
             }
         }
