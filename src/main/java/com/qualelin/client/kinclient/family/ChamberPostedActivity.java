@@ -620,7 +620,8 @@ public class ChamberPostedActivity extends BaseSwipBackActivity implements Uploa
             public void onResponse(String response) {
                 dissmissLoadingDialog();
                 mTopicTagList = mChamberTopicTagElement.parseResponse(response);
-                showTopicTagPicker();
+                if (mTopicTagList != null && mTopicTagList.size() > 0)
+                    showTopicTagPicker();
             }
         }, new Response.ErrorListener() {
             @Override
