@@ -170,7 +170,7 @@ public class CommentInputHelper {
      */
     public String send() {
         String content = et_send.getText().toString().trim();
-        isSend = true;
+        isSend = !showEmoji;
         if (showEmoji) {
             showEmoji = false;
             iv_emoji.setImageResource(R.drawable.pic_emoji);
@@ -243,7 +243,7 @@ public class CommentInputHelper {
     private void initEmoji() {
         int screenWidth = ScreenUtil.getScreenWidth(mActivity);
         int spacing = Utils.dp2px(mActivity, 12);
-        int itemWidth = (screenWidth - spacing * 8) / 7;
+        int itemWidth = (screenWidth - spacing * 9) / 8;
         int gvHeight = itemWidth * 3 + spacing * 6;
         List<GridView> gvList = new ArrayList<>();
         List<String> names = new ArrayList<>();
