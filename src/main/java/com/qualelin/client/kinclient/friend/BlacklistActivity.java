@@ -203,7 +203,7 @@ public class BlacklistActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
                 // nums is the count on this page only, not the running total. loadComplete uses it
