@@ -305,7 +305,7 @@ public class NewFriendActivity extends BaseSwipBackActivity {
                                         mList.clear();
                                     }
                                     mList = list;
-                                } else {
+                                } else if(list != null) {
                                     mList.addAll(list);
                                 }
 
