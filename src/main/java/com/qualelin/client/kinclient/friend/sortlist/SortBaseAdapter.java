@@ -91,7 +91,9 @@ public class SortBaseAdapter extends BaseAdapter implements SectionIndexer {
                 continue;
             }
 
-            isFirst(i);
+            if (isFirst(i)) {
+                list.add(item.getLetter());
+            }
         }
         return list.toArray(new String[list.size()]);
     }
