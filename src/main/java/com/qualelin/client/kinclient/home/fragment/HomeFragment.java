@@ -314,9 +314,9 @@ public class HomeFragment extends BaseFragment {
                         ActionRecordUtil.recordFunctionPoint(getContext(), "point_106");
                     } else if (info.getDateType() == 4) {
                         ActivitiesInfo activitiesInfo = (ActivitiesInfo) info;
-                        if (activitiesInfo != null) {
+                        if (activitiesInfo != null && mCurrentUserInfo != null) {
                             // Needs mCurrentUserInfo to be loaded. A cached activity item clicked
-                            // before the first user-info response reaches this line with null.
+                            // before the first user-info response is ignored.
                             JumpUtil.jumpActivitiesDetail(HomeFragment.this, mCurrentUserInfo.getProjectId(),
                                     activitiesInfo.getId(), activitiesInfo.getTitle(), activitiesInfo.getApplyStatus(),
                                     133);
@@ -449,6 +449,17 @@ public class HomeFragment extends BaseFragment {
         // A fresh list per load means a reload never appends to the list on screen. The chain is
         // getCurrentUserInfo, then setModule, hasUnreadNotice, getNotice, getActivities,
         // getReservation's chain, getDecorateSupervision, then setBlank and loadComplete.
+        // A chain still running is dropped, so only one chain ever fills mTmpList.
+        VolleyUtil.getInstance().cancelPendingRequests(mCurrentUserInfoElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mNoticeHasUnreadElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mNoticeListElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mIndexActivityElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mIndexReservationElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mIndexRecommendElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mIndexGrouponElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mKeeperEvaluateDetailElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mPropertyEvaluateDetailElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mDecorateSupervisionElement);
         mTmpList = new ArrayList<>();
         getCurrentUserInfo();
     }
@@ -643,12 +654,15 @@ public class HomeFragment extends BaseFragment {
                     if (mCurrentUserInfo != null) {
                         tvActionTitle.setText(mCurrentUserInfo.getProjectName());
                         // setModule runs right after the badge request is queued, so it reads
-                        // hasMessage as it is at that moment. getMessageSign(false) only updates
-                        // the badge view.
-                        getMessageSign(false);
+                        // hasMessage as it is at that moment. The badge response and loadComplete
+                        // push the current flag into the menu item.
+                        getMessageSign(true);
                         setModule();
                     } else {
                         // No user info means no project id, so the chain stops here.
+                        if (isRefresh) {
+                            pullToRefresh.onRefreshComplete();
+                        }
                         mLoadStateView.loadEmpty();
                     }
                 }
@@ -943,6 +957,7 @@ public class HomeFragment extends BaseFragment {
         // HomeActivity.
         mAdapter.setContentHeight(((HomeActivity) getActivity()).getContentHeight());
         mAdapter.setList(mList);
+        refreshMessage();
         VisibleUtil.gone(mLoadStateView);
         VisibleUtil.visible(mUiContainer);
     }
