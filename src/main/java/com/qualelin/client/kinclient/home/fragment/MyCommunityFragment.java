@@ -343,6 +343,11 @@ public class MyCommunityFragment extends BaseFragment {
                             } else {
                                 // A null user ends the chain here, and the page stays on the empty
                                 // state.
+                                if (isRefresh) {
+                                    pullToRefresh.onRefreshComplete();
+                                }
+                                VisibleUtil.visible(mLoadStateView);
+                                VisibleUtil.gone(mUiContainer);
                                 mLoadStateView.loadEmpty();
                             }
 
