@@ -334,6 +334,7 @@ public class ShopFragment extends BaseFragment
 
     private void setBanner(final List<ShopAdvInfo> listBanner) {
         List<String> images = new ArrayList<>();
+        final List<ShopAdvInfo> listShown = new ArrayList<>();
 
         if(listBanner != null && listBanner.size() > 0) {
             for (int i = 0; i < listBanner.size(); i++) {
@@ -349,6 +350,7 @@ public class ShopFragment extends BaseFragment
                     continue;
                 }
                 images.add(img.getUrl());
+                listShown.add(model);
             }
         }
 
@@ -373,8 +375,8 @@ public class ShopFragment extends BaseFragment
                 @Override
                 public void OnBannerClick(int position) {
                     //banner点击事件
-                    if(listBanner != null && position < listBanner.size()) {
-                        ShopAdvInfo model = listBanner.get(position);
+                    if(position < listShown.size()) {
+                        ShopAdvInfo model = listShown.get(position);
                         if(model == null) {
                             return;
                         }
