@@ -903,7 +903,7 @@ public class StewardFragment extends BaseFragment implements UploadAdapter.Uploa
     private void initEmoji() {
         int width = ScreenUtil.getScreenWidth(getContext());
         int spacing = Utils.dp2px(getContext(), 12);
-        int itemWidth = (width - spacing * 8) / 7;
+        int itemWidth = (width - spacing * 9) / 8;
         int height = spacing * 6 + itemWidth * 3;
         List<GridView> views = new ArrayList<>();
         List<String> names = new ArrayList<>();
