@@ -149,6 +149,7 @@ public class MedicalHelpActivity extends BaseSwipBackActivity implements Adapter
             return;
         }
 
+        mHotlineInfo = null;
         mConfirmDialog.setConfirmInfo(mSpecialLine);
         mConfirmDialog.show();
     }
@@ -203,7 +204,8 @@ public class MedicalHelpActivity extends BaseSwipBackActivity implements Adapter
             @Override
             public void onBaseConfirmClick(boolean action) {
                 // A non-null mHotlineInfo, set by a list item tap, takes precedence over
-                // mSpecialLine. It is cleared only after a call is placed, not on cancel.
+                // mSpecialLine. It is cleared after a call is placed and when the special line
+                // row is tapped.
                 if (action) {
                     if (mHotlineInfo != null) {
                         SystemCallUtil.callUp(MedicalHelpActivity.this, mHotlineInfo.getHotline());
