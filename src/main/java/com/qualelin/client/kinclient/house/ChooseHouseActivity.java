@@ -180,6 +180,7 @@ public class ChooseHouseActivity extends BaseSwipBackActivity implements Adapter
                     LogUtil.e("block", block.getBlockId() + ", " +block.getBlockName());
 
                     if (block.getBuildInfoVos() != null && block.getBuildInfoVos().size() > 0) {
+                        mCurrentName = mCurrentHouse + "/" + block.getBlockName();
                         if (!autoJumpUnit(block.getBuildInfoVos())) {
                             mCurrentHouse += "/";
                             mCurrentHouse += block.getBlockName();
@@ -291,6 +292,7 @@ public class ChooseHouseActivity extends BaseSwipBackActivity implements Adapter
 
             if (block.getBuildInfoVos() != null && block.getBuildInfoVos().size() > 0) {
                 // Same handling as the single-block case in getBlockBuildList.
+                mCurrentName = mCurrentUserInfo.getFullProjectName() + "/" + block.getBlockName();
                 if (!autoJumpUnit(block.getBuildInfoVos())) {
                     mCurrentHouse += "/";
                     mCurrentHouse += block.getBlockName();
