@@ -27,11 +27,6 @@ public class ManageHouseRecyclerAdapter extends RecyclerView.Adapter {
     private LayoutInflater mLayoutInflater;
 
     private List<? extends BaseDataInfo> mList;
-    /**
-     * Cleared by the first non-current row that is bound, so only that row gets the "其他房屋" heading
-     * until the next reset.
-     */
-    private boolean isFirstOther = true;
     private boolean isDelete = false;
 
     private View.OnClickListener delHouseListener;
@@ -43,8 +38,6 @@ public class ManageHouseRecyclerAdapter extends RecyclerView.Adapter {
 
     public void setList(List<? extends BaseDataInfo> list) {
         mList = list;
-        // Reset so the next bind pass labels the first non-current house again.
-        isFirstOther = true;
         notifyDataSetChanged();
     }
 
@@ -53,12 +46,10 @@ public class ManageHouseRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Delete mode shows the delete icon on every house except the current one. Resetting the
-     * heading flag lets the full rebind place it again.
+     * Delete mode shows the delete icon on every house except the current one.
      */
     public void setDeleteMode(boolean isDelete) {
         this.isDelete = isDelete;
-        this.isFirstOther = true;
         notifyDataSetChanged();
     }
 
@@ -107,15 +98,13 @@ public class ManageHouseRecyclerAdapter extends RecyclerView.Adapter {
                 // e.g. a number of 3 shows "3人".
                 castHolder.tv_number.setText(entity.getNumber() + "人");
 
-                // A current house always gets "当前房屋". Which other row gets "其他房屋" depends on bind
-                // order: once the flag is cleared, every later non-current row hides the heading
-                // until setList or setDeleteMode resets it.
+                // A current house always gets "当前房屋". Only the first non-current house in the
+                // list gets "其他房屋"; every later non-current row hides the heading.
                 if ("1".equals(entity.getIsNow())) {
                     VisibleUtil.visible(castHolder.tv_title);
                     castHolder.tv_title.setText("当前房屋");
                 } else {
-                    if (isFirstOther) {
-                        isFirstOther = false;
+                    if (isFirstOtherPosition(position)) {
                         VisibleUtil.visible(castHolder.tv_title);
                         castHolder.tv_title.setText("其他房屋");
                     } else {
@@ -137,6 +126,17 @@ public class ManageHouseRecyclerAdapter extends RecyclerView.Adapter {
                 }
             }
         }
+    }
+
+    private boolean isFirstOtherPosition(int position) {
+        for (int i = 0; i < position; i++) {
+            BaseDataInfo item = mList.get(i);
+            if (item != null && item.getDateType() == 0
+                    && !"1".equals(((HouseInfo) item).getIsNow())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
