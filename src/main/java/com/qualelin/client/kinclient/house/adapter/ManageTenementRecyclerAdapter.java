@@ -100,7 +100,7 @@ public class ManageTenementRecyclerAdapter extends RecyclerView.Adapter {
                 // The default avatar is passed as the fallback image for this row.
                 GlideUtil.loadImage(mContext, info.getProfilePhoto(), tenementHolder.iv_headpic, R.drawable.pic_headpic_male);
                 tenementHolder.tv_name.setText(info.getUserName());
-                // Identity codes 1 to 4 map to labels. Any other code sets no text here.
+                // Identity codes 1 to 4 map to labels. Any other code clears the label.
                 if("1".equals(info.getIdentityType())) {
                     tenementHolder.tv_identity.setText("家属");
                 } else if("2".equals(info.getIdentityType())) {
@@ -109,6 +109,8 @@ public class ManageTenementRecyclerAdapter extends RecyclerView.Adapter {
                     tenementHolder.tv_identity.setText("产权人");
                 } else if("4".equals(info.getIdentityType())) {
                     tenementHolder.tv_identity.setText("游客");
+                } else {
+                    tenementHolder.tv_identity.setText("");
                 }
 
                 // Rows whose identity code is "3" get no delete button. All other codes get one.
