@@ -57,6 +57,9 @@ public class HouseUserElement extends BaseElement {
         Map<String, Object> params = new HashMap<>();
         // houseId is null here until setParams has run.
         params.put("houseId", houseId);
+        params.put("searchVal", searchVal);
+        params.put("page", page);
+        params.put("limit", limit);
         return params;
     }
 
