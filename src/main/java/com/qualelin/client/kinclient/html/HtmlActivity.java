@@ -219,7 +219,7 @@ public class HtmlActivity extends BaseSwipBackActivity {
         settings.setLoadWithOverviewMode(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mUiContainer.addView(mWebView, new RelativeLayout.LayoutParams(
@@ -263,7 +263,9 @@ public class HtmlActivity extends BaseSwipBackActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mLoadError = true;
+                if (request.isForMainFrame()) {
+                    mLoadError = true;
+                }
             }
 
             @Override
@@ -276,7 +278,19 @@ public class HtmlActivity extends BaseSwipBackActivity {
         uploadWebChromeClient = new UploadWebChromeClient(this, "选择图片", "image/*") {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                final String geoOrigin = origin;
+                final GeolocationPermissions.Callback geoCallback = callback;
+                BaseConfirmDialog dialog = new BaseConfirmDialog(HtmlActivity.this);
+                dialog.setConfirmTitle("提示");
+                dialog.setConfirmInfo(origin + " 请求获取您的位置信息");
+                dialog.setConfirmButton("拒绝", "允许");
+                dialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
+                    @Override
+                    public void onBaseConfirmClick(boolean isConfirm) {
+                        geoCallback.invoke(geoOrigin, isConfirm, false);
+                    }
+                });
+                dialog.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -388,6 +402,7 @@ public class HtmlActivity extends BaseSwipBackActivity {
             VisibleUtil.visible(mLoadStateView);
             VisibleUtil.gone(mUiContainer);
             mLoadStateView.loading();
+            mLoadError = false;
             mWebView.loadUrl(url);
         } else {
             VisibleUtil.visible(vActionBar);
@@ -422,6 +437,9 @@ public class HtmlActivity extends BaseSwipBackActivity {
         super.onDestroy();
         if (mUiContainer != null && mWebView != null) {
             mUiContainer.removeView(mWebView);
+        }
+        if (mWebView != null) {
+            mWebView.destroy();
         }
         if (mSoftKeyBoardListener != null) {
             mSoftKeyBoardListener.destroy();
@@ -511,7 +529,7 @@ public class HtmlActivity extends BaseSwipBackActivity {
     public void initEmoji() {
         int gvWidth = ScreenUtil.getScreenWidth(HtmlActivity.this);
         int spacing = Utils.dp2px(HtmlActivity.this, 12);
-        int itemWidth = (gvWidth - spacing * 8) / 7;
+        int itemWidth = (gvWidth - spacing * 9) / 8;
         int gvHeight = itemWidth * 3 + spacing * 6;
 
         List<GridView> gvs = new ArrayList<>();
