@@ -77,7 +77,7 @@ public class HtmlLoadingHelper {
     }
 
     private static boolean isTel(Activity context, String url) {
-        if (url != null && url.contains("tel:")) {
+        if (url != null && url.startsWith("tel:")) {
             CallPhoneUtil.callPhone(context, url.substring(url.indexOf(":") + 1));
             return true;
         }
@@ -241,9 +241,11 @@ public class HtmlLoadingHelper {
             try {
                 url = url.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                 url = url.replaceAll("\\+", "%2B");
-                url = URLDecoder.decode(url, "UTF-8");
                 LogUtil.e(TAG, "decode url: " + url);
                 String inputValue = HtmlUtil.getUrlValue(url, "val");
+                if (inputValue != null) {
+                    inputValue = URLDecoder.decode(inputValue, "UTF-8");
+                }
                 String isForbid = HtmlUtil.getUrlValue(url, "isForbid");
                 LogUtil.e(TAG, "comment input text: "+ inputValue +", "+ isForbid);
                 ((HtmlActivity)context).callImeInput(inputValue, isForbid);
