@@ -88,7 +88,6 @@ public class UploadWebChromeClient extends WebChromeClient {
         }
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
                                 String capture) {
         LogUtil.e(TAG, "in openFile Uri Callback has accept Type " + acceptType + " has capture " + capture);
