@@ -193,7 +193,7 @@ public class RecommendListActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
                 // count is the size of this page alone, not of mList. loadComplete uses it to
