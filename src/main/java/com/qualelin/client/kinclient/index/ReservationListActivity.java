@@ -195,7 +195,7 @@ public class ReservationListActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
                 // count is the size of this page alone, not of mList. loadComplete uses it to
