@@ -120,6 +120,8 @@ public class ActivitiesRecyclerAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(itemInfo.getGroupName())) {
                     contentViewHolder.tv_label.setText(itemInfo.getGroupName());
+                } else {
+                    contentViewHolder.tv_label.setText("");
                 }
                 contentViewHolder.tv_name.setText(itemInfo.getTitle());
                 contentViewHolder.tv_time.setText(String.format("%s ~ %s", itemInfo.getBegTime(), itemInfo.getEndTime()));
