@@ -161,7 +161,7 @@ public class IntegralLogActivity extends BaseSwipBackActivity {
                                 mList.clear();
                             }
                             mList = list;
-                        } else {
+                        } else if (list != null) {
                             mList.addAll(list);
                         }
                         // count is the size of this page only. loadComplete uses it to decide
