@@ -173,12 +173,16 @@ public class IntegralConfirmOrderRecyclerAdapter extends RecyclerView.Adapter {
             ShopServiceViewHolder serviceViewHolder = (ShopServiceViewHolder) holder;
             // Final because the text watcher below captures it.
             final ShopOrderInfo info = (ShopOrderInfo) mList.get(position);
+            if (serviceViewHolder.remarkWatcher != null) {
+                serviceViewHolder.et_remark.removeTextChangedListener(serviceViewHolder.remarkWatcher);
+                serviceViewHolder.remarkWatcher = null;
+            }
             if (info != null) {
                 String price = PriceFormatUtil.formatPrice("" + info.getProductPrice(), 0) + "积分";
                 serviceViewHolder.tv_price.setText(price);
 
                 serviceViewHolder.et_remark.setText(info.getRemark());
-                serviceViewHolder.et_remark.addTextChangedListener(new TextWatcher() {
+                serviceViewHolder.remarkWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -194,7 +198,8 @@ public class IntegralConfirmOrderRecyclerAdapter extends RecyclerView.Adapter {
                         // the ShopOrderInfo rather than the EditText. Typing " ok " stores "ok".
                         info.setRemark(s.toString().trim());
                     }
-                });
+                };
+                serviceViewHolder.et_remark.addTextChangedListener(serviceViewHolder.remarkWatcher);
             }
         }
     }
@@ -274,6 +279,7 @@ public class IntegralConfirmOrderRecyclerAdapter extends RecyclerView.Adapter {
         private View rootView;
         private EditText et_remark;
         private TextView tv_price;
+        private TextWatcher remarkWatcher;
         public ShopServiceViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
