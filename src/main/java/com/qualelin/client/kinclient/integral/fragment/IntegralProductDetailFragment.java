@@ -299,6 +299,10 @@ public class IntegralProductDetailFragment extends BaseFragment {
     }
 
     private void verifyDeliveryAddress() {
+        if (null == mProvince) {
+            buyProduct();
+            return;
+        }
         showLoadingDialog();
         mVerifyDeliveryAddressElement.setParams(mDetailInfo.getCompanyId(), mProvince.getCode());
         VolleyUtil.getInstance().addToRequestQueue(new ListStringRequest(
@@ -402,7 +406,9 @@ public class IntegralProductDetailFragment extends BaseFragment {
                     InputStream is = getActivity().getAssets().open("province_data.xml");
                     e.onNext(ProvinceUtil.parseXML(is));
                 } catch (Exception ex) {
-                    e.onError(ex);
+                    if (!e.isDisposed()) {
+                        e.onError(ex);
+                    }
                 }
             }
         })
@@ -614,6 +620,7 @@ public class IntegralProductDetailFragment extends BaseFragment {
         if (null != mUnbinder) {
             mUnbinder.unbind();
         }
+        mCompositeSubscription.clear();
         // Pending requests for both elements are cancelled here, right after the views are
         // unbound.
         VolleyUtil.getInstance().cancelPendingRequests(mProductDetailElement);
