@@ -287,7 +287,7 @@ public class ChooseInvoiceActivity extends BaseSwipBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A returned InvoiceInfo replaces the current pick. If none is returned and key_invoice_id
-        // contains the current pick's id, the pick and its label are cleared.
+        // lists the current pick's id, the pick and its label are cleared.
         if (requestCode == REQUEST_CHOOSE_INVOICE && resultCode == RESULT_OK) {
             if (data != null) {
                 InvoiceInfo invoiceInfo = (InvoiceInfo) data.getSerializableExtra("key_invoice_info");
@@ -297,7 +297,7 @@ public class ChooseInvoiceActivity extends BaseSwipBackActivity {
                 } else {
                     if (mInvoiceInfo != null) {
                         String ids = data.getStringExtra("key_invoice_id");
-                        if (!TextUtils.isEmpty(ids) && ids.contains(mInvoiceInfo.getId())) {
+                        if (!TextUtils.isEmpty(ids) && containsId(ids, mInvoiceInfo.getId())) {
                             mInvoiceInfo = null;
                             tv_invoice.setText("");
                         }
@@ -305,6 +305,15 @@ public class ChooseInvoiceActivity extends BaseSwipBackActivity {
                 }
             }
         }
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String part : ids.split(",")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
