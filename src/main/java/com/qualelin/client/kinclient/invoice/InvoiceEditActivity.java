@@ -450,12 +450,12 @@ public class InvoiceEditActivity extends BaseSwipBackActivity {
         if ("1".equals(type)) {
             //个人
             if (isEdit) {
-                VisibleUtil.gone(tv_title);
+                VisibleUtil.visible(tv_title);
                 tv_title.setText("个人发票抬头");
                 VisibleUtil.gone(v_type);
             } else {
                 VisibleUtil.gone(tv_title);
-                VisibleUtil.gone(v_type);
+                VisibleUtil.visible(v_type);
                 tv_company.setSelected(false);
                 tv_personal.setSelected(true);
             }
@@ -473,12 +473,12 @@ public class InvoiceEditActivity extends BaseSwipBackActivity {
         } else {
             //单位
             if (isEdit) {
-                VisibleUtil.gone(tv_title);
+                VisibleUtil.visible(tv_title);
                 tv_title.setText("单位发票抬头");
                 VisibleUtil.gone(v_type);
             } else {
                 VisibleUtil.gone(tv_title);
-                VisibleUtil.gone(v_type);
+                VisibleUtil.visible(v_type);
                 tv_company.setSelected(true);
                 tv_personal.setSelected(false);
             }
