@@ -101,7 +101,7 @@ public class LoginActivity extends BaseSwipBackActivity {
             iv_show_pwd.setImageResource(R.drawable.pic_eye_off);
         } else {
             //显示密码
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             isShowPwd = !isShowPwd;
             iv_show_pwd.setImageResource(R.drawable.pic_eye_on);
         }
