@@ -64,6 +64,11 @@ public class PrivacyActivity extends BaseSwipBackActivity {
         tvAgreement.setMovementMethod(ScrollingMovementMethod.getInstance());
         InputStream inputStream = getResources().openRawResource(R.raw.privacy);
         String str = getString(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         tvAgreement.setText(str);
     }
 
