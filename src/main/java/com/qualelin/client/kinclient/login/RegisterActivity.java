@@ -110,6 +110,8 @@ public class RegisterActivity extends BaseSwipBackActivity {
 
     private CountDownTimer mTimer;
 
+    private Timer mInputTimer;
+
     private UserInfo mUserInfo;
 
     @Override
@@ -280,9 +282,12 @@ public class RegisterActivity extends BaseSwipBackActivity {
             et.requestFocus();
             InputMethodManager inputManager = (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             final InputMethodManager finalInputManager = inputManager;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            mInputTimer = timer;
+            timer.schedule(new TimerTask() {
                 public void run() {
                     finalInputManager.showSoftInput(et, 0);
+                    timer.cancel();
                 }
             }, 500);
         }
@@ -573,6 +578,10 @@ public class RegisterActivity extends BaseSwipBackActivity {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+        }
+        if (mInputTimer != null) {
+            mInputTimer.cancel();
+            mInputTimer = null;
         }
         VolleyUtil.getInstance().cancelPendingRequests(mGetAuthCodeElement);
         VolleyUtil.getInstance().cancelPendingRequests(mCheckAuthCodeElement);
