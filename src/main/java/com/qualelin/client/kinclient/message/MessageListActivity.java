@@ -241,7 +241,8 @@ public class MessageListActivity extends BaseSwipBackActivity {
      * 标记消息为已读
      */
     private void readMessage() {
-        mMessageReadElement.setParams(mMessageInfo.getId());
+        final MessageInfo messageInfo = mMessageInfo;
+        mMessageReadElement.setParams(messageInfo.getId());
         // 加载数据
         VolleyUtil.getInstance().addToRequestQueue(new ListStringRequest(mMessageReadElement,
                 new Response.Listener<String>() {
@@ -249,7 +250,7 @@ public class MessageListActivity extends BaseSwipBackActivity {
                     public void onResponse(String response) {
                         // The item is updated locally and redrawn, so the read state shows without
                         // a reload. Event 12 tells subscribers elsewhere.
-                        mMessageInfo.setIsRead("1");
+                        messageInfo.setIsRead("1");
                         mAdapter.notifyDataSetChanged();
                         // 发送消息已读事件
                         EventBus.getDefault().post(new EventUtil(12));
