@@ -332,6 +332,7 @@ public class NoticeListActivity extends BaseSwipBackActivity {
         VisibleUtil.visible(mLoadStateView);
         VisibleUtil.gone(mUiContainer);
         mLoadStateView.loading();
+        VolleyUtil.getInstance().cancelPendingRequests(mNoticeListElement);
         isRefresh = true;
         pageIndex = 1;
         getNoticeList(CacheUtil.getProjectId());
