@@ -158,7 +158,7 @@ public class OrderQrCodeActivity extends BaseSwipBackActivity {
 
     /**
      * Unlike getQrCode, refresh keeps the current screen, uses a blocking dialog and toasts
-     * success for every response.
+     * success for every non-empty response.
      */
     private void refreshCode() {
         showLoadingDialog();
@@ -169,6 +169,10 @@ public class OrderQrCodeActivity extends BaseSwipBackActivity {
                 String details = mOrderQrCodeElement.parseResponse(response);
 
                 dissmissLoadingDialog();
+
+                if (TextUtils.isEmpty(details)) {
+                    return;
+                }
 
                 ToastUtil.showToast(OrderQrCodeActivity.this, "刷新成功");
 
