@@ -248,7 +248,9 @@ public class OrderDetailRecyclerAdapter extends RecyclerView.Adapter {
                 productViewHolder.tv_name.setText(info.getProductName());
                 productViewHolder.tv_summary.setText(info.getLabel());
                 String price = PriceFormatUtil.formatPrice(info.getPrice(), 2);
-                TextUtils.isEmpty(info.getUnit());
+                if (!TextUtils.isEmpty(info.getUnit())) {
+                    price = price + "/" + info.getUnit();
+                }
                 productViewHolder.tv_price.setText(price);
                 // The quantity is shown as "x" plus the count, so 2 gives "x2".
                 productViewHolder.tv_number.setText("x" + info.getSubNum());
