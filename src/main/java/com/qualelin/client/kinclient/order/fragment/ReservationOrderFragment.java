@@ -175,7 +175,7 @@ public class ReservationOrderFragment extends BaseFragment {
                         mList.clear();
                     }
                     mList = result;
-                } else {
+                } else if (result != null) {
                     mList.addAll(result);
                 }
                 // size is the count of this page only, not of mList; a null result counts as 0.
