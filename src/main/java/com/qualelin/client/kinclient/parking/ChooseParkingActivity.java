@@ -151,6 +151,8 @@ public class ChooseParkingActivity extends BaseSwipBackActivity {
                         List<ParkingInfo> list = mGetParkingListElement.parseResponse(response);
                         // A null result is treated the same as an empty one.
                         if (list == null || list.size() <= 0){
+                            VisibleUtil.visible(mLoadStateView);
+                            VisibleUtil.gone(mUiContainer);
                             mLoadStateView.loadEmpty();
                         }else {
                             VisibleUtil.gone(mLoadStateView);
