@@ -263,10 +263,10 @@ public class ParkingPayActivity extends BaseSwipBackActivity {
                     @Override
                     public void onResponse(String response) {
                         mParkingInfo = mGetParkingElement.parseResponse(response);
-                        if (mParkingInfo != null) {
+                        if (mParkingInfo != null && mList != null && mList.size() > 0) {
                             VisibleUtil.gone(mLoadStateView);
                             VisibleUtil.visible(mUiContainer);
-                        } else {
+                        } else if (mParkingInfo == null) {
                             mLoadStateView.loadEmpty();
                         }
                     }
