@@ -285,9 +285,10 @@ public class VehicleManageActivity extends BaseSwipBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels pending list requests by their element, so a late response does not update views
-        // of a destroyed activity.
+        // Cancels pending list and delete requests by their element, so a late response does not
+        // update views of a destroyed activity.
         VolleyUtil.getInstance().cancelPendingRequests(mVehicleListElement);
+        VolleyUtil.getInstance().cancelPendingRequests(mVehicleDeleteElement);
     }
 
 }
