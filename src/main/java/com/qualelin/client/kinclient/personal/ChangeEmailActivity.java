@@ -92,7 +92,7 @@ public class ChangeEmailActivity extends BaseSwipBackActivity {
     private void initView() {
         tvActionTitle.setText("修改邮箱");
 
-        et_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         et_name.setHint("请输入邮箱");
 
         if (mUserInfo != null){
