@@ -221,6 +221,7 @@ public class PersonalActivity extends BaseSwipBackActivity implements UploadAdap
 
         if (mTakePhotoUtil.activityResult(requestCode, resultCode, data)) {
             mBitmap = mTakePhotoUtil.getBitmap(data);
+            mImgId = null;
             showLoadingDialog();
             mUploadAdapter.addUploadTask(1, mBitmap);
         }
