@@ -228,6 +228,7 @@ public class ChildCustodyActivity extends BaseSwipBackActivity {
 
     private void setBanner(final List<ShopAdvInfo> list) {
         List<String> images = new ArrayList<>();
+        final List<ShopAdvInfo> advs = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ShopAdvInfo info = list.get(i);
@@ -235,6 +236,7 @@ public class ChildCustodyActivity extends BaseSwipBackActivity {
                 // banner is hidden.
                 if (info != null && !TextUtils.isEmpty(info.getAdvertisingImg())) {
                     images.add(info.getAdvertisingImg());
+                    advs.add(info);
                 }
             }
         }
@@ -252,11 +254,11 @@ public class ChildCustodyActivity extends BaseSwipBackActivity {
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // The position is bounds-checked against list before use. Only skipBus "2"
+                    // The position is bounds-checked against the shown adverts before use. Only skipBus "2"
                     // (web page) and skipBus "1" with busClassify "1" or "2" open a screen; any
                     // other value does nothing.
-                    if (list != null && position < list.size()) {
-                        ShopAdvInfo info = list.get(position);
+                    if (position < advs.size()) {
+                        ShopAdvInfo info = advs.get(position);
                         if (info != null) {
                             if ("2".equals(info.getSkipBus())) {
                                 JumpUtil.jumpAdvHtml(ChildCustodyActivity.this, info.getSkipUrl(), info.getTitle());
