@@ -217,6 +217,7 @@ public class FamilyHealthActivity extends BaseSwipBackActivity {
     }
     private void setBanner(final List<ShopAdvInfo> list) {
         List<String> imageUrls = new ArrayList<>();
+        final List<ShopAdvInfo> shownInfos = new ArrayList<>();
         // A null list, as the error path passes, gives no URLs, and so do entries without an
         // image. With no URLs the banner is hidden.
         if (list != null && list.size() > 0) {
@@ -224,6 +225,7 @@ public class FamilyHealthActivity extends BaseSwipBackActivity {
                 ShopAdvInfo info = list.get(index);
                 if (info != null && !TextUtils.isEmpty(info.getAdvertisingImg())) {
                     imageUrls.add(info.getAdvertisingImg());
+                    shownInfos.add(info);
                 }
             }
         }
@@ -246,10 +248,10 @@ public class FamilyHealthActivity extends BaseSwipBackActivity {
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // The position is checked against the list handed in before it is read, so a
-                    // click never indexes past its end.
-                    if (list != null && position < list.size()) {
-                        ShopAdvInfo info = list.get(position);
+                    // The position is checked against the entries shown in the banner before it is
+                    // read, so a click never indexes past its end.
+                    if (position < shownInfos.size()) {
+                        ShopAdvInfo info = shownInfos.get(position);
                         if (info != null) {
                             // A skipBus of "2" opens the skip URL as a web page. A skipBus of "1"
                             // opens product or group-buy detail, chosen by busClassify. Any other
