@@ -218,11 +218,13 @@ public class MerchantDetailActivity extends BaseSwipBackActivity {
         // Null entries and entries without an image path are skipped; if none remain, the banner
         // is hidden.
         List<Object> imagePathList = new ArrayList<>();
+        final List<ShopAdvInfo> shownList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ShopAdvInfo entity = list.get(i);
                 if (entity != null && !TextUtils.isEmpty(entity.getAdvertisingImg())) {
                     imagePathList.add(entity.getAdvertisingImg());
+                    shownList.add(entity);
                 }
             }
         }
@@ -246,10 +248,10 @@ public class MerchantDetailActivity extends BaseSwipBackActivity {
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // The click position is checked against the list that was passed in before it
+                    // The click position is checked against the list of shown ads before it
                     // is read.
-                    if (list != null && position < list.size()) {
-                        ShopAdvInfo info = list.get(position);
+                    if (position < shownList.size()) {
+                        ShopAdvInfo info = shownList.get(position);
                         if (info != null) {
                             // Only skipBus "2" acts: it opens skipUrl as a web page titled with
                             // the ad title. "1" and any other value do nothing.
