@@ -201,6 +201,8 @@ public class MerchantCommentRecyclerAdapter extends RecyclerView.Adapter {
                 ImageInfo imageInfo = info.getProfilePhotoList().get(0);
                 if (null != imageInfo && !TextUtils.isEmpty(imageInfo.getUrl())){
                     GlideUtil.loadRoundAllImage(mContext, imageInfo.getUrl(), iv_headpic, R.drawable.pic_headpic_male);
+                } else {
+                    GlideUtil.loadRoundAllImage(mContext, "", iv_headpic, R.drawable.pic_headpic_male);
                 }
             } else {
                 GlideUtil.loadRoundAllImage(mContext, "", iv_headpic, R.drawable.pic_headpic_male);
