@@ -107,7 +107,8 @@ public class IncidentRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).getDateType();
+        IncidentInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     class FootViewHolder extends BaseRecyclerViewHolder {
