@@ -182,7 +182,7 @@ public class ShareAdapter {
             imageUrl.setThumb(image);
             new ShareAction(bean.activity).setPlatform(media)
                     .setCallback(new IShareListener(bean.listener))
-                    .withText(bean.title)
+                    .withText(bean.text)
                     .withMedia(imageUrl)
                     .share();
         }
