@@ -88,18 +88,17 @@ public class CompanyQualificationActivity extends BaseSwipBackActivity {
             gridview.setAdapter(maAdapter);
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    // Joins every non-null entry's URL into one string for the viewer, e.g. "u1",
-                    // "u2" gives "u1" + separator + "u2". A null URL becomes "" so its entry still
-                    // takes a slot.
+                    // Joins every entry's URL into one string for the viewer, e.g. "u1",
+                    // "u2" gives "u1" + separator + "u2". A null entry or null URL becomes "" so
+                    // it still takes a slot.
                     String urls = null;
                     for (int i = 0; i < mImgs.size(); i++) {
                         ImageInfo imageInfo = (ImageInfo) mImgs.get(i);
-                        if (imageInfo != null) {
-                            if (urls == null) {
-                                urls = imageInfo.getUrl() == null ? "" : imageInfo.getUrl();
-                            } else {
-                                urls = urls + ImageStrUtil.getImageSeparator() + (imageInfo.getUrl() == null ? "" : imageInfo.getUrl());
-                            }
+                        String url = imageInfo == null || imageInfo.getUrl() == null ? "" : imageInfo.getUrl();
+                        if (urls == null) {
+                            urls = url;
+                        } else {
+                            urls = urls + ImageStrUtil.getImageSeparator() + url;
                         }
                     }
                     // The tapped grid position is passed as the index at which the viewer opens.
