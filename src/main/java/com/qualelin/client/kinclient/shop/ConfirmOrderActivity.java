@@ -212,13 +212,16 @@ public class ConfirmOrderActivity extends BaseSwipBackActivity{
     @OnClick(R.id.btn_next)
     public void submit(){
         if(ResubmitUtil.isRepeatClick()) return;
-        if(isNormal() && mAddressInfo == null){
+        if(isNormal() && !(isTakeAway && "2".equals(mBuyType)) && mAddressInfo == null){
             ToastUtil.showToast(this,"\u8bf7\u9009\u62e9\u6536\u8d27\u5730\u5740");
             return;
         }
-        // Returns silently until the user info request has succeeded. Its error handler does
-        // nothing, so a failed load leaves this button with no effect.
-        if(mCurrentUserInfo == null) return;
+        // Returns until the user info request has succeeded, requesting it again on each tap.
+        // Its error handler shows the failure message.
+        if(mCurrentUserInfo == null){
+            getCurrentUserInfo();
+            return;
+        }
         if(mShopList==null || mShopList.size()==0){
             ToastUtil.showToast(this,"\u8bf7\u9009\u62e9\u8d2d\u4e70\u5546\u54c1");
             return;
@@ -608,7 +611,7 @@ public class ConfirmOrderActivity extends BaseSwipBackActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                VolleyErrorHelper.handleError(error,ConfirmOrderActivity.this);
             }
         });
 
