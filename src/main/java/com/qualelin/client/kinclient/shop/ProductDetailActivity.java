@@ -86,6 +86,7 @@ public class ProductDetailActivity extends BaseSwipBackActivity {
     private int mWebTop = 0;
     //tab触发锁
     private boolean isLock = false;
+    private int mLockSeq = 0;
 
     //是否是普通商品
     private boolean isNormal = true;
@@ -331,14 +332,16 @@ public class ProductDetailActivity extends BaseSwipBackActivity {
 
     /**
      * Creates a Handler on the calling thread, which is the UI thread for tab clicks. It clears
-     * the lock after time ms, and each call posts its own release.
+     * the lock time ms after the latest call, and each call posts its own release.
      */
     private void setLock(int time) {
         isLock = true;
+        final int seq = ++mLockSeq;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isLock = false;
+                if (seq == mLockSeq)
+                    isLock = false;
             }
         }, time);
     }
