@@ -279,6 +279,7 @@ public class ReservationConfirmOrderActivity extends BaseSwipBackActivity implem
                     } else {
                         coupon = PriceFormatUtil.convertBigDecimal(shop.getCouponValue());
                     }
+                    if (coupon.compareTo(total) > 0) coupon = total;
                     total = total.subtract(coupon);
                 }
                 shop.setPrice("" + total.floatValue());
