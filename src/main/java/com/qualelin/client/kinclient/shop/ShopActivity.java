@@ -1,6 +1,7 @@
 package com.qualelin.client.kinclient.shop;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -41,6 +42,13 @@ public class ShopActivity extends BaseSwipBackActivity {
 
     private void initView() {
         FragmentManager manager = this.getSupportFragmentManager();
+        Fragment existing = manager.findFragmentById(R.id.fragment_container);
+        if (existing instanceof ShopFragment) {
+            ShopFragment restored = (ShopFragment) existing;
+            restored.setModuleInfo(mModuleInfo);
+            restored.setTitle(mModuleInfo != null ? mModuleInfo.getName() : "彩虹便利");
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
 
         ShopFragment mShopFragment = new ShopFragment();
