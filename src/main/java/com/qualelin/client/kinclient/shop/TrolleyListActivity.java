@@ -562,6 +562,7 @@ public class TrolleyListActivity extends BaseSwipBackActivity {
             if(TextUtils.isEmpty(ids)){
                 return;
             }
+            mDeleteProduct = null;
             deleteTrolley(ids);
         }
     }
@@ -708,7 +709,7 @@ public class TrolleyListActivity extends BaseSwipBackActivity {
                 if(isRefresh){
                     if(mList != null && !mList.isEmpty()) mList.clear();
                     mList = dataList;
-                }else{
+                }else if(dataList != null){
                     mList.addAll(dataList);
                 }
                 TrolleyListActivity.this.loadComplete(true, dataList == null ? 0 : dataList.size(), "");
@@ -754,14 +755,19 @@ public class TrolleyListActivity extends BaseSwipBackActivity {
                 }else{
                     pullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
                 }
-                // The rows are rebuilt and the bottom bar is reset to zero selected. In delete
-                // mode the settle label is left as the delete button.
+                // The rows are rebuilt. After a refresh the bottom bar is reset to zero selected,
+                // and in delete mode the settle label is left as the delete button. After a
+                // load-more the selection kept on earlier rows is counted again.
                 mAdapter.setList(getShopProductList());
-                mSelectNum = 0;
-                cbSelectAll.setChecked(false);
-                tvTotalPrice.setText("合计:¥0.00");
-                if(!isDelete){
-                    tvSettle.setText("去结算(0)");
+                if(isRefresh){
+                    mSelectNum = 0;
+                    cbSelectAll.setChecked(false);
+                    tvTotalPrice.setText("合计:¥0.00");
+                    if(!isDelete){
+                        tvSettle.setText("去结算(0)");
+                    }
+                }else{
+                    updateTrolleyPrice();
                 }
             }
         }else{
@@ -852,9 +858,11 @@ public class TrolleyListActivity extends BaseSwipBackActivity {
                     deleteTrolley(mDeleteProduct.get(0));
                     mDeleteProduct.remove(0);
                 }else{
-                    // Once the server side is done, the same selected entries are dropped locally
-                    // so the list matches without reloading.
-                    updateAfterDeleteBuy();
+                    // Once the server side is done after a delete of the selection, the same
+                    // selected entries are dropped locally so the list matches without reloading.
+                    if(mDeleteProduct == null){
+                        updateAfterDeleteBuy();
+                    }
                     if(isTrolleyEmpty()){
                         dissmissLoadingDialog();
                         mLoadStateView.loadEmpty();
@@ -890,6 +898,8 @@ public class TrolleyListActivity extends BaseSwipBackActivity {
                 VolleyErrorHelper.handleError(error, TrolleyListActivity.this);
                 if(waitFinish){
                     finish();
+                }else{
+                    refreshView();
                 }
             }
         };
