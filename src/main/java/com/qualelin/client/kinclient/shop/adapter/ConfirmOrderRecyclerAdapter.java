@@ -391,6 +391,7 @@ public class ConfirmOrderRecyclerAdapter extends RecyclerView.Adapter {
         private TextView tv_count;
         private View v_indate;
         private TextView tv_indate;
+        private TextWatcher mRemarkWatcher;
 
         public ShopServiceViewHolder(View view) {
             super(view);
@@ -426,8 +427,11 @@ public class ConfirmOrderRecyclerAdapter extends RecyclerView.Adapter {
             // The text is set before this watcher is added, so this watcher does not fire for the
             // initial value. After that, every edit is trimmed and stored on the order, e.g. "
             // fast " becomes "fast".
+            if (mRemarkWatcher != null) {
+                et_remark.removeTextChangedListener(mRemarkWatcher);
+            }
             et_remark.setText(info.getRemark());
-            et_remark.addTextChangedListener(new TextWatcher() {
+            mRemarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -442,7 +446,8 @@ public class ConfirmOrderRecyclerAdapter extends RecyclerView.Adapter {
                 public void afterTextChanged(Editable s) {
                     info.setRemark(s.toString().trim());
                 }
-            });
+            };
+            et_remark.addTextChangedListener(mRemarkWatcher);
             //是否需要发票
             if (TextUtils.isEmpty(info.getIsInvoice())) {
                 VisibleUtil.gone(v_invoice);
