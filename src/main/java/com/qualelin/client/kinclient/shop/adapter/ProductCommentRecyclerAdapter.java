@@ -88,6 +88,8 @@ public class ProductCommentRecyclerAdapter extends RecyclerView.Adapter{
                     ImageInfo imageInfo = info.getProfilePhotoList().get(0);
                     if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getUrl())) {
                         GlideUtil.loadImage(mContext, imageInfo.getUrl(), viewHolder.iv_headpic, R.drawable.pic_headpic_male);
+                    } else {
+                        GlideUtil.loadImage(mContext, "", viewHolder.iv_headpic, R.drawable.pic_headpic_male);
                     }
                 }else {
                     // With no photo list, a load is still issued with the default avatar drawable,
