@@ -106,6 +106,8 @@ public class ReservationRecyclerAdapter extends RecyclerView.Adapter{
 
                 if (TextUtils.isEmpty(info.getCoupon())){
                     VisibleUtil.gone(viewHolder.tv_coupon);
+                } else {
+                    VisibleUtil.visible(viewHolder.tv_coupon);
                 }
 
                 // The bound item is stored on the row so the shared click listener can tell which
