@@ -417,8 +417,8 @@ public class GrouponDetailFragment extends BaseFragment {
                         urls = urls + "," + (images.get(i) == null ? "" : images.get(i));
                     }
                 }
-                // The viewer's start index is the banner position minus one.
-                ViewLargerImageHelper.viewLargerImage(getContext(), urls, position - 1, true);
+                // The viewer's start index is the banner position.
+                ViewLargerImageHelper.viewLargerImage(getContext(), urls, position, true);
             }
         });
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -814,6 +814,9 @@ public class GrouponDetailFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null || getActivity() == null) {
+                    return;
+                }
                 ((GrouponDetailActivity)getActivity()).setItemPosition(vBuyerComment.getTop(), webView.getTop());
             }
         }, 100);
@@ -877,7 +880,9 @@ public class GrouponDetailFragment extends BaseFragment {
                     ProvinceUtil.ProvinceBean bean = ProvinceUtil.parseXML(getActivity().getAssets().open("province_data.xml"));
                     emitter.onNext(bean);
                 } catch (Exception e) {
-                    emitter.onError(e);
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -1071,6 +1076,9 @@ public class GrouponDetailFragment extends BaseFragment {
         // bound.
         VolleyUtil.getInstance().cancelPendingRequests(mGrouponDetailElement);
         VolleyUtil.getInstance().cancelPendingRequests(mVerifyDeliveryAddressElement);
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.dispose();
+        }
     }
     
     /**
