@@ -748,7 +748,9 @@ public class ReservationDetailFragment extends BaseFragment {
                     // thread.
                     emitter.onNext(ProvinceUtil.parseXML(getActivity().getAssets().open("province_data.xml")));
                 } catch (Exception e) {
-                    emitter.onError(e);
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -974,6 +976,9 @@ public class ReservationDetailFragment extends BaseFragment {
         VolleyUtil.getInstance().cancelPendingRequests(mVerifyDeliveryAddressElement);
         VolleyUtil.getInstance().cancelPendingRequests(mProductCouponElement);
         VolleyUtil.getInstance().cancelPendingRequests(mGetCouponElement);
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.clear();
+        }
     }
 
 
