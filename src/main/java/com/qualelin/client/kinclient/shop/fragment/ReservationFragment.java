@@ -291,7 +291,7 @@ public class ReservationFragment extends BaseFragment {
                                         ReservationFragment.this.mList.clear();
                                     }
                                     ReservationFragment.this.mList = list;
-                                } else {
+                                } else if (list != null) {
                                     // Appending relies on an earlier page having already set
                                     // mList.
                                     ReservationFragment.this.mList.addAll(list);
