@@ -47,6 +47,7 @@ public class ReservationSpecFragment extends BaseFragment {
     private int mMinNum = 1;
     private int mBuyNum = 1;
     private int mSpecIndex = -1;
+    private boolean mDefaultChecked;
 
     @Nullable
     @Override
@@ -91,6 +92,8 @@ public class ReservationSpecFragment extends BaseFragment {
             }
         });
         // 第一个规格所在的页默认选中它
+        if (mDefaultChecked) return;
+        mDefaultChecked = true;
         for (int i = 0; i < mSpecList.size(); i++) {
             if (mSpecList.get(i).getSpecIndex() == 0) {
                 rg_spec.check(i + 1);
