@@ -797,7 +797,9 @@ public class SnapupDetailFragment extends BaseFragment {
                     ProvinceBean provinceBean = ProvinceUtil.parseXML(getActivity().getAssets().open("province_data.xml"));
                     emitter.onNext(provinceBean);
                 }catch (Exception e){
-                    emitter.onError(e);
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CustomerObserver<ProvinceBean>() {
@@ -1053,6 +1055,9 @@ public class SnapupDetailFragment extends BaseFragment {
         if (mCountDownTimer!=null){
             mCountDownTimer.cancel();
             mCountDownTimer = null;
+        }
+        if (mCompositeSubscription!=null){
+            mCompositeSubscription.dispose();
         }
     }
 
