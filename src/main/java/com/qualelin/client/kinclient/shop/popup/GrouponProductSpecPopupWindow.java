@@ -225,8 +225,9 @@ public class GrouponProductSpecPopupWindow extends PopupWindow {
         if (info == null || mDetailInfo == info) return;
 
         mDetailInfo = info;
+        mCurrentIndex = 0;
         // With specs, the quantity passed in is replaced by the current spec's minimum; it
-        // survives only when there are no specs or mCurrentIndex is past the list end.
+        // survives only when there are no specs.
         if (info.getProductSpecInfo() != null && info.getProductSpecInfo().size() > 0){//有规格
             List<String> spec = new ArrayList<>();
             for (int i = 0; i < info.getProductSpecInfo().size(); i++) {
@@ -236,8 +237,7 @@ public class GrouponProductSpecPopupWindow extends PopupWindow {
                 }
             }
             tagGroupSpec.setTags(spec);
-            // mCurrentIndex is kept from earlier calls; if the new list is shorter, no tag is
-            // checked and price and minimum are not refreshed.
+            // A new product starts at the first spec.
             if (mCurrentIndex < info.getProductSpecInfo().size()){
                 tagGroupSpec.getTagAt(mCurrentIndex).setChecked(true);
                 ProductDetailInfo.ProductSpecInfo specInfo = info.getProductSpecInfo().get(mCurrentIndex);
@@ -314,6 +314,8 @@ public class GrouponProductSpecPopupWindow extends PopupWindow {
         }else{
             // Outside snap-up only statuses "1", "2" and "3" are handled; "4", "5" and others hide
             // the action bar.
+            VisibleUtil.visible(v_num_tag);
+            VisibleUtil.visible(v_num);
             VisibleUtil.visible(v_action);
             if ("2".equals(info.getGroupStatus())) {
                 tv_offered.setText("立即参团");
