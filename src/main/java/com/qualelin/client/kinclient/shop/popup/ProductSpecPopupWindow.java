@@ -254,6 +254,9 @@ public class ProductSpecPopupWindow extends PopupWindow {
                 }
             }
             tagGroupSpec.setTags(tags);
+            if (mCurrentIndex >= mDetailInfo.getProductSpecInfo().size()) {
+                mCurrentIndex = 0;
+            }
             // set tag group
             if (mCurrentIndex < mDetailInfo.getProductSpecInfo().size()) {
                 // mCurrentIndex is kept from the previous product, so the same position is
@@ -350,6 +353,8 @@ public class ProductSpecPopupWindow extends PopupWindow {
         if (mLimitNum < 0 || mLimitNum > 9999) {
             mLimitNum = 9999;
         }
+        VisibleUtil.visible(v_num);
+        VisibleUtil.gone(tv_validity);
         boolean enableTrolley = false;
         // Types 1 and unknown types keep the trolley button. Types 2 and 5 lose it. Types 3 and 4
         // also lose it, and they swap the quantity row for the validity line. This block can only
