@@ -293,6 +293,8 @@ public class ReservationSpecDialogFragment extends DialogFragment {
                 ImageInfo info = specInfo.getSpecImageList().get(0);
                 if (info != null && !TextUtils.isEmpty(info.getUrl())) {
                     GlideUtil.loadImage(getContext(), info.getUrl(), iv_pic, R.drawable.pic_image_placeholder);
+                } else {
+                    GlideUtil.loadImage(getContext(), "", iv_pic, R.drawable.pic_image_placeholder);
                 }
             } else {
                 GlideUtil.loadImage(getContext(), "", iv_pic, R.drawable.pic_image_placeholder);
