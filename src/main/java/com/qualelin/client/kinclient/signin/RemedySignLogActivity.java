@@ -136,7 +136,7 @@ public class RemedySignLogActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = currentPage;
-                } else {
+                } else if (currentPage != null) {
                     mList.addAll(currentPage);
                 }
                 loadComplete(true, currentPage == null ? 0 : currentPage.size(), "");
