@@ -42,16 +42,13 @@ public class ApkDownLoadUtils {
      */
     public ApkDownLoadUtils(Context context, String url, String notificationTitle,
                             String notificationDescription, ApkDownloadListener apkDownloadListener) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.url = url;
         this.notificationTitle = notificationTitle;
         this.notificationDescription = notificationDescription;
-        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
         completeReceiver = new CompleteReceiver();
         this.apkDownloadListener = apkDownloadListener;
-        /** * 注册广播 */
-        context.registerReceiver(completeReceiver, new
-                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public void execute() throws Exception {
@@ -103,6 +100,9 @@ public class ApkDownLoadUtils {
         /** * 添加请求到队列 currentApkDownloadId */
         long currentApkDownloadId = downloadManager.enqueue(request);
         SharedPreferencesUtil.putLong(context, APK_DOWNLOAD_ID, currentApkDownloadId);
+        /** * 注册广播 */
+        context.registerReceiver(completeReceiver, new
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public static int queryDownloadStatus(DownloadManager
