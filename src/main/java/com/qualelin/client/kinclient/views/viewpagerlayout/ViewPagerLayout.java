@@ -213,8 +213,10 @@ public class ViewPagerLayout extends RelativeLayout {
                     mIndicator.getPaddingRight(), mIndicatorPaddingBottom);
         }
         customIndicator.setIndicatorStyleResource(mSelectedIndicatorResId, mUnSelectedIndicatorResId);
-        customIndicator.setDefaultIndicatorColor(mContext.getResources().getColor(mIndicatorSelectedColor),
-                mContext.getResources().getColor(mIndicatorUnSelectedColor));
+        if (mIndicatorSelectedColor != 0 && mIndicatorUnSelectedColor != 0) {
+            customIndicator.setDefaultIndicatorColor(mContext.getResources().getColor(mIndicatorSelectedColor),
+                    mContext.getResources().getColor(mIndicatorUnSelectedColor));
+        }
         customIndicator.setIndicatorVisibility(mVisibility);
         customIndicator.setViewPager(mViewPager);
         customIndicator.redraw();
@@ -233,12 +235,14 @@ public class ViewPagerLayout extends RelativeLayout {
         }
         mViewPager.setAdapter(adapter);
         // 当页数小于2时，隐藏指示器
+        ViewPagerIndicator.IndicatorVisibility visibility = mVisibility;
         if (adapter.getCount() < 2)
             mVisibility = ViewPagerIndicator.IndicatorVisibility.Invisible;
         // The indicator is found in this layout by the preset's id, so every preset must exist in
         // layout_viewpager.
         ViewPagerIndicator indicator = getIndicator(mPresetIndicator);
         setCustomIndicator(indicator);
+        mVisibility = visibility;
         // With no pages, no page is marked as selected.
         if (adapter.getCount() > 0)
             mIndicator.onPageSelected(0);
