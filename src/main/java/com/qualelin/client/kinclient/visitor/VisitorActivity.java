@@ -127,7 +127,11 @@ public class VisitorActivity extends BaseSwipBackActivity implements WheelDatePi
 
     @OnClick(R.id.cb_default)
     public void setDefault() {
-        if (ResubmitUtil.isRepeatClick()) return;
+        if (ResubmitUtil.isRepeatClick()) {
+            // The click is ignored, so the box goes back to the state that matches the plate row.
+            cb_default.setChecked(!cb_default.isChecked());
+            return;
+        }
         boolean checked = cb_default.isChecked();
         // The plate row and its tip are shown only while the box is checked. createVisitor reads
         // the same box to decide whether a plate is required.
