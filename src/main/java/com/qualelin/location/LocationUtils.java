@@ -47,7 +47,8 @@ public class LocationUtils {
         final Location last = getLastLocation(manager);
         String provider = null;
         for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            if (manager.isProviderEnabled(p)) {
+            if (manager.isProviderEnabled(p) && (!LocationManager.GPS_PROVIDER.equals(p)
+                    || ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 provider = p;
                 break;
             }
