@@ -61,7 +61,8 @@ public class CodeConnectUtil {
         }
         mConnection = new WebSocketConnection();
         URI uri = URI.create(ConfigUtil.SERVER);
-        String socketUri = "ws://" + uri.getHost() + ":" + (uri.getPort() + 1) + "/passcode?userId="
+        int port = uri.getPort() != -1 ? uri.getPort() : ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80);
+        String socketUri = "ws://" + uri.getHost() + ":" + (port + 1) + "/passcode?userId="
                 + CacheUtil.getLoginInfo().getUserId() + "&codeType=" + mCodeType
                 + "&access_token=" + CacheUtil.getLoginInfo().getAccess_token();
         try {
