@@ -84,7 +84,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void dissmissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isAdded()) {
+        if (loadingDialog != null && loadingDialog.getFragmentManager() != null) {
             loadingDialog.dismiss();
         }
     }
