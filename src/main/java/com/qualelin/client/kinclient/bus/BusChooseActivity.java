@@ -153,7 +153,7 @@ public class BusChooseActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = infos;
-                } else {
+                } else if (infos != null) {
                     mList.addAll(infos);
                 }
                 // size counts only this response's items, not the merged list. A null parse counts
