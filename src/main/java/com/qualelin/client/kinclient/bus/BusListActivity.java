@@ -178,7 +178,7 @@ public class BusListActivity extends BaseSwipBackActivity {
                         mList.clear();
                     }
                     mList = list;
-                } else {
+                } else if (list != null) {
                     mList.addAll(list);
                 }
 
