@@ -163,7 +163,7 @@ public class VipListActivity extends BaseSwipBackActivity {
                                 mList.clear();
                             }
                             mList = list;
-                        } else {
+                        } else if (list != null) {
                             mList.addAll(list);
                         }
                         loadComplete(true, list == null ? 0 : list.size(), "");
