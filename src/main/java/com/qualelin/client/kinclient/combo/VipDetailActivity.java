@@ -159,7 +159,7 @@ public class VipDetailActivity extends BaseSwipBackActivity {
 
     /**
      * Uses a dialog instead of the full loading state, so the current code stays visible while
-     * refetching. A null parse result still toasts success but leaves the image unchanged.
+     * refetching. A null parse result shows no toast and leaves the image unchanged.
      */
     private void refreshCode(){
         showLoadingDialog();
@@ -172,7 +172,9 @@ public class VipDetailActivity extends BaseSwipBackActivity {
             public void onResponse(String response) {
                 ComboInfo info = mComboDetailElement.parseResponse(response);
                 dissmissLoadingDialog();
-                ToastUtil.showToast(VipDetailActivity.this, "刷新成功");
+                if (info != null) {
+                    ToastUtil.showToast(VipDetailActivity.this, "刷新成功");
+                }
                 showDetails(info);
             }
         }, new Response.ErrorListener() {
