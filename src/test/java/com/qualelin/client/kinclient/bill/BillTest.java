@@ -135,6 +135,17 @@ public class BillTest extends AppTest {
                 .allMatch(x -> x.get("payStatus").getAsString().equals("0")));
     }
 
+    @Test
+    public void aSixDigitPeriodIsTotalledToTheCent() {
+        signInHome();
+        row("bills", "bl2").addProperty("totalAmount", "654321.37");
+        BillActivity b = start(BillActivity.class);
+        tapText(b, "立即缴费");
+        BillNoPayActivity n = follow(b, BillNoPayActivity.class);
+        tapRow(n, R.id.cb_select, 1);
+        assertEquals("¥654321.37", text(n, R.id.tv_total_price));
+    }
+
     static Activity waitForNext(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return a;
