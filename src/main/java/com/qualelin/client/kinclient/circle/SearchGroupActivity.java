@@ -284,7 +284,7 @@ public class SearchGroupActivity extends BaseSwipBackActivity {
                                 mList.clear();
                             }
                             mList = data;
-                        } else {
+                        } else if (data != null) {
                             mList.addAll(data);
                         }
                         // size counts category entries in data, not the groups nested inside them.
