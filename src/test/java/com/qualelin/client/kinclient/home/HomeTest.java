@@ -197,6 +197,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void theSupervisionLineIsDialledAfterAHotlineCallWasCancelled() {
+        HomeActivity home = home();
+        feed(home);
+        tapText(home, "便民\n热线");
+        MedicalHelpActivity a = follow(home, MedicalHelpActivity.class);
+        tapText(a, "保安值班室");
+        tapText(dialog(), "取消");
+        tapText(a, "监督专线");
+        tapText(dialog(), "拨打");
+        assertEquals("tel:020-12345678", next(a).getDataString());
+    }
+
+    @Test
     public void anUnboundResidentIsAskedToBindAHouseAndAMonthsSecondEvaluationIsRefused() {
         StubServer.table("users").get(0).remove("currentHouseId");
         StubServer.table("propertyEvaluates").get(0).addProperty("isEvaluate", "1");
