@@ -181,7 +181,7 @@ public class InvoiceActivity extends BaseSwipBackActivity {
                                 mList.clear();
                             }
                             mList = list;
-                        } else {
+                        } else if (list != null) {
                             mList.addAll(list);
                         }
                         // size is this page's count, not the total, and loadComplete uses it to
