@@ -85,7 +85,7 @@ public class HtmlLoadingHelper {
     }
 
     private static boolean isMailTo(Activity context, String url) {
-        if (url != null && url.contains("mailto:")) {
+        if (url != null && url.startsWith("mailto:")) {
             SystemCallUtil.sendEmail(context, url.substring(url.indexOf(":") + 1));
             return true;
         }
