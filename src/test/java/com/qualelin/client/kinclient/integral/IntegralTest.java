@@ -138,6 +138,20 @@ public class IntegralTest extends AppTest {
     }
 
     @Test
+    public void aProductIsExchangedBeforeAnAreaIsChosen() {
+        IntegralShopActivity a = shop(signInPage(mine()));
+        tapText(a, "保温杯");
+        IntegralProductDetailActivity d = follow(a, IntegralProductDetailActivity.class);
+        waitFor(() -> "保温杯".equals(text(d, R.id.tv_name)));
+        tapText(d, "立即兑换");
+        IntegralConfirmOrderActivity c = follow(d, IntegralConfirmOrderActivity.class);
+        waitFor(() -> texts(root(c), R.id.tv_phone).contains("13800000000"));
+        tapText(c, "确认兑换");
+        waitFor(c::isFinishing);
+        assertEquals("兑换成功", toast());
+    }
+
+    @Test
     public void pointsRecordsShowTheLogWithTheTotalAndTheExchanges() throws Exception {
         HomeActivity h = mine();
         SignInActivity s = signInPage(h);
