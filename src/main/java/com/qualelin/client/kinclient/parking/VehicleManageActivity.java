@@ -221,6 +221,8 @@ public class VehicleManageActivity extends BaseSwipBackActivity {
                         // A null or empty result shows the empty state. The adapter keeps whatever
                         // list it had before.
                         if (mList == null || mList.size() <= 0){
+                            VisibleUtil.visible(mLoadStateView);
+                            VisibleUtil.gone(mUiContainer);
                             mLoadStateView.loadEmpty();
                         }else {
                             VisibleUtil.gone(mLoadStateView);
