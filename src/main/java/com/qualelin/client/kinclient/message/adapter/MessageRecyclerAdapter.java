@@ -117,7 +117,8 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).getDateType();
+        MessageInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     @Override
