@@ -49,7 +49,8 @@ public class NoticeRecyclerAdapter extends RecyclerView.Adapter {
 	public int getItemViewType(int position) {
 		// The item's date type is the view type: 0 is a notice row and 1 is a footer. Any other
 		// value makes onCreateViewHolder throw.
-		return mList.get(position).getDateType();
+		NoticeInfo info = mList.get(position);
+		return info == null ? 0 : info.getDateType();
 	}
 
 	@Override
