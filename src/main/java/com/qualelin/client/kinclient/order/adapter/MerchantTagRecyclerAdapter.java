@@ -79,7 +79,8 @@ public class MerchantTagRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).getDateType();
+        BaseDataInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     class ContentViewHolder extends BaseRecyclerViewHolder {
