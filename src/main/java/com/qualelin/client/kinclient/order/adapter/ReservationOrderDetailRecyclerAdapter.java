@@ -136,7 +136,8 @@ public class ReservationOrderDetailRecyclerAdapter extends RecyclerView.Adapter 
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).getDateType();
+        BaseDataInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     class DetailViewHolder extends BaseRecyclerViewHolder {
