@@ -210,6 +210,7 @@ public class ReservationOrderRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Only called while getItemCount is above 0, so mList is not null here.
-        return mList.get(position).getDateType();
+        BaseDataInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 }
