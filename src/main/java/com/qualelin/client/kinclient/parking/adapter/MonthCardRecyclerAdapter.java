@@ -88,8 +88,8 @@ public class MonthCardRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // This is read for every position before binding, so the list must hold no null entries.
-        return mList.get(position).getDateType();
+        BaseDataInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     class FootViewHolder extends BaseRecyclerViewHolder {
