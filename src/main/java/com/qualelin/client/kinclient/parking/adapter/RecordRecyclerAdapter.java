@@ -84,8 +84,8 @@ public class RecordRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Every item must be non-null, since its type is read before binding.
-        return mList.get(position).getDateType();
+        BaseDataInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     class FootViewHolder extends BaseRecyclerViewHolder {
