@@ -96,7 +96,8 @@ public class DiningRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // This is only called for positions below getItemCount(), so mList is non-null here.
-        return mList.get(position).getDateType();
+        BaseDataInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     class ContentViewHolder extends BaseRecyclerViewHolder {
