@@ -107,7 +107,8 @@ public class MerchantCommentRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).getDateType();
+        BaseDataInfo info = mList.get(position);
+        return info == null ? 0 : info.getDateType();
     }
 
     class ScoreViewHolder extends BaseRecyclerViewHolder{
