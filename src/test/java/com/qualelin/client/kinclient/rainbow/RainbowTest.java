@@ -86,6 +86,22 @@ public class RainbowTest extends AppTest {
     }
 
     @Test
+    public void aBannerTapOpensTheAdvertTapped() {
+        List<JsonObject> ads = StubServer.table("ads");
+        JsonObject talk = ads.stream().filter(a -> "ad7".equals(a.get("id").getAsString())).findFirst().get();
+        talk.addProperty("skipBus", "2");
+        talk.addProperty("skipUrl", "http://127.0.0.1/talk.html");
+        JsonObject noImage = talk.deepCopy();
+        noImage.addProperty("id", "ad0");
+        noImage.addProperty("advertisingImg", "");
+        noImage.addProperty("skipUrl", "http://127.0.0.1/other.html");
+        ads.add(ads.indexOf(talk), noImage);
+        FamilyHealthActivity health = familyHealth(sunshineGarden());
+        touch(health, R.id.id_banner);
+        assertEquals("http://127.0.0.1/talk.html", next(health).getStringExtra("key_html_url"));
+    }
+
+    @Test
     public void familyHealthShowsItsBannerMenusAndCallsTheFetchedHotline() {
         FamilyHealthActivity health = familyHealth(sunshineGarden());
         assertEquals(View.VISIBLE, health.findViewById(R.id.id_banner).getVisibility());
