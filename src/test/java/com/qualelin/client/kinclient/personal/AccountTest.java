@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -134,6 +136,18 @@ public class AccountTest extends AppTest {
         tapText(email, "提交");
         waitFor(email::isFinishing);
         assertEquals("zhang@example.org", me().get("email").getAsString());
+    }
+
+    @Test
+    public void theEmailFieldAsksTheKeyboardForTextInput() {
+        signIn();
+        PersonalActivity personal = start(PersonalActivity.class);
+        waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
+        tapText(personal, "邮箱");
+        ChangeEmailActivity email = follow(personal, ChangeEmailActivity.class);
+        EditorInfo keyboard = new EditorInfo();
+        email.findViewById(R.id.et_name).onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
     }
 
     @Test
