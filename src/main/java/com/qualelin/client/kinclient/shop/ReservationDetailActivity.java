@@ -68,6 +68,7 @@ public class ReservationDetailActivity extends BaseSwipBackActivity {
      * marker back.
      */
     private boolean isLock = false;
+    private int mLockSeq = 0;
     private ProductDetailActivity.TabClickListener mTabClickListener;
 
     @Override
@@ -263,10 +264,12 @@ public class ReservationDetailActivity extends BaseSwipBackActivity {
      */
     private void setLock(int unlockDelayMillis) {
         isLock = true;
+        final int seq = ++mLockSeq;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isLock = false;
+                if (seq == mLockSeq)
+                    isLock = false;
             }
         }, unlockDelayMillis);
     }
