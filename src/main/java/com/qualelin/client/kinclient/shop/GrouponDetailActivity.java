@@ -89,6 +89,7 @@ public class GrouponDetailActivity extends BaseSwipBackActivity {
      * tab click from moving the highlight mid-way.
      */
     private boolean isLock = false;
+    private int mLockSeq = 0;
 
     private TrolleyCountElement mTrolleyCountElement;
     private ProductDetailActivity.TabClickListener mTabClickListener;
@@ -312,16 +313,18 @@ public class GrouponDetailActivity extends BaseSwipBackActivity {
     }
 
     /**
-     * A second call inside the window does not extend it. The earlier runnable still clears the
-     * flag at its own time.
+     * A second call inside the window extends it; only the latest call's runnable clears the
+     * flag.
      */
     private void setLock(int millis){
         isLock = true;
+        final int seq = ++mLockSeq;
         //设置延时锁，暂时不监听滑动
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isLock = false;
+                if (seq == mLockSeq)
+                    isLock = false;
             }
         }, millis);
     }
