@@ -91,6 +91,7 @@ public class SnapupDetailActivity extends BaseSwipBackActivity {
      * does not move the mark back.
      */
     private boolean isLock = false;
+    private int mLockSeq = 0;
 
     private ProductDetailActivity.TabClickListener mTabClickListener;
 
@@ -322,13 +323,15 @@ public class SnapupDetailActivity extends BaseSwipBackActivity {
 
     private void setLock(int delayMillis) {
         isLock = true;
+        final int seq = ++mLockSeq;
         // Handler() binds to the calling thread's looper, so this must be called on the main
         // thread, as the tab clicks are.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isLock = false;
+                if (seq == mLockSeq)
+                    isLock = false;
             }
         }, delayMillis);
     }
