@@ -498,6 +498,7 @@ public class ConfirmOrderActivity extends BaseSwipBackActivity{
                     }else {
                         BigDecimal couponTotalDecimal = PriceFormatUtil.convertBigDecimal(""+companyOrderTotal);
                         BigDecimal couponDecimal = PriceFormatUtil.convertBigDecimal(shopOrderInfo.getCouponValue());
+                        if(couponDecimal.compareTo(couponTotalDecimal)>0) couponDecimal = couponTotalDecimal;
                         couponTotalDecimal = couponTotalDecimal.subtract(couponDecimal);
                         companyOrderTotal = couponTotalDecimal.floatValue();
                     }
