@@ -567,7 +567,7 @@ public class ProductDetailFragment extends BaseFragment {
                             url = url + "," + (images.get(i) == null ? "" : images.get(i));
                         }
                     }
-                    ViewLargerImageHelper.viewLargerImage(getContext(),url,position - 1,true);
+                    ViewLargerImageHelper.viewLargerImage(getContext(),url,position,true);
                 }
             }
         });
