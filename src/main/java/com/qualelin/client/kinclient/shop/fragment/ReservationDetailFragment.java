@@ -322,9 +322,8 @@ public class ReservationDetailFragment extends BaseFragment {
                     }
                     // Image URLs are joined with commas, and null entries become empty strings so
                     // positions stay aligned. For example, ["a", null, "b"] gives "a,,b". The
-                    // viewer gets the banner position minus one, so banner position 1 opens index
-                    // 0.
-                    ViewLargerImageHelper.viewLargerImage(getContext(), mData, position - 1, true);
+                    // viewer gets the banner position.
+                    ViewLargerImageHelper.viewLargerImage(getContext(), mData, position, true);
                 }
             }
         });
