@@ -348,10 +348,10 @@ public class SnapupDetailFragment extends BaseFragment {
                             urls=urls+","+(images.get(i)==null?"":images.get(i));
                         }
                     }
-                    // The viewer gets the position minus one, so banner positions are treated as
-                    // starting at 1. URLs are joined with commas, and a null entry becomes an
-                    // empty string so indexes stay aligned. For example, ["a","b"] gives "a,b".
-                    ViewLargerImageHelper.viewLargerImage(getContext(),urls,position-1,true);
+                    // The viewer gets the banner position. URLs are joined with commas, and a null
+                    // entry becomes an empty string so indexes stay aligned. For example,
+                    // ["a","b"] gives "a,b".
+                    ViewLargerImageHelper.viewLargerImage(getContext(),urls,position,true);
                 }
             }
         });
