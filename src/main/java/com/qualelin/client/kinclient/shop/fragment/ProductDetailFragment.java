@@ -1052,6 +1052,9 @@ public class ProductDetailFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null || getActivity() == null) {
+                        return;
+                    }
                     ((ProductDetailActivity) getActivity()).setItemPosition(vBuyerComment.getTop(),webView.getTop());
                 }
             },100);
