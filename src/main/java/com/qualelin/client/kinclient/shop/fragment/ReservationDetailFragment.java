@@ -720,6 +720,9 @@ public class ReservationDetailFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null || getActivity() == null) {
+                        return;
+                    }
                     ((ReservationDetailActivity)getActivity()).setItemPosition(0,webView.getTop());
                 }
             },100);
