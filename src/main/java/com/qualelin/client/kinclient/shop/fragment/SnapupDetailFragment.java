@@ -742,6 +742,9 @@ public class SnapupDetailFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null || getActivity() == null) {
+                        return;
+                    }
                     ((SnapupDetailActivity)getActivity()).setItemPosition(vBuyerComment.getTop(),webView.getTop());
                 }
             },100);
