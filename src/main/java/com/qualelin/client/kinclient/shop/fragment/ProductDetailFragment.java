@@ -1114,7 +1114,9 @@ public class ProductDetailFragment extends BaseFragment {
                     ProvinceUtil.ProvinceBean info = ProvinceUtil.parseXML(inputStream);
                     e.onNext(info);
                 } catch (Exception ex) {
-                    e.onError(ex);
+                    if (!e.isDisposed()) {
+                        e.onError(ex);
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -1347,6 +1349,7 @@ public class ProductDetailFragment extends BaseFragment {
         VolleyUtil.getInstance().cancelPendingRequests(mVerifyDeliveryAddressElement);
         VolleyUtil.getInstance().cancelPendingRequests(mProductCouponElement);
         VolleyUtil.getInstance().cancelPendingRequests(mGetCouponElement);
+        if(mCompositeSubscription != null) mCompositeSubscription.dispose();
     }
 
     @Override
