@@ -182,6 +182,8 @@ public class GrouponProductSpecPopupWindow extends PopupWindow {
                             ImageInfo img = specInfo.getSpecImageList().get(0);
                             if (img != null && !TextUtils.isEmpty(img.getUrl())) {
                                 GlideUtil.loadImage(mContext, img.getUrl(), iv_pic, R.drawable.pic_image_placeholder);
+                            } else {
+                                GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
                             }
                         }else{
                             GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
