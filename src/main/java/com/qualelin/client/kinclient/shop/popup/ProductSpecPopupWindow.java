@@ -191,10 +191,12 @@ public class ProductSpecPopupWindow extends PopupWindow {
                             ImageInfo imageInfo = specInfo.getSpecImageList().get(0);
                             if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getUrl())) {
                                 GlideUtil.loadImage(mContext, imageInfo.getUrl(), iv_pic, R.drawable.pic_image_placeholder);
+                            } else {
+                                GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
                             }
                         } else {
-                            // With no spec images, the placeholder is shown. When the first image
-                            // has an empty URL, nothing is loaded and the previous picture stays.
+                            // With no spec images, or a first image without a URL, the placeholder
+                            // is shown.
                             GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
                         }
                         String price = PriceFormatUtil.formatPrice(specInfo.getPrice(), 2);
