@@ -181,14 +181,16 @@ public class ReservationSpecPopupWindow extends PopupWindow {
                 if (specInfo == null) {
                     return;
                 }
-                // Only the first spec image is used. If that entry is null or has a blank URL, no
-                // load is made and the previous picture stays.
+                // Only the first spec image is used. If that entry is null or has a blank URL, the
+                // placeholder is shown.
                 if (specInfo.getSpecImageList() == null || specInfo.getSpecImageList().size() <= 0) {
                     GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
                 }  else {
                     ImageInfo imageInfo = specInfo.getSpecImageList().get(0);
                     if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getUrl())) {
                         GlideUtil.loadImage(mContext, imageInfo.getUrl(), iv_pic, R.drawable.pic_image_placeholder);
+                    } else {
+                        GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
                     }
                 }
 
