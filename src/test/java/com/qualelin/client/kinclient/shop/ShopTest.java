@@ -33,16 +33,21 @@ import com.qualelin.client.kinclient.shop.fragment.SnapupDetailFragment;
 import com.qualelin.client.kinclient.shop.popup.ReservationSpecDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,6 +224,28 @@ public class ShopTest extends AppTest {
         JsonObject order = row("orders", pay.getStringExtra(PaymentUtil.KEY_PAY_ID));
         assertEquals("87.00 0", order.get("actualPrice").getAsString() + " " + order.get("payStatus").getAsString());
         assertTrue(order.get("companyProductList").getAsString().contains("\"specId\":\"sp7\""));
+    }
+
+    @Test
+    public void leavingAGroupBuyRightAfterItLoadsDoesNotCrash() {
+        ShopActivity h = shop();
+        tab(h, "团购");
+        tapText(h, "车厘子2斤团购");
+        waitFor(() -> shadowOf(h).peekNextStartedActivity() != null);
+        // the clock moves only with the frames drawn here, so the user goes back within 100 ms of the detail's answer
+        ShadowChoreographer.setPaused(true);
+        ActivityController<GrouponDetailActivity> c = Robolectric.buildActivity(GrouponDetailActivity.class, next(h)).setup();
+        FragmentManager m = c.get().getSupportFragmentManager();
+        waitFor(() -> {
+            boolean added = m.getFragments().stream().anyMatch(GrouponDetailFragment.class::isInstance);
+            if (!added) frames();
+            return added;
+        });
+        Fragment f = frag(c.get(), GrouponDetailFragment.class);
+        waitFor(() -> "车厘子2斤团购".equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString()));
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(c.get().isDestroyed());
     }
 
     /** Opens the group-buy from the shop's list, buys its first spec from the popup, confirms the order and returns the payment screen's intent. */
