@@ -216,8 +216,8 @@ public class IntegralProductDetailFragment extends BaseFragment {
                     }
                     // Joins the image URLs into one comma-separated string, turning nulls into
                     // empty entries so positions stay aligned; for example ["a", "b"] becomes
-                    // "a,b". The viewer is then given the banner position minus one.
-                    ViewLargerImageHelper.viewLargerImage(getContext(), imgs, position - 1, true);
+                    // "a,b". The viewer is then given the banner position.
+                    ViewLargerImageHelper.viewLargerImage(getContext(), imgs, position, true);
                 }
             }
         });
