@@ -498,6 +498,7 @@ public class StewardFragment extends BaseFragment implements UploadAdapter.Uploa
                             startTimer();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mVoicePopup.dismiss();
                         isTimeout = false;
@@ -798,7 +799,7 @@ public class StewardFragment extends BaseFragment implements UploadAdapter.Uploa
                 info.setMessage(result);
                 info.setStatus(2);
             }
-            if (info.getMsgType() != 4 || (info.getStatus() > 1 && info.getThumbStatus() > 1)) {
+            if (info.getMsgType() != 4 || (info.getStatus() == 2 && info.getThumbStatus() == 2)) {
                 ChatHelper.getInstance().sendMessage(ChatMessageInfo.clone(info));
             }
         } else if (isThumb) {
