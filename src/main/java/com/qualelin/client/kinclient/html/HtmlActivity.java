@@ -157,7 +157,12 @@ public class HtmlActivity extends BaseSwipBackActivity {
         }
         String text = et_send.getText().toString().trim();
         mWebView.loadUrl("javascript:naPublishComment('" + escapeJs(text) + "')");
-        isSend = true;
+        isSend = showIme;
+        if (showEmoji) {
+            showEmoji = false;
+            iv_emoji.setImageResource(R.drawable.pic_emoji);
+            VisibleUtil.gone(v_emoji);
+        }
         et_send.clearFocus();
         InputMethodUtils.hide(HtmlActivity.this, et_send);
         VisibleUtil.gone(v_send);
