@@ -169,6 +169,7 @@ public class TrolleyListActivity extends BaseSwipBackActivity {
 
     @OnClick(R.id.cb_select) public void checkAll(){
         if(ResubmitUtil.isRepeatClick()){
+            cbSelectAll.setChecked(!cbSelectAll.isChecked());
             return;
         }
         selectAll(cbSelectAll.isChecked());
