@@ -626,7 +626,9 @@ public class GrouponDetailFragment extends BaseFragment {
             tv_summary.setText(labelStr);
         }
         String price = PriceFormatUtil.formatPrice(info.getPrice(), 2);
-        TextUtils.isEmpty(info.getUnit());
+        if (!TextUtils.isEmpty(info.getUnit())) {
+            price = price + "/" + info.getUnit();
+        }
         tv_price.setText(price);
         // Only an empty string or the literal "0" counts as no price. A value such as "0.00" is
         // still shown.
