@@ -190,7 +190,9 @@ public class GrouponProductSpecPopupWindow extends PopupWindow {
                         }
 
                         String price = PriceFormatUtil.formatPrice(specInfo.getPrice(), 2);
-                        TextUtils.isEmpty(specInfo.getUnit());
+                        if (!TextUtils.isEmpty(specInfo.getUnit())) {
+                            price = price + "/" + specInfo.getUnit();
+                        }
                         tv_price.setText(price);
                         // Only an empty value or the literal "0" clears the owner price line.
                         if (TextUtils.isEmpty(specInfo.getOwnerPrice()) || "0".equals(specInfo.getOwnerPrice())){
@@ -253,7 +255,9 @@ public class GrouponProductSpecPopupWindow extends PopupWindow {
                         GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
                     }
                     String price = PriceFormatUtil.formatPrice(specInfo.getPrice(), 2);
-                    TextUtils.isEmpty(specInfo.getUnit());
+                    if (!TextUtils.isEmpty(specInfo.getUnit())) {
+                        price = price + "/" + specInfo.getUnit();
+                    }
                     tv_price.setText(price);
                     if (TextUtils.isEmpty(specInfo.getOwnerPrice()) || "0".equals(specInfo.getOwnerPrice())){
                         tv_owner_price.setText("");
