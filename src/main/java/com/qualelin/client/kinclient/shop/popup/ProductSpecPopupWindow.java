@@ -200,7 +200,9 @@ public class ProductSpecPopupWindow extends PopupWindow {
                             GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
                         }
                         String price = PriceFormatUtil.formatPrice(specInfo.getPrice(), 2);
-                        TextUtils.isEmpty(specInfo.getUnit());
+                        if (!TextUtils.isEmpty(specInfo.getUnit())) {
+                            price = price + "/" + specInfo.getUnit();
+                        }
                         tv_price.setText(price);
                         // An owner price that is empty or exactly "0" leaves the owner-price line
                         // blank.
@@ -277,7 +279,9 @@ public class ProductSpecPopupWindow extends PopupWindow {
                         GlideUtil.loadImage(mContext, "", iv_pic, R.drawable.pic_image_placeholder);
                     }
                     String price = PriceFormatUtil.formatPrice(specInfo.getPrice(), 2);
-                    TextUtils.isEmpty(specInfo.getUnit());
+                    if (!TextUtils.isEmpty(specInfo.getUnit())) {
+                        price = price + "/" + specInfo.getUnit();
+                    }
                     tv_price.setText(price);
                     if (TextUtils.isEmpty(specInfo.getOwnerPrice()) || "0".equals(specInfo.getOwnerPrice())) {
                         tv_owner_price.setText("");
