@@ -302,7 +302,9 @@ public class ReservationSpecDialogFragment extends DialogFragment {
             // 价格
             String price = "";
             price = PriceFormatUtil.formatPrice(specInfo.getPrice(), 2);
-            TextUtils.isEmpty(specInfo.getUnit());
+            if (!TextUtils.isEmpty(specInfo.getUnit())) {
+                price = price + "/" + specInfo.getUnit();
+            }
             tv_price.setText(price);
             // 显示业主价
             if (!TextUtils.isEmpty(specInfo.getOwnerPrice()) && !"0".equals(specInfo.getOwnerPrice())) {
