@@ -324,7 +324,9 @@ public class IndexRecyclerAdapter extends
             tv_name.setText(info.getProductName());
 
             String price = PriceFormatUtil.formatPrice(info.getPrice(), 2);
-            TextUtils.isEmpty(info.getUnit());
+            if (!TextUtils.isEmpty(info.getUnit())) {
+                price = price + "/" + info.getUnit();
+            }
             tv_price.setText(price);
             // Only an empty value or the exact string "0" counts as no original price, so "0.00"
             // is still shown.
@@ -438,7 +440,9 @@ public class IndexRecyclerAdapter extends
                     tv_summarys[i].setText(recommendInfo.getLabel());
 
                     String price = PriceFormatUtil.formatPrice(recommendInfo.getPrice(), 2);
-                    TextUtils.isEmpty(recommendInfo.getUnit());
+                    if (!TextUtils.isEmpty(recommendInfo.getUnit())) {
+                        price = price + "/" + recommendInfo.getUnit();
+                    }
                     tv_prices[i].setText(price);
                     // Same rule as the groupon price: only empty or "0" hides the struck-through
                     // price.
