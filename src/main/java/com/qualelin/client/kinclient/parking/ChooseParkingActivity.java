@@ -165,6 +165,8 @@ public class ChooseParkingActivity extends BaseSwipBackActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pullToRefresh.onRefreshComplete();
+                        VisibleUtil.visible(mLoadStateView);
+                        VisibleUtil.gone(mUiContainer);
                         mLoadStateView.loadFailed(VolleyErrorHelper.getMessage(error, ChooseParkingActivity.this));
                     }
                 }));
