@@ -250,6 +250,8 @@ public class BusDetailActivity extends BaseSwipBackActivity {
 
                     showDetails(mDetailInfo);
                 } else {
+                    VisibleUtil.visible(mLoadStateView);
+                    VisibleUtil.gone(mUiContainer);
                     mLoadStateView.loadEmpty();
                 }
             }
@@ -257,7 +259,8 @@ public class BusDetailActivity extends BaseSwipBackActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pullToRefresh.onRefreshComplete();
-
+                VisibleUtil.visible(mLoadStateView);
+                VisibleUtil.gone(mUiContainer);
                 mLoadStateView.loadFailed(VolleyErrorHelper.getMessage(error, BusDetailActivity.this));
             }
         }));
