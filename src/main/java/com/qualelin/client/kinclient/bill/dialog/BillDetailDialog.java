@@ -123,7 +123,7 @@ public class BillDetailDialog extends Dialog {
      * This dialog always passes true.
      */
     public interface OnConfirmClickListener {
-        void onBaseConfirmClick(boolean isLeft);
+        void onBaseConfirmClick(boolean isConfirm);
 
     }
 }

@@ -240,8 +240,8 @@ public class MyCommunityFragment extends BaseFragment {
         mConfirmDialog.setConfirmButton("取消", "前往");
         mConfirmDialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
             @Override
-            public void onBaseConfirmClick(boolean isLeft) {
-                if (isLeft) {
+            public void onBaseConfirmClick(boolean isConfirm) {
+                if (isConfirm) {
                     if (ResubmitUtil.isRepeatClick()) {
                         return;
                     }
