@@ -313,7 +313,7 @@ public class CircleTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
     }
 
-    /** Nothing in the app opens this screen (see the report of issue 19), so it is started directly. */
+    /** Nothing in the app opens this screen, so it is started directly. */
     @Test
     public void neighbourhoodActivitiesAreListedAndOneOpensItsDetail() throws Exception {
         signIn();
