@@ -164,7 +164,7 @@ public class BillDetailActivity extends BaseSwipBackActivity{
             list.add(mDetailInfo);
             if (mDetailInfo.getUserAllBillLists() != null && mDetailInfo.getUserAllBillLists().size() > 0){
                 for (int j = 0; j < mDetailInfo.getUserAllBillLists().size(); j++){
-                    BillInfo.BillOutInfo item = (BillInfo.BillOutInfo) mDetailInfo.getUserAllBillLists().get(j);
+                    BillInfo.BillOutInfo item = mDetailInfo.getUserAllBillLists().get(j);
                     if (item != null){
                         // Item position type: 0 only, 1 first, 2 last, 3 middle
                         if (j == 0){

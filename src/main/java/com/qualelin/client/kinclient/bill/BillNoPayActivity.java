@@ -469,7 +469,7 @@ public class BillNoPayActivity extends BaseSwipBackActivity {
                 }
 
                 for (int j = 0; j < info.getBillList().size(); j++) {
-                    BillInfo.BillOutInfo infoIn = (BillInfo.BillOutInfo) info.getBillList().get(j);
+                    BillInfo.BillOutInfo infoIn = info.getBillList().get(j);
                     if (infoIn == null) {
                         continue;
                     }

@@ -376,7 +376,7 @@ public class SearchGroupActivity extends BaseSwipBackActivity {
                     dataSource.add(groupListInfo);
                     if (groupListInfo.getGroupList() != null && groupListInfo.getGroupList().size() > 0) {
                         for (int j = 0; j < groupListInfo.getGroupList().size(); j++) {
-                            GroupInfo groupInfo = (GroupInfo) groupListInfo.getGroupList().get(j);
+                            GroupInfo groupInfo = groupListInfo.getGroupList().get(j);
                             if (groupInfo != null) {
                                 groupInfo.setDateType(39);
                                 dataSource.add(groupInfo);

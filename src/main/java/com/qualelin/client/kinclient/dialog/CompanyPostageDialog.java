@@ -68,7 +68,7 @@ public class CompanyPostageDialog extends Dialog {
                 if(mInfo!=null && mInfo.getPostageRules()!=null && mInfo.getPostageRules().size()>0){
                     for (int i = 0;i<mInfo.getPostageRules().size();i++){
                         // The cast assumes every rule element is a String.
-                        data = data+(String) mInfo.getPostageRules().get(i);
+                        data = data+mInfo.getPostageRules().get(i);
                         data = data +"\n";
                     }
                 }

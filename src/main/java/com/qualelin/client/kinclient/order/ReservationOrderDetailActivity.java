@@ -279,7 +279,7 @@ public class ReservationOrderDetailActivity extends BaseSwipBackActivity {
                     // Button i shows server entry i, and a null or missing entry hides it. For
                     // example, one server button shows btn_1 and hides btn_2.
                     if (i < mDetailInfo.getOperateButtonList().size()) {
-                        IncidentDetailInfo.ButtonInfo buttonInfo = (IncidentDetailInfo.ButtonInfo) mDetailInfo.getOperateButtonList().get(i);
+                        IncidentDetailInfo.ButtonInfo buttonInfo = mDetailInfo.getOperateButtonList().get(i);
                         if (buttonInfo != null) {
                             VisibleUtil.visible(btnOperates[i]);
                             btnOperates[i].setText(buttonInfo.getOperateName());

@@ -93,7 +93,7 @@ public class CompanyQualificationActivity extends BaseSwipBackActivity {
                     // it still takes a slot.
                     String urls = null;
                     for (int i = 0; i < mImgs.size(); i++) {
-                        ImageInfo imageInfo = (ImageInfo) mImgs.get(i);
+                        ImageInfo imageInfo = mImgs.get(i);
                         String url = imageInfo == null || imageInfo.getUrl() == null ? "" : imageInfo.getUrl();
                         if (urls == null) {
                             urls = url;

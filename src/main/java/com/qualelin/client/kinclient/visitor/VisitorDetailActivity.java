@@ -245,7 +245,7 @@ public class VisitorDetailActivity extends BaseSwipBackActivity implements Share
         WindowManager.LayoutParams lp = mShareDialog.getWindow().getAttributes();
         // Stretches the dialog to the full display width. This is set after show(), on the
         // dialog's current window attributes.
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         mShareDialog.getWindow().setAttributes(lp);
     }
 

@@ -239,7 +239,7 @@ public class BillDateFragment extends BaseFragment {
                 BillInfo billInfo = data.get(i);
                 if (null != billInfo && null != billInfo.getBillList() && billInfo.getBillList().size() > 0) {
                     for (int j = 0; j < billInfo.getBillList().size(); j++) {
-                        BillInfo.BillOutInfo out = (BillInfo.BillOutInfo) billInfo.getBillList().get(j);
+                        BillInfo.BillOutInfo out = billInfo.getBillList().get(j);
                         if (null != out) {
                             //类型: 0 唯一项, 1 首项, 2 末项, 3 中间项
                             if (j == 0) {

@@ -135,7 +135,7 @@ public class GroupListRecyclerAdapter extends RecyclerView.Adapter {
                 String url = null;
                 // Only the first logo is shown; with no logo the url stays null.
                 if (bean.getLogo() != null && bean.getLogo().size() > 0) {
-                    ImageInfo tmpImageInfo = (ImageInfo) bean.getLogo().get(0);
+                    ImageInfo tmpImageInfo = bean.getLogo().get(0);
                     if (tmpImageInfo != null) {
                         url = tmpImageInfo.getUrl();
                     }

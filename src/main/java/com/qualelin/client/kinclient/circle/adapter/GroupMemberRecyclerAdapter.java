@@ -125,7 +125,7 @@ public class GroupMemberRecyclerAdapter extends RecyclerView.Adapter {
                         if (bean != null) {
                             String url = null;
                             if (bean.getPhoto() != null && bean.getPhoto().size() > 0) {
-                                ImageInfo tmpImageInfo = (ImageInfo) bean.getPhoto().get(0);
+                                ImageInfo tmpImageInfo = bean.getPhoto().get(0);
                                 if (tmpImageInfo != null) {
                                     url = tmpImageInfo.getUrl();
                                 }
@@ -157,7 +157,7 @@ public class GroupMemberRecyclerAdapter extends RecyclerView.Adapter {
                         if (bean != null) {
                             String url = null;
                             if (bean.getPhoto() != null && bean.getPhoto().size() > 0) {
-                                ImageInfo tmpImageInfo = (ImageInfo) bean.getPhoto().get(0);
+                                ImageInfo tmpImageInfo = bean.getPhoto().get(0);
                                 if (tmpImageInfo != null) {
                                     url = tmpImageInfo.getUrl();
                                 }

@@ -255,7 +255,7 @@ public class CouponRecyclerAdapter extends RecyclerView.Adapter {
         public FootViewHolder(View itemView) {
             super(itemView);
             tv_foot = (TextView) itemView.findViewById(R.id.tv_foot);
-            vSpace = (View) itemView.findViewById(R.id.id_space);
+            vSpace = itemView.findViewById(R.id.id_space);
             VisibleUtil.gone(tv_foot);
             VisibleUtil.visible(vSpace);
         }

@@ -145,7 +145,7 @@ public class ChamberRecyclerAdapter extends RecyclerView.Adapter {
                         if (info.getPostImageList().size() < 4) {
                             for (int i = 0, len = 3; i < len; i++) {
                                 if (i < info.getPostImageList().size()) {
-                                    ImageInfo imageInfo = (ImageInfo) info.getPostImageList().get(i);
+                                    ImageInfo imageInfo = info.getPostImageList().get(i);
                                     if (imageInfo != null) {
                                         imgUrl = imageInfo.getUrl();
                                     } else {
@@ -172,7 +172,7 @@ public class ChamberRecyclerAdapter extends RecyclerView.Adapter {
                                     continue;
                                 }
                                 if (count < info.getPostImageList().size()) {
-                                    ImageInfo imageInfo = (ImageInfo) info.getPostImageList().get(count);
+                                    ImageInfo imageInfo = info.getPostImageList().get(count);
                                     if (imageInfo != null) {
                                         imgUrl = imageInfo.getUrl();
                                     } else {
@@ -193,7 +193,7 @@ public class ChamberRecyclerAdapter extends RecyclerView.Adapter {
                             // 超过4张，最多显示6张
                             for (int len = postsHolder.iv_pics.length; i < len; i++) {
                                 if (i < info.getPostImageList().size()) {
-                                    ImageInfo imageInfo = (ImageInfo) info.getPostImageList().get(i);
+                                    ImageInfo imageInfo = info.getPostImageList().get(i);
                                     if (imageInfo != null) {
                                         imgUrl = imageInfo.getUrl();
                                     } else {
@@ -208,7 +208,7 @@ public class ChamberRecyclerAdapter extends RecyclerView.Adapter {
                             }
                             // 其他的只添加点击事件，无占位
                             for (int len = info.getPostImageList().size(); i < len; i++) {
-                                ImageInfo imageInfo = (ImageInfo) info.getPostImageList().get(i);
+                                ImageInfo imageInfo = info.getPostImageList().get(i);
                                 if (imageInfo != null) {
                                     imgUrl = imageInfo.getUrl();
                                 } else {

@@ -344,7 +344,7 @@ public class MineFragment extends BaseFragment {
             for (int i = 0; i < info.getChildren().size(); i++) {
                 // Children are cast to ModuleInfo. Null entries and modules whose Android version
                 // is not supported are left out.
-                ModuleInfo module = (ModuleInfo) info.getChildren().get(i);
+                ModuleInfo module = info.getChildren().get(i);
                 if (module != null) {
                     if (ModuleUtil.isSupportVersion(getContext(), module.getAndroidVersion())) {
                         list.add(module);

@@ -148,7 +148,7 @@ public class ManageTenementRecyclerAdapter extends RecyclerView.Adapter {
             super(view);
             tv_project = (TextView)view.findViewById(R.id.tv_project);
             tv_house = (TextView)view.findViewById(R.id.tv_house);
-            id_empty = (View)view.findViewById(R.id.id_empty);
+            id_empty = view.findViewById(R.id.id_empty);
         }
     }
 
@@ -178,8 +178,8 @@ public class ManageTenementRecyclerAdapter extends RecyclerView.Adapter {
          */
         public HouseFootViewHolder(View view) {
             super(view);
-            vFoot = (View)view.findViewById(R.id.id_foot);
-            vSpace = (View)view.findViewById(R.id.id_space);
+            vFoot = view.findViewById(R.id.id_foot);
+            vSpace = view.findViewById(R.id.id_space);
             VisibleUtil.visible(vFoot);
             VisibleUtil.visible(vSpace);
         }

@@ -116,7 +116,7 @@ public class OtherHouseRecyclerAdapter extends RecyclerView.Adapter {
 
         public OtherHouseViewHolder(View view) {
             super(view);
-            vItem = (View)view.findViewById(R.id.id_item);
+            vItem = view.findViewById(R.id.id_item);
             tv_project = (TextView)view.findViewById(R.id.tv_project);
             tv_house = (TextView)view.findViewById(R.id.tv_house);
             tv_number = (TextView)view.findViewById(R.id.tv_number);

@@ -183,7 +183,7 @@ public class IndexRecyclerAdapter extends
             HeadViewHolder itemHolder = (HeadViewHolder) holder;
             // For menu rows the payload is getInfo(), which must be a ModuleInfo. A different
             // object throws ClassCastException.
-            ModuleInfo info = (ModuleInfo) mList.get(position).getInfo();
+            ModuleInfo info = mList.get(position).getInfo();
             if(info != null) {
                 itemHolder.showView(info);
             }
@@ -246,7 +246,7 @@ public class IndexRecyclerAdapter extends
             }
         }else if (holder instanceof MenuViewHolder) {
             MenuViewHolder  itemHolder = (MenuViewHolder ) holder;
-            ModuleInfo info = (ModuleInfo) mList.get(position).getInfo();
+            ModuleInfo info = mList.get(position).getInfo();
             if(info != null) {
                 itemHolder.showView(info);
             }
@@ -315,7 +315,7 @@ public class IndexRecyclerAdapter extends
             // Only the first product image is used. A null entry or empty URL falls back to the
             // placeholder.
             if (info.getProductImageList() != null && info.getProductImageList().size() > 0) {
-                ImageInfo imageInfo = (ImageInfo) info.getProductImageList().get(0);
+                ImageInfo imageInfo = info.getProductImageList().get(0);
                 if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getUrl())) {
                     imgUrl = imageInfo.getUrl();
                 }
@@ -429,7 +429,7 @@ public class IndexRecyclerAdapter extends
                     VisibleUtil.visible(v_items[i]);
                     String imgUrl = null;
                     if (recommendInfo.getProductImageList() != null && recommendInfo.getProductImageList().size() > 0) {
-                        ImageInfo imageInfo = (ImageInfo) recommendInfo.getProductImageList().get(0);
+                        ImageInfo imageInfo = recommendInfo.getProductImageList().get(0);
                         if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getUrl())) {
                             imgUrl = imageInfo.getUrl();
                         }
@@ -578,7 +578,7 @@ public class IndexRecyclerAdapter extends
             int totalScore = 0;
             if(info.getPropertyInfoList()!= null && info.getPropertyInfoList().size() > 0) {
                 for (int i = 0; i < info.getPropertyInfoList().size() ; i++) {
-                    PropertyEvaluateInfo.EvaluateInfo evaluateInfo = (PropertyEvaluateInfo.EvaluateInfo) info.getPropertyInfoList().get(i);
+                    PropertyEvaluateInfo.EvaluateInfo evaluateInfo = info.getPropertyInfoList().get(i);
                     if(evaluateInfo != null) {
                         totalScore += evaluateInfo.getEvaluateSum();
                     }
@@ -593,7 +593,7 @@ public class IndexRecyclerAdapter extends
                 PropertyEvaluateInfo.EvaluateInfo evaluateInfo = null;
                 if(info.getPropertyInfoList() != null && info.getPropertyInfoList().size() > 0 ) {
                     for (int j = 0; j < info.getPropertyInfoList().size(); j++) {
-                        PropertyEvaluateInfo.EvaluateInfo tmp = (PropertyEvaluateInfo.EvaluateInfo) info.getPropertyInfoList().get(j);
+                        PropertyEvaluateInfo.EvaluateInfo tmp = info.getPropertyInfoList().get(j);
                         if(tmp != null && type.equals(tmp.getEvaluateType())) {
                             evaluateInfo = tmp;
                             break;
@@ -705,7 +705,7 @@ public class IndexRecyclerAdapter extends
             // A missing or empty photo list leaves the URL null, so the default head picture is
             // shown.
             if (info.getAprofilePhotoList() != null && info.getAprofilePhotoList().size() > 0) {
-                ImageInfo imageInfo = (ImageInfo) info.getAprofilePhotoList().get(0);
+                ImageInfo imageInfo = info.getAprofilePhotoList().get(0);
                 if (imageInfo != null) {
                     picUrl = imageInfo.getUrl();
                 }

@@ -179,7 +179,7 @@ public class IndexRecyclerAdapter_old extends RecyclerView.Adapter{
             HeadViewHolder headViewHolder = (HeadViewHolder)holder;
             // The head row carries its data in getInfo(), which must be a ModuleInfo. When it is
             // null, the views keep whatever a previous bind left.
-            ModuleInfo headInfo = (ModuleInfo)mList.get(position).getInfo();
+            ModuleInfo headInfo = mList.get(position).getInfo();
             if (null != headInfo) {
                 // These tags let the shared listener tell the message icon and the project name
                 // apart from other clicks.
@@ -288,7 +288,7 @@ public class IndexRecyclerAdapter_old extends RecyclerView.Adapter{
                 // url stays null when there is no photo list, the list is empty, or its first
                 // entry is null. The male head picture is passed as the fallback drawable.
                 if (null != info.getAprofilePhotoList() && info.getAprofilePhotoList().size() > 0) {
-                    ImageInfo imageInfo = (ImageInfo)info.getAprofilePhotoList().get(0);
+                    ImageInfo imageInfo = info.getAprofilePhotoList().get(0);
                     if (null != imageInfo) {
                         url = imageInfo.getUrl();
                     }
@@ -368,7 +368,7 @@ public class IndexRecyclerAdapter_old extends RecyclerView.Adapter{
                 int sums = 0;
                 if (null != info.getPropertyInfoList() && info.getPropertyInfoList().size() > 0) {
                     for (int index = 0; index < info.getPropertyInfoList().size(); index++) {
-                        PropertyEvaluateInfo.EvaluateInfo e = (PropertyEvaluateInfo.EvaluateInfo)info.getPropertyInfoList().get(index);
+                        PropertyEvaluateInfo.EvaluateInfo e = info.getPropertyInfoList().get(index);
                         if (null != e) {
                             sums += e.getEvaluateSum();
                         }
@@ -382,7 +382,7 @@ public class IndexRecyclerAdapter_old extends RecyclerView.Adapter{
                     PropertyEvaluateInfo.EvaluateInfo evaluateInfo = null;
                     if (null != info.getPropertyInfoList() && info.getPropertyInfoList().size() > 0) {
                         for (int index = 0; index < info.getPropertyInfoList().size(); index++) {
-                            PropertyEvaluateInfo.EvaluateInfo e = (PropertyEvaluateInfo.EvaluateInfo)info.getPropertyInfoList().get(index);
+                            PropertyEvaluateInfo.EvaluateInfo e = info.getPropertyInfoList().get(index);
                             if (null != e && evaluateType.equals(e.getEvaluateType())) {
                                 evaluateInfo = e;
                                 break;

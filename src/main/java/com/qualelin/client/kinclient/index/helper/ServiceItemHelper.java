@@ -36,7 +36,7 @@ public class ServiceItemHelper {
         }
         if (moduleInfo.getChildren() != null && moduleInfo.getChildren().size() > 0) {
             for (int j = 0; j < moduleInfo.getChildren().size(); j++) {
-                ModuleInfo bean = (ModuleInfo) moduleInfo.getChildren().get(j);
+                ModuleInfo bean = moduleInfo.getChildren().get(j);
                 if (bean != null) {
                     bean.setDateType(2);
                 }

@@ -94,10 +94,10 @@ public class IntegralProductRecyclerAdapter extends RecyclerView.Adapter{
             if(dataItem.getLabel() != null && dataItem.getLabel().size() > 0){
                 for(int i=0; i< dataItem.getLabel().size(); i++){
                     if(TextUtils.isEmpty(labels)){
-                        labels = (String) dataItem.getLabel().get(i);
+                        labels = dataItem.getLabel().get(i);
                     }else{
                         labels += ",";
-                        labels += (String) dataItem.getLabel().get(i);
+                        labels += dataItem.getLabel().get(i);
                     }
                 }
             }

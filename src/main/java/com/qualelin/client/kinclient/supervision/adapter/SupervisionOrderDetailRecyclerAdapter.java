@@ -148,7 +148,7 @@ public class SupervisionOrderDetailRecyclerAdapter extends RecyclerView.Adapter 
                     // shown.
                     for (int j = 0; j < vh.ivPics.length; j++) {
                         if (j < transactionInfo.getImgList().size()) {
-                            ImageInfo imageInfo = (ImageInfo) transactionInfo.getImgList().get(j);
+                            ImageInfo imageInfo = transactionInfo.getImgList().get(j);
                             // A null entry or an empty URL hides its slot instead of showing a
                             // placeholder.
                             if (imageInfo == null || TextUtils.isEmpty(imageInfo.getUrl())) {
@@ -192,7 +192,7 @@ public class SupervisionOrderDetailRecyclerAdapter extends RecyclerView.Adapter 
                 if (productInfo.getImgList() == null || productInfo.getImgList().size() == 0) {
                     vh.iv_pic.setImageResource(R.drawable.pic_image_placeholder);
                 } else {
-                    GlideUtil.loadImage(mContext, ((ImageInfo) productInfo.getImgList().get(0)).getUrl(), vh.iv_pic, R.drawable.pic_image_placeholder);
+                    GlideUtil.loadImage(mContext, productInfo.getImgList().get(0).getUrl(), vh.iv_pic, R.drawable.pic_image_placeholder);
                 }
                 vh.tv_name.setText(productInfo.getProductName());
                 String price = PriceFormatUtil.formatPrice(productInfo.getPrice(), 2);
