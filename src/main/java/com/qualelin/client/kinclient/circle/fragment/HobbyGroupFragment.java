@@ -406,12 +406,16 @@ public class HobbyGroupFragment extends BaseFragment {
         mLoadStateView.loading();
         isRefresh = false;
         // A running chain is stopped so only one chain fills the buffer.
+        cancelLoadChain();
+        loadData();
+    }
+
+    private void cancelLoadChain() {
         VolleyUtil.getInstance().cancelPendingRequests(mCurrentUserInfoElement);
         VolleyUtil.getInstance().cancelPendingRequests(mMyGroupElement);
         VolleyUtil.getInstance().cancelPendingRequests(mHotGroupElement);
         VolleyUtil.getInstance().cancelPendingRequests(mNewsetGroupElement);
         VolleyUtil.getInstance().cancelPendingRequests(mIndexActivityElement);
-        loadData();
     }
 
     @Override
@@ -442,11 +446,7 @@ public class HobbyGroupFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         // Pending requests are cancelled by their element so no callback reaches the unbound
         // views.
-        VolleyUtil.getInstance().cancelPendingRequests(mCurrentUserInfoElement);
-        VolleyUtil.getInstance().cancelPendingRequests(mMyGroupElement);
-        VolleyUtil.getInstance().cancelPendingRequests(mHotGroupElement);
-        VolleyUtil.getInstance().cancelPendingRequests(mNewsetGroupElement);
-        VolleyUtil.getInstance().cancelPendingRequests(mIndexActivityElement);
+        cancelLoadChain();
         VolleyUtil.getInstance().cancelPendingRequests(mGroupAddElement);
     }
 }
