@@ -217,10 +217,15 @@ public class ConfigUtil {
         return headers;
     }
 
-    public static String getChatUri() {
+    /** The sockets (chat, pass code) listen on the server's port + 1, e.g. ws://127.0.0.1:18081. */
+    public static String getSocketRoot() {
         URI uri = URI.create(SERVER);
         int port = uri.getPort() != -1 ? uri.getPort() : ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80);
-        return "ws://" + uri.getHost() + ":" + (port + 1) + "/im/chat?userId="
+        return "ws://" + uri.getHost() + ":" + (port + 1);
+    }
+
+    public static String getChatUri() {
+        return getSocketRoot() + "/im/chat?userId="
                 + CacheUtil.getLoginInfo().getUserId() + "&access_token=" + CacheUtil.getLoginInfo().getAccess_token();
     }
 

@@ -7,7 +7,6 @@ import com.juize.tools.utils.LogUtil;
 import com.qualelin.client.kinclient.config.ConfigUtil;
 import com.qualelin.client.kinclient.utils.CacheUtil;
 
-import java.net.URI;
 
 import de.tavendo.autobahn.WebSocketConnection;
 import de.tavendo.autobahn.WebSocketException;
@@ -60,9 +59,7 @@ public class CodeConnectUtil {
             mConnection.disconnect();
         }
         mConnection = new WebSocketConnection();
-        URI uri = URI.create(ConfigUtil.SERVER);
-        int port = uri.getPort() != -1 ? uri.getPort() : ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80);
-        String socketUri = "ws://" + uri.getHost() + ":" + (port + 1) + "/passcode?userId="
+        String socketUri = ConfigUtil.getSocketRoot() + "/passcode?userId="
                 + CacheUtil.getLoginInfo().getUserId() + "&codeType=" + mCodeType
                 + "&access_token=" + CacheUtil.getLoginInfo().getAccess_token();
         try {
