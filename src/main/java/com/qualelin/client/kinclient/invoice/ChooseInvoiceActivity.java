@@ -28,6 +28,8 @@ import com.juize.tools.volley.ListStringRequest;
 import com.juize.tools.volley.VolleyErrorHelper;
 import com.juize.tools.volley.VolleyUtil;
 
+import java.util.Arrays;
+
 /**
  * Picks personal ("1") or company ("2") invoice details. With key_is_pick true, the choice goes
  * back to the caller as key_invoice_info. Otherwise it is submitted for the bill ids in
@@ -297,7 +299,7 @@ public class ChooseInvoiceActivity extends BaseSwipBackActivity {
                 } else {
                     if (mInvoiceInfo != null) {
                         String ids = data.getStringExtra("key_invoice_id");
-                        if (!TextUtils.isEmpty(ids) && containsId(ids, mInvoiceInfo.getId())) {
+                        if (!TextUtils.isEmpty(ids) && Arrays.asList(ids.split(",")).contains(mInvoiceInfo.getId())) {
                             mInvoiceInfo = null;
                             tv_invoice.setText("");
                         }
@@ -305,15 +307,6 @@ public class ChooseInvoiceActivity extends BaseSwipBackActivity {
                 }
             }
         }
-    }
-
-    private static boolean containsId(String ids, String id) {
-        for (String part : ids.split(",")) {
-            if (part.equals(id)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
