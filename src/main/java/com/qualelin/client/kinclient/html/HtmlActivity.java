@@ -282,9 +282,7 @@ public class HtmlActivity extends BaseSwipBackActivity {
 
         uploadWebChromeClient = new UploadWebChromeClient(this, "选择图片", "image/*") {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                final String geoOrigin = origin;
-                final GeolocationPermissions.Callback geoCallback = callback;
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 BaseConfirmDialog dialog = new BaseConfirmDialog(HtmlActivity.this);
                 dialog.setConfirmTitle("提示");
                 dialog.setConfirmInfo(origin + " 请求获取您的位置信息");
@@ -292,7 +290,7 @@ public class HtmlActivity extends BaseSwipBackActivity {
                 dialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
                     @Override
                     public void onBaseConfirmClick(boolean isConfirm) {
-                        geoCallback.invoke(geoOrigin, isConfirm, false);
+                        callback.invoke(origin, isConfirm, false);
                     }
                 });
                 dialog.show();
