@@ -121,11 +121,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aBadEmailIsRefusedAndAGoodOneIsStored() {
-        signIn();
-        PersonalActivity personal = start(PersonalActivity.class);
-        waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
-        tapText(personal, "邮箱");
-        ChangeEmailActivity email = follow(personal, ChangeEmailActivity.class);
+        ChangeEmailActivity email = changeEmail();
         type(email, R.id.et_name, "");
         tapText(email, "提交");
         assertEquals("请输入邮箱", toast());
@@ -138,13 +134,18 @@ public class AccountTest extends AppTest {
         assertEquals("zhang@example.org", me().get("email").getAsString());
     }
 
-    @Test
-    public void theEmailFieldAsksTheKeyboardForTextInput() {
+    /** Signs in and opens the change-email screen from the profile's 邮箱 row. */
+    private ChangeEmailActivity changeEmail() {
         signIn();
         PersonalActivity personal = start(PersonalActivity.class);
         waitFor(() -> PHONE.equals(text(personal, R.id.tv_phone)));
         tapText(personal, "邮箱");
-        ChangeEmailActivity email = follow(personal, ChangeEmailActivity.class);
+        return follow(personal, ChangeEmailActivity.class);
+    }
+
+    @Test
+    public void theEmailFieldAsksTheKeyboardForTextInput() {
+        ChangeEmailActivity email = changeEmail();
         EditorInfo keyboard = new EditorInfo();
         email.findViewById(R.id.et_name).onCreateInputConnection(keyboard);
         assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
