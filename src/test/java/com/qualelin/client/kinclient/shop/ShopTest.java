@@ -191,9 +191,15 @@ public class ShopTest extends AppTest {
 
     @Test
     public void productGivesACouponOnceAndOpensItsCompanyAndComments() throws Exception {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("url", "a.jpg");
+        StubServer.table("productComments").forEach(c -> c.getAsJsonArray("imgUrlList").add(picture));
         ProductDetailActivity a = fromShop("为你推荐", "有机蔬菜礼盒", ProductDetailActivity.class);
         ProductDetailFragment f = frag(a, ProductDetailFragment.class);
         tapText(a, "满50减10");
+        // both comments shown on the detail show their picture
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.id_photo).getVisibility());
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.id_photo1).getVisibility());
         Field field = f.getClass().getDeclaredField("popupCoupon");
         field.setAccessible(true);
         View pop = ((PopupWindow) field.get(f)).getContentView();

@@ -848,7 +848,7 @@ public class ProductDetailFragment extends BaseFragment {
                     if(commentInfo.getImgUrlList() == null || commentInfo.getImgUrlList().size() == 0){
                         VisibleUtil.gone(vPic);
                     }else{
-                        VisibleUtil.gone(vPic);
+                        VisibleUtil.visible(vPic);
                         ViewLargerImageHelper imageHelper = new ViewLargerImageHelper(getContext());
                         for(int i = 0; i < ivPics.length; i++){
                             if(i < commentInfo.getImgUrlList().size()){
@@ -888,7 +888,7 @@ public class ProductDetailFragment extends BaseFragment {
                     if(commentInfo.getImgUrlList() == null || commentInfo.getImgUrlList().size() == 0){
                         VisibleUtil.gone(vPic1);
                     }else{
-                        VisibleUtil.gone(vPic1);
+                        VisibleUtil.visible(vPic1);
                         ViewLargerImageHelper imageHelper = new ViewLargerImageHelper(getContext());
                         for(int i = 0; i < ivPics1.length; i++){
                             if(i < commentInfo.getImgUrlList().size()){
