@@ -135,7 +135,8 @@ public class ViewLargerImageActivity extends BaseNormalActivity {
         super.onDestroy();
         // This is the same list object the caller passed to viewLargerBitmap, so clearing it also
         // empties the caller's list. The static slot is reset so it no longer holds the bitmaps.
-        if (mType == 1) {
+        // A screen recreated after a rotation reads them again, so they stay until it finishes.
+        if (mType == 1 && isFinishing()) {
             if (bitmapList != null) {
                 bitmapList.clear();
                 bitmapList = null;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.qualelin.client.kinclient.evaluate.data.PropertyEvaluateInfo;
 import com.qualelin.client.kinclient.evaluate.download.PropertyEvaluateDetailElement;
 import com.qualelin.client.kinclient.home.HomeActivity;
 import com.qualelin.client.kinclient.home.HomeTest;
+import com.qualelin.client.kinclient.image.ViewLargerImageActivity;
 import com.qualelin.client.kinclient.pay.PaymentActivity;
 import com.qualelin.client.kinclient.pay.PaymentUtil;
 import com.qualelin.client.kinclient.supervision.SupervisionActivity;
@@ -32,7 +34,9 @@ import com.qualelin.client.kinclient.supervision.SupervisionOrderDetailActivity;
 import com.qualelin.client.kinclient.supervision.SupervisionOrderListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +87,10 @@ public class RepairTest extends AppTest {
         touch(repair, R.id.iv_pic1);
         tapText(dialog(), "从相册选取");
         shadowOf(repair).receiveResult(next(repair), Activity.RESULT_OK, new Intent().setData(photo()));
+        touch(repair, R.id.iv_pic1);
+        ActivityController<ViewLargerImageActivity> larger = Robolectric.buildActivity(ViewLargerImageActivity.class, next(repair)).setup();
+        larger.recreate(); // as a rotation does: the photo is still there
+        assertEquals(1, ((ViewPager) larger.get().findViewById(R.id.viewpager)).getAdapter().getCount());
         tapText(repair, "提交");
         said("提交成功");
 
