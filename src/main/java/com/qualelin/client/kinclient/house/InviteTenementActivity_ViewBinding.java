@@ -47,21 +47,21 @@ public class InviteTenementActivity_ViewBinding<T extends InviteTenementActivity
                 target.back();
             }
         });
-        viewFamily = Utils.findRequiredView(source, R.id.id_family, "method 'chooseFamily'");
+        viewFamily = Utils.findRequiredView(source, R.id.btn_family, "method 'chooseFamily'");
         viewFamily.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.chooseFamily();
             }
         });
-        viewTenement = Utils.findRequiredView(source, R.id.id_tenement, "method 'chooseTenement'");
+        viewTenement = Utils.findRequiredView(source, R.id.btn_tenement, "method 'chooseTenement'");
         viewTenement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.chooseTenement();
             }
         });
-        viewSubmit = Utils.findRequiredView(source, R.id.btn_submit, "method 'invite'");
+        viewSubmit = Utils.findRequiredView(source, R.id.btn_commit, "method 'invite'");
         viewSubmit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
