@@ -43,7 +43,7 @@ public class ParkingResultActivity_ViewBinding<T extends ParkingResultActivity> 
         target.back();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_back, "method 'goBack'");
+    view = Utils.findRequiredView(source, R.id.tv_success, "method 'goBack'");
     view2131296364 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
