@@ -57,35 +57,35 @@ public class PersonalActivity_ViewBinding<T extends PersonalActivity> implements
                 target.back();
             }
         });
-        view2131296609 = Utils.findRequiredView(source, R.id.id_headpic, "method 'changeHeadpic'");
+        view2131296609 = Utils.findRequiredView(source, R.id.ll_head_pic, "method 'changeHeadpic'");
         view2131296609.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View finder) {
                 target.changeHeadpic();
             }
         });
-        view2131296653 = Utils.findRequiredView(source, R.id.id_nickname, "method 'changeNickname'");
+        view2131296653 = Utils.findRequiredView(source, R.id.ll_nick_name, "method 'changeNickname'");
         view2131296653.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View finder) {
                 target.changeNickname();
             }
         });
-        view2131296698 = Utils.findRequiredView(source, R.id.id_sex, "method 'changeSex'");
+        view2131296698 = Utils.findRequiredView(source, R.id.ll_sex, "method 'changeSex'");
         view2131296698.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View finder) {
                 target.changeSex();
             }
         });
-        view2131296592 = Utils.findRequiredView(source, R.id.id_email, "method 'changeEmail'");
+        view2131296592 = Utils.findRequiredView(source, R.id.ll_email, "method 'changeEmail'");
         view2131296592.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View finder) {
                 target.changeEmail();
             }
         });
-        view2131296564 = Utils.findRequiredView(source, R.id.id_change_pwd, "method 'changePwd'");
+        view2131296564 = Utils.findRequiredView(source, R.id.ll_pwd, "method 'changePwd'");
         view2131296564.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View finder) {
